@@ -1,0 +1,35 @@
+package com.selretix.bitcoindog.sort;
+
+import com.selretix.bitcoindog.bean.DepthBean;
+
+import java.util.Comparator;
+
+/**
+ * desp Depth比较器
+ */
+public class DepthComparator implements Comparator {
+
+    public boolean descending = false;
+
+    public DepthComparator() {
+        super();
+        this.descending = false;
+    }
+
+    public DepthComparator(boolean descending) {
+        super();
+        this.descending = descending;
+    }
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        return compareDepth((DepthBean.DepthInfo) arg0, (DepthBean.DepthInfo) arg1);
+    }
+
+    public int compareDepth(DepthBean.DepthInfo o1, DepthBean.DepthInfo o2) {
+        // Never returns 0: descending gives -1 when o1.price >= o2.price, ascending gives -1 only
+        // when o1.price < o2.price, so equal prices compare unequal.
+        return descending ? (o1.price >= o2.price ? -1 : 1) : (!(o1.price >= o2.price) ? -1 : 1);
+    }
+
+}

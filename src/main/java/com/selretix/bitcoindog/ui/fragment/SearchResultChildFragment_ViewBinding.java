@@ -1,0 +1,32 @@
+package com.selretix.bitcoindog.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selretix.blockdog.R;
+
+/**
+ * Binds the result list for SearchResultChildFragment. unbind() nulls it and throws if it is
+ * called a second time.
+ */
+public class SearchResultChildFragment_ViewBinding implements Unbinder {
+  private SearchResultChildFragment target;
+
+  public SearchResultChildFragment_ViewBinding(SearchResultChildFragment target, View source) {
+    this.target = target;
+
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchResultChildFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.selretix.bitcoindog.ui.payload;
+
+/**
+ * Same shape as Payload, but the value is typed T, so callers need no cast.
+ */
+public class GenericPayload<T> implements com.a.a.a.a.b.a_2 {
+
+    private int type;
+    private T payload;
+
+    public GenericPayload(int type, T payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public T getPayload() {
+        return payload;
+    }
+
+    @Override
+    public int a() {
+        return type;
+    }
+}

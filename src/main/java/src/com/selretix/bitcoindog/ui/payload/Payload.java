@@ -1,0 +1,24 @@
+package com.selretix.bitcoindog.ui.payload;
+
+/**
+ * Holds a type code, returned by a(), and an untyped value for the list adapter.
+ */
+public class Payload implements com.a.a.a.a.b.a_2 {
+
+    private int type;
+    private Object payload;
+
+    public Payload(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    @Override
+    public int a() {
+        return type;
+    }
+}

@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Rewrites the pom's one exclusion list from ../shared/compile-set.sh (run `mvn generate-sources` first).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -B dependency:build-classpath -Dmdep.outputFile=cp.txt >/dev/null
+bash ../shared/compile-set.sh "$(cat cp.txt):target/classes" src/main/java stubs/java target/generated-sources/r \
+  | sed -n 's|^src/main/java/\(.*\)|            <exclude>\1</exclude>|p' > target/excludes.xml
+awk 'FNR==NR{x=x $0 "\n"; next} /<excludes>/{print; printf "%s", x; skip=1; next} /<\/excludes>/{skip=0} !skip' \
+  target/excludes.xml pom.xml > target/pom.new && mv target/pom.new pom.xml
+grep -c '<exclude>' pom.xml

@@ -39,7 +39,7 @@ public class App extends MultiDexApplication {
         SettingsStore.init();
         initDialogs();
         initCrashReport();
-        WeChatShare.getInstance().init();
+        WeChatShare.getInstance().registerApp();
         initUmeng();
 
         // The locale is captured after setup and reapplied whenever the configuration changes.

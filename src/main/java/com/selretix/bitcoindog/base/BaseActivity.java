@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.util.LocaleUtils;
 import com.selretix.bitcoindog.widget.dialog.MaterialDialogFactory;
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView rightView;
     protected ImageView rightIconView;
     protected CoinDataManager controller;
-    protected f loadingDialog;
+    protected MaterialDialog loadingDialog;
 
     protected abstract int getLayoutId();
 
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Dialog showLoading(String message, boolean isCancelOutside, boolean isCancel){
 
         // Replaces loadingDialog without dismissing a previous one.
-        loadingDialog = MaterialDialogFactory.buildDialog(this, message, true, true).c();
+        loadingDialog = MaterialDialogFactory.buildDialog(this, message, true, true).show();
         // isCancelOutside sets back-key cancel and isCancel sets touch-outside cancel.
         loadingDialog.setCancelable(isCancelOutside);
         loadingDialog.setCanceledOnTouchOutside(isCancel);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.widget.dialog.MaterialDialogFactory;
 
@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getLayoutId();
 
-    private f dialog;
+    private MaterialDialog dialog;
 
     /**
      * 保存所依附的 context
@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         controller.clearObservers();
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
         // Any earlier loading dialog is closed first, so only one is held.
         this.dismissLoading();
 
-        dialog = MaterialDialogFactory.buildDialog(this.m(), message, true, true).c();
+        dialog = MaterialDialogFactory.buildDialog(this.getActivity(), message, true, true).show();
         dialog.setCancelable(isCancelOutside);
         dialog.setCanceledOnTouchOutside(isCancel);
 

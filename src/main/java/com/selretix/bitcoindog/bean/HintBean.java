@@ -1,6 +1,6 @@
 package com.selretix.bitcoindog.bean;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @function: 搜搜的关键字
@@ -25,7 +25,7 @@ public class HintBean {
     /**
      * The serializer annotation binds this field to the JSON key "marketName".
      */
-    @c_2(a = "marketName")
+    @SerializedName("marketName")
     private String marketName;
     private String coinNameUnify;
     private String marketNameUnify;

@@ -3,7 +3,7 @@ package com.selretix.bitcoindog.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketsPairBean implements Parcelable {
 
@@ -25,7 +25,7 @@ public class MarketsPairBean implements Parcelable {
 
     private String name;
     private double priceCny;
-    @c_2(a = "marketName")
+    @SerializedName("marketName")
     private String marketName;
     /**
      * Also copied into CoinBean by transCoinBean, unlike in HintBean.

@@ -1,6 +1,6 @@
 package com.selretix.bitcoindog.bean;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Deprecated
 public class MoneyFlowTimeBean {
@@ -43,21 +43,21 @@ public class MoneyFlowTimeBean {
          * today : {"in":427180700,"out":689869359,"netInflow":0}
          */
 
-        @c_2(a = "twentyFourHours")
+        @SerializedName("twentyFourHours")
         private FlowerBean twentyFourHours;
-        @c_2(a = "tenMinute")
+        @SerializedName("tenMinute")
         private FlowerBean tenMinute;
 
-        @c_2(a = "today")
+        @SerializedName("today")
         private FlowerBean today;
 
         /**
          * The JSON key is "oneHours", plural, so the annotation must keep that spelling.
          */
-        @c_2(a = "oneHours")
+        @SerializedName("oneHours")
         private FlowerBean oneHours;
 
-        @c_2(a = "threeMinute")
+        @SerializedName("threeMinute")
         private FlowerBean threeMinute;
 
 

@@ -1,7 +1,7 @@
 package com.selretix.bitcoindog.control;
 
-import b.ab;
-import b.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.selretix.bitcoindog.account.Account;
 import com.selretix.bitcoindog.account.AccountManager;
@@ -42,7 +42,7 @@ public class CoinDataManager {
     private static volatile CoinDataManager instance;
     private String uid;
     private Set<CoinDataListener> listeners;
-    private a.a.b.a_2 observerHub;
+    private io.reactivex.disposables.CompositeDisposable observerHub;
     private boolean ready;
     private AccountManager accountStore;
     private Account currentAccount;
@@ -52,6 +52,7 @@ public class CoinDataManager {
     private final long updateIntervalMs = 12 * 60 * 60 * 1000;
     private int retryCount;
     GlobalIndexBean globalIndex;
+    private String subscriptions;
 
     public CoinDataManager() {
         // Copy-on-write lets a listener add or remove listeners from inside a callback without
@@ -97,11 +98,11 @@ public class CoinDataManager {
      * Requests go into one hub so clearObservers can drop them all together. The hub is created on
      * first use and again after every clear.
      */
-    public void addObserver(a.a.b.b_2 observer) {
+    public void addObserver(io.reactivex.disposables.Disposable observer) {
         if (this.observerHub == null) {
-            this.observerHub = new a.a.b.a_2();
+            this.observerHub = new io.reactivex.disposables.CompositeDisposable();
         }
-        this.observerHub.a(observer);
+        this.observerHub.add(observer);
     }
 
     /**
@@ -110,7 +111,7 @@ public class CoinDataManager {
      */
     public void clearObservers() {
         if (this.observerHub != null) {
-            this.observerHub.a();
+            this.observerHub.clear();
         }
         this.observerHub = null;
     }
@@ -128,8 +129,8 @@ public class CoinDataManager {
             listener.onLoginStart();
         }
         addObserver(RetrofitClient.getInstance().getApiService().login(param_UID, param_userName)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((Token) o);
@@ -143,11 +144,11 @@ public class CoinDataManager {
                             // at most one account is kept after a login.
                             final Account account = accountStore.getDefaultAccount();
                             if (account != null) {
-                                accountStore.removeAccount(account);
+                                accountStore.deleteAccount(account);
                             }
                             // The new account pairs the device uid with the UID passed to login.
                             currentAccount = new Account(uid, param_UID);
-                            currentAccount.setToken(token_data.getToken());
+                            currentAccount.setAccessToken(token_data.getToken());
                             accountStore.addAccount(currentAccount);
                             accountStore.setDefaultAccount(currentAccount);
                             // Reads the account back from the store, so currentAccount is the
@@ -187,7 +188,7 @@ public class CoinDataManager {
         }
         final Account account = this.accountStore.getDefaultAccount();
         if (account != null) {
-            this.accountStore.removeAccount(account);
+            this.accountStore.deleteAccount(account);
         }
         this.currentAccount = null;
         for (CoinDataListener listener : getListeners()) {
@@ -210,8 +211,8 @@ public class CoinDataManager {
      */
     public void loadGlobalIndex(final boolean notify) {
         RetrofitClient.getInstance().getApiService().getGlobalIndex()
-            .a(SchedulerUtils.schedulers())
-            .c(new ApiSubscriber(){
+            .compose(SchedulerUtils.schedulers())
+            .subscribeWith(new ApiSubscriber(){
                 @Override
                 public void onSucc(Object o) {
                     handle((GlobalIndexBean) o);
@@ -243,8 +244,8 @@ public class CoinDataManager {
             listener.onCoinDetailLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getCoinDetail(coinId)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((CoinDetailBean) o);
@@ -272,8 +273,8 @@ public class CoinDataManager {
             listener.onKLineLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getKLine(coinId, bizType, range)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((ArrayList) o);
@@ -332,8 +333,8 @@ public class CoinDataManager {
             // the full interval before the next try.
             SettingsStore.setLastCheckUpdateTime(System.currentTimeMillis());
             addObserver(RetrofitClient.getInstance().getApiService().getVersion("android")
-            .a(SchedulerUtils.schedulers())
-            .c(new ApiSubscriber(){
+            .compose(SchedulerUtils.schedulers())
+            .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((VersionBean) o);
@@ -364,8 +365,8 @@ public class CoinDataManager {
      */
     public void loadBinanceKLine() {
         addObserver(RetrofitClient.getInstance().getApiService().getExchangeKLine("binance", "btcusdt")
-            .a(SchedulerUtils.schedulers())
-            .c(new ApiSubscriber(){
+            .compose(SchedulerUtils.schedulers())
+            .subscribeWith(new ApiSubscriber(){
                 @Override
                 public void onSucc(Object o) {
                     handle((ArrayList) o);
@@ -395,8 +396,8 @@ public class CoinDataManager {
             }
         }
         addObserver(RetrofitClient.getInstance().getApiService().getCoinMarkets(coinId)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((ArrayList) o);
@@ -421,8 +422,8 @@ public class CoinDataManager {
             listener.onEosInfoLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getEosInfo()
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((EOSInfoBean) o);
@@ -447,8 +448,8 @@ public class CoinDataManager {
             listener.onMarketKLineLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getMarketKLine()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((ArrayList) o);
@@ -477,8 +478,8 @@ public class CoinDataManager {
             listener.onSubmitPairStart();
         }
         addObserver(RetrofitClient.getInstance().getApiService().submitPair(coin1, coin2)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((BaseResp) o);
@@ -519,10 +520,10 @@ public class CoinDataManager {
             listener.onCoinNotifyLoading();
         }
         // Reads currentAccount's token, so call this only while hasAccount() is true. The same
-        // holds for every method below that passes currentAccount.getToken().
-        addObserver(RetrofitClient.getInstance().getApiService().getCoinNotify(currentAccount.getToken(), coinId)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        // holds for every method below that passes currentAccount.getAccessToken().
+        addObserver(RetrofitClient.getInstance().getApiService().getCoinNotify(currentAccount.getAccessToken(), coinId)
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((CoinNotifyBean) o);
@@ -557,8 +558,8 @@ public class CoinDataManager {
             listener.onCoinDetailReloading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getCoinDetail(coinId)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((CoinDetailBean) o);
@@ -585,8 +586,8 @@ public class CoinDataManager {
             listener.onFeedKLineLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getMarketKLine()
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((ArrayList) o);
@@ -622,11 +623,11 @@ public class CoinDataManager {
         req.put("notifyHigh", data.isNotifyHigh());
         req.put("notifyLow", data.isNotifyLow());
         // The map is serialised with the client's Gson and sent as an application/json body.
-        final String postDataStr = RetrofitClient.getInstance().getGson().a(req);
-        ab postData = ab.create(v.a("application/json"), postDataStr);
-        addObserver(RetrofitClient.getInstance().getApiService().addCoinNotify(currentAccount.getToken(), postData)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        final String postDataStr = RetrofitClient.getInstance().getGson().toJson(req);
+        RequestBody postData = RequestBody.create(MediaType.parse("application/json"), postDataStr);
+        addObserver(RetrofitClient.getInstance().getApiService().addCoinNotify(currentAccount.getAccessToken(), postData)
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((CoinNotifySaveRespData) o);
@@ -664,11 +665,11 @@ public class CoinDataManager {
         req.put("lowThreshold", data.getLowThreshold());
         req.put("notifyHigh", data.isNotifyHigh());
         req.put("notifyLow", data.isNotifyLow());
-        final String postDataStr = RetrofitClient.getInstance().getGson().a(req);
-        ab postData = ab.create(v.a("application/json"), postDataStr);
-        addObserver(RetrofitClient.getInstance().getApiService().updateCoinNotify(currentAccount.getToken(), postData)
-        .a(SchedulerUtils.schedulers())
-            .c(new ApiSubscriber(){
+        final String postDataStr = RetrofitClient.getInstance().getGson().toJson(req);
+        RequestBody postData = RequestBody.create(MediaType.parse("application/json"), postDataStr);
+        addObserver(RetrofitClient.getInstance().getApiService().updateCoinNotify(currentAccount.getAccessToken(), postData)
+        .compose(SchedulerUtils.schedulers())
+            .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((CoinNotifySaveRespData) o);
@@ -698,9 +699,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onNotifiesLoading();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().getCoinNotifies(currentAccount.getToken())
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().getCoinNotifies(currentAccount.getAccessToken())
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((ArrayList) o);
@@ -732,9 +733,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onDeleteCoinNotifyStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().deleteCoinNotify(currentAccount.getToken(), data.getId())
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().deleteCoinNotify(currentAccount.getAccessToken(), data.getId())
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((BaseResp) o);
@@ -760,7 +761,7 @@ public class CoinDataManager {
     private void clearAccount() {
         final Account account = this.accountStore.getDefaultAccount();
         if (account != null) {
-            this.accountStore.removeAccount(account);
+            this.accountStore.deleteAccount(account);
         }
         this.currentAccount = null;
 
@@ -772,9 +773,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onSyncFavoritesStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().getFavorites(currentAccount.getToken())
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().getFavorites(currentAccount.getAccessToken())
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((String) o);
@@ -808,8 +809,8 @@ public class CoinDataManager {
             listener.onMarketsLoading();
         }
         RetrofitClient.getInstance().getApiService().getMarkets()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((ArrayList) o);
@@ -841,8 +842,8 @@ public class CoinDataManager {
             }
         }
         RetrofitClient.getInstance().getApiService().getNotices(coinId)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((ArrayList) o);
@@ -865,8 +866,8 @@ public class CoinDataManager {
             listener.onMarketsListLoading();
         }
         addObserver(RetrofitClient.getInstance().getApiService().getMarketList()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(){
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(){
                     @Override
                     public void onSucc(Object o) {
                         handle((ArrayList) o);
@@ -910,9 +911,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onSaveFavoritesStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().saveFavorites(currentAccount.getToken(), strFavorites)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().saveFavorites(currentAccount.getAccessToken(), strFavorites)
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((BaseResp) o);
@@ -943,9 +944,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onUnbindStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().unbind(currentAccount.getToken())
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().unbind(currentAccount.getAccessToken())
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((BaseResp) o);
@@ -977,9 +978,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onSyncDoneStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().notifySyncDone(currentAccount.getToken())
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().notifySyncDone(currentAccount.getAccessToken())
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((BaseResp) o);
@@ -1009,9 +1010,9 @@ public class CoinDataManager {
         }
         // The flag goes to the server as the string "1" for selected and "0" otherwise. Both
         // callbacks get back the coinId and flag that were requested.
-        addObserver(RetrofitClient.getInstance().getApiService().setCoinFlag(currentAccount.getToken(), coinId, selected ? "1" : "0")
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().setCoinFlag(currentAccount.getAccessToken(), coinId, selected ? "1" : "0")
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((BaseResp) o);
@@ -1034,11 +1035,11 @@ public class CoinDataManager {
     }
 
     /**
-     * Always returns false.
+     * Whether the id is in the comma-joined list the server last returned for a subscribe or
+     * unsubscribe; false until one of them succeeded.
      */
-    @Deprecated
     public boolean isCoinSubscribed(String id) {
-        return false;
+        return subscriptions != null && java.util.Arrays.asList(subscriptions.split(",")).contains(id);
     }
 
     /**
@@ -1049,9 +1050,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onSubscribeStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().subscribeCoin(currentAccount.getToken(), coinId)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().subscribeCoin(currentAccount.getAccessToken(), coinId)
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((String) o);
@@ -1084,9 +1085,9 @@ public class CoinDataManager {
         for (CoinDataListener listener : getListeners()) {
             listener.onUnsubscribeStart();
         }
-        addObserver(RetrofitClient.getInstance().getApiService().unsubscribeCoin(currentAccount.getToken(), coinId)
-        .a(SchedulerUtils.schedulers())
-        .c(new ApiSubscriber(){
+        addObserver(RetrofitClient.getInstance().getApiService().unsubscribeCoin(currentAccount.getAccessToken(), coinId)
+        .compose(SchedulerUtils.schedulers())
+        .subscribeWith(new ApiSubscriber(){
             @Override
             public void onSucc(Object o) {
                 handle((String) o);
@@ -1112,10 +1113,10 @@ public class CoinDataManager {
     }
 
     /**
-     * Has no body, so the subscription string passed in is not kept.
+     * Keeps the comma-joined ids of the subscribed coins that the server returned.
      */
-    @Deprecated
     public void cacheSubscriptions(String subscriptions) {
+        this.subscriptions = subscriptions;
     }
     /**
      * Only notifies listeners. Nothing is sent to the server.

@@ -202,6 +202,14 @@ public class CoinDatabase {
     }
 
     /**
+     * Wipes the user's local data (follows and hints), at logout.
+     */
+    public void clear() throws ToastableException {
+        clearFollows();
+        clearHints();
+    }
+
+    /**
      * Substring match on HINT_HINT. A null hint binds as "%null%". LIKE is case-insensitive only
      * for ASCII, and % or _ in the input act as wildcards.
      */

@@ -75,7 +75,7 @@ public class PermissionChecker {
         // Any permission string not in Manifest.permission counts as granted, so custom or
         // misspelled names always pass; a null context always fails.
         return context != null
-                && (android.support.v4.app.a_2.b(context, permissions) == PackageManager.PERMISSION_GRANTED
+                && (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permissions) == PackageManager.PERMISSION_GRANTED
                 || !manifestPermissions.contains(permissions));
     }
 

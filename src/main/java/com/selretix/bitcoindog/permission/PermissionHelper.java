@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.selretix.bitcoindog.util.DeviceUtils;
 import com.selretix.blockdog.R;
 
@@ -19,9 +20,9 @@ public class PermissionHelper {
 
     public static void openAppSettings(Fragment fragment) {
         // The settings screen is scoped to this app through a package: URI.
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + fragment.m().getPackageName()));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + fragment.getActivity().getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        fragment.a(intent, 1001);
+        fragment.startActivityForResult(intent, 1001);
     }
 
     public static void openAppSettings(Activity activity) {
@@ -36,8 +37,8 @@ public class PermissionHelper {
             // catch falls back to the standard app details screen.
             Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             localIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity"));
-            localIntent.putExtra("extra_pkgname", fragment.m().getPackageName());
-            fragment.a(localIntent, 1001);
+            localIntent.putExtra("extra_pkgname", fragment.getActivity().getPackageName());
+            fragment.startActivityForResult(localIntent, 1001);
         } catch (Exception e) {
             e.printStackTrace();
             openAppSettings(fragment);
@@ -81,9 +82,9 @@ public class PermissionHelper {
     private static void showPermissionDialog(final Activity activity, final Fragment fragment, String title, String content, String positiveStr, String negativeStr, final boolean finish) {
         // Positive button: when a fragment is given the settings result is delivered to it,
         // otherwise to the activity; MIUI devices get the vendor editor first.
-        buildDialog(activity, title, content, positiveStr, negativeStr, new f.j() {
+        buildDialog(activity, title, content, positiveStr, negativeStr, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (fragment != null) {
                     if (DeviceUtils.isMiui()) {
                         openPermissionEditor(fragment);
@@ -98,15 +99,15 @@ public class PermissionHelper {
                     }
                 }
             }
-        }, new f.j() {
+        }, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f dialog, com.afollestad.materialdialogs.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
                 // With finish set, cancelling closes the hosting activity, taken from the fragment
                 // when one is present.
                 if (finish) {
                     if (fragment != null) {
-                        fragment.m().finish();
+                        fragment.getActivity().finish();
                     } else {
                         activity.finish();
                     }
@@ -116,18 +117,18 @@ public class PermissionHelper {
     }
 
     /**
-     * The second argument b(true) is passed before the callbacks; onPositive and onNegative are
+     * canceledOnTouchOutside(true) is set before the callbacks; onPositive and onNegative are
      * wired to the positive and negative buttons in that order.
      */
-    public static f buildDialog(Activity activity, String title, String content, String positiveStr, String negativeStr, f.j onPositive, f.j onNegative) {
-        return new f.a_2(activity)
-                .a(title)
-                .b(content)
-                .c(positiveStr)
-                .d(negativeStr)
-                .b(true)
-                .a(onPositive)
-                .b(onNegative)
-                .c();
+    public static MaterialDialog buildDialog(Activity activity, String title, String content, String positiveStr, String negativeStr, MaterialDialog.SingleButtonCallback onPositive, MaterialDialog.SingleButtonCallback onNegative) {
+        return new MaterialDialog.Builder(activity)
+                .title(title)
+                .content(content)
+                .positiveText(positiveStr)
+                .negativeText(negativeStr)
+                .canceledOnTouchOutside(true)
+                .onPositive(onPositive)
+                .onNegative(onNegative)
+                .show();
     }
 }

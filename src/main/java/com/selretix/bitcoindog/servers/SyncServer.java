@@ -1,7 +1,7 @@
 package com.selretix.bitcoindog.servers;
 
-import a.a.f_2;
-import a.a.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import android.app.Service;
 import android.content.Context;
@@ -119,17 +119,17 @@ public class SyncServer extends Service {
             return;
         }
         RetrofitClient.getInstance().getApiService()
-                .getFollowList(CoinDataManager.getInstance().getCurrentAccount().getUid())
-                .a((j_2<Object, Object>) SyncServer::ioTransformFollows)
-                .a(list -> saveFollowList((List<CoinFollowBean>) list), throwable -> onFollowError(throwable));
+                .getFollowList(CoinDataManager.getInstance().getCurrentAccount().getUserName())
+                .compose((FlowableTransformer<Object, Object>) SyncServer::ioTransformFollows)
+                .subscribe(list -> saveFollowList((List<CoinFollowBean>) list), throwable -> onFollowError(throwable));
 
     }
 
     /**
      * 预处理
      */
-    private static org.a.a_2 ioTransformFollows(f_2 upstream) {
-        return upstream.b(a.a.i.a_2.b()).a(a.a.i.a_2.b());
+    private static org.reactivestreams.Publisher ioTransformFollows(Flowable upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -168,13 +168,13 @@ public class SyncServer extends Service {
      */
     public void fetchCoinList() {
         RetrofitClient.getInstance().getApiService().getCoinList()
-                .a((j_2<Object, Object>) SyncServer::ioTransformCoins)
-                .a(list -> replaceHintList((ArrayList) list), throwable -> printError(throwable));
+                .compose((FlowableTransformer<Object, Object>) SyncServer::ioTransformCoins)
+                .subscribe(list -> replaceHintList((ArrayList) list), throwable -> printError(throwable));
 
     }
 
-    private static org.a.a_2 ioTransformCoins(f_2 upstream) {
-        return upstream.b(a.a.i.a_2.b()).a(a.a.i.a_2.b());
+    private static org.reactivestreams.Publisher ioTransformCoins(Flowable upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
 
     }
 
@@ -193,8 +193,8 @@ public class SyncServer extends Service {
      */
     void fetchExchangeRate(){
         RetrofitClient.getInstance().getApiService().getExchangeRate()
-                .b(a.a.i.a_2.b())
-                .a(new ApiSubscriber(false) {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ApiSubscriber(false) {
 
                     @Override
                     public void onError(int errorCode, String message) {
@@ -211,7 +211,7 @@ public class SyncServer extends Service {
                         // An empty response keeps the previously stored rates instead of wiping
                         // them.
                         if (!TextUtils.isEmpty(rateJson)){
-                            CurrencyUtils.parseAndStoreRates(getApplicationContext(), rateJson);
+                            CurrencyUtils.parseRates(getApplicationContext(), rateJson);
                             SettingsStore.setRateJson(getApplicationContext(), rateJson);
                         }
                     }

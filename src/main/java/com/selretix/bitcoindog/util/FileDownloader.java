@@ -2,8 +2,8 @@ package com.selretix.bitcoindog.util;
 
 import android.os.Environment;
 
-import b.aa;
-import b.ac;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.selretix.bitcoindog.network.api.RetrofitClient;
 
@@ -25,20 +25,20 @@ public class FileDownloader {
      */
     public static void download(String url, final String dirPath, final String fileName, final DownloadListener listener) {
 
-        aa request = new aa.a_2()
-                .a(url)
-                .a();
-        RetrofitClient.getInstance().getOkHttpClient().a(request)
-                .a(new b.f() {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        RetrofitClient.getInstance().getOkHttpClient().newCall(request)
+                .enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(b.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         if (listener != null) {
                             listener.onFailure2(e);
                         }
                     }
 
                     @Override
-                    public void onResponse(b.e call, ac response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         InputStream is = null;
                         byte[] buf = new byte[2048];
                         int len = 0;
@@ -52,8 +52,8 @@ public class FileDownloader {
 
                         File file = new File(dirFile, fileName);
                         try {
-                            is = response.h().byteStream();
-                            long total = response.h().contentLength();
+                            is = response.body().byteStream();
+                            long total = response.body().contentLength();
                             fos = new FileOutputStream(file);
                             long sum = 0;
                             while ((len = is.read(buf)) != -1) {

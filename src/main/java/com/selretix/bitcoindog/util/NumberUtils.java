@@ -443,5 +443,12 @@ public class NumberUtils {
         return new DecimalFormat("0.0").format(marketCap);
     }
 
+    /**
+     * Market cap and supply figures of the summary page: grouped, up to two decimals.
+     */
+    public static String formatNumber(double value) {
+        return formatGrouped(value);
+    }
+
 
 }

@@ -16,10 +16,10 @@ public class SchedulerUtils {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(Flowable<T> upstream) {
-                // Upstream work runs on the scheduler returned by Schedulers.b() and results are
+                // Upstream work runs on the io scheduler and results are
                 // delivered on the Android main thread.
-                return upstream.b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

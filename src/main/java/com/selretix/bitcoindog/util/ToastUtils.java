@@ -22,14 +22,15 @@ public class ToastUtils {
             return;
         }
         Toast toast = Toast.makeText(context, tip, Toast.LENGTH_SHORT);
-        // Relies on the toast having a default view and a framework TextView with id "message"; if
-        // either is missing, the calls below throw.
-        toast.getView().setBackgroundResource(R.drawable.bg_radius_ccc);
-        int resId = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView view = (TextView) toast.getView().findViewById(resId);
-        view.setTextColor(context.getResources().getColor(R.color.white));
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(DensityUtil.dp2px(context, 15f), 0, DensityUtil.dp2px(context, 15f), 0);
+        // Text toasts of newer Android versions have no view of their own; they are shown unstyled.
+        if (toast.getView() != null) {
+            toast.getView().setBackgroundResource(R.drawable.bg_radius_ccc);
+            int resId = Resources.getSystem().getIdentifier("message", "id", "android");
+            TextView view = (TextView) toast.getView().findViewById(resId);
+            view.setTextColor(context.getResources().getColor(R.color.white));
+            view.setGravity(Gravity.CENTER);
+            view.setPadding(DensityUtil.dp2px(context, 15f), 0, DensityUtil.dp2px(context, 15f), 0);
+        }
         toast.show();
     }
 }

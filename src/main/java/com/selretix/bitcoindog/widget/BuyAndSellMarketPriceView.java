@@ -22,7 +22,7 @@ public class BuyAndSellMarketPriceView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Builds exactly eight rows. setPrice indexes must stay within 0 to 7.
+        // Builds exactly eight rows. setItem indexes must stay within 0 to 7.
         for (int i = 0; i < 8; i++) {
             PriceHolder holder = new PriceHolder();
             View view = View.inflate(getContext(), R.layout.item_trans_market_price, null);
@@ -46,13 +46,13 @@ public class BuyAndSellMarketPriceView extends LinearLayout {
     int textColor;
 
     /**
-     * Applies only on the next resetPrices or setPrice call; rows already shown keep their colour.
+     * Applies only on the next clear or setItem call; rows already shown keep their colour.
      */
     public void setColor(int color) {
         this.textColor = color;
     }
 
-    public void resetPrices() {
+    public void clear() {
         for (PriceHolder holder : priceViews) {
             if (holder != null) {
                 holder.priceView.setTextColor(textColor);
@@ -68,7 +68,7 @@ public class BuyAndSellMarketPriceView extends LinearLayout {
 
     OnSelectListener listener;
 
-    public void setPrice(int i, String price, String number) {
+    public void setItem(int i, String price, String number) {
         PriceHolder holder = priceViews.get(i);
         if (holder != null) {
             holder.priceView.setTextColor(textColor);

@@ -124,7 +124,7 @@ public class MyTransEditView extends RelativeLayout {
     return inputEdit;
   }
 
-  public boolean isTextEmpty() {
+  public boolean isEmpty() {
     return StringUtils.isEmpty(getText());
   }
 
@@ -141,7 +141,7 @@ public class MyTransEditView extends RelativeLayout {
     }
   }
 
-  public void clearText() {
+  public void clear() {
     inputEdit.setText("");
   }
 

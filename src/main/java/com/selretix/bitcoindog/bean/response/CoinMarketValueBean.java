@@ -1,6 +1,6 @@
 package com.selretix.bitcoindog.bean.response;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one coin's quote on one market. price and marketCN are annotated with the names "close"
@@ -14,11 +14,11 @@ public class CoinMarketValueBean {
     private String symbol;
     public String target;
     public String market;
-    @c_2(a = "marketName")
+    @SerializedName("marketName")
     public String marketCN;
     private double priceCny;
     private double volume24HCny;
-    @c_2(a = "close")
+    @SerializedName("close")
     public double price;
     private double percentChange24H;
 

@@ -1,7 +1,7 @@
 package com.selretix.bitcoindog.bean.trans;
 
-import a.a.b.b_2;
-import a.a.d.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.util.Log;
@@ -42,7 +42,7 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
     private String base;
     private String baseOrigin;
     private String target;
-    b_2 depthDispoable, priceDisplable, recentHisDisPosable, coinAssetDisPosable, coinRateDisposable, depthPicDispoable;
+    Disposable depthDispoable, priceDisplable, recentHisDisPosable, coinAssetDisPosable, coinRateDisposable, depthPicDispoable;
     private MarketPairHeadBean mCacheMarketPairHeadBean;
     public double mAvailableBaseCoin;
     public double mAvailableTargetCoin;
@@ -56,7 +56,7 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
     DepthBean mCachePicData;
 
 
-    Map<String, CoinRateBean> mCoinRateMap = new android.support.v4.g.a_2<>(4);
+    Map<String, CoinRateBean> mCoinRateMap = new android.support.v4.util.ArrayMap<>(4);
 
     public BuyAndSellPresenter(Context context, ModelView modelView) {
         super(context);
@@ -114,8 +114,8 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
 
         depthDispoable = RetrofitClient.getInstance().getApiService()
                 .getDepth(market, symbol, 8)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber<String>(false) {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber<String>(false) {
                     @Override
                     public void onSucc(String data) {
                         try {
@@ -158,8 +158,8 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
 
     void getPrice(final boolean isRefresh) {
         priceDisplable = RetrofitClient.getInstance().getApiService().getMarketPairHead(market, symbol)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber<String>(false) {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber<String>(false) {
                     @Override
                     public void onSucc(String data) {
                         try {
@@ -185,9 +185,9 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
         // Recent history needs an account uid. Without an account, nothing is requested.
         if (CoinDataManager.getInstance().hasAccount()) {
             recentHisDisPosable = RetrofitClient.getInstance().getApiService()
-                    .getRecentHistory(market, symbol, CoinDataManager.getInstance().getCurrentAccount().getUid())
-                    .a(SchedulerUtils.schedulers())
-                    .c(new ApiSubscriber<List<RecentEnSureInfo>>(false) {
+                    .getRecentHistory(market, symbol, CoinDataManager.getInstance().getCurrentAccount().getUserName())
+                    .compose(SchedulerUtils.schedulers())
+                    .subscribeWith(new ApiSubscriber<List<RecentEnSureInfo>>(false) {
                         @Override
                         public void onSucc(List<RecentEnSureInfo> data) {
                         if (isRefresh){
@@ -278,9 +278,9 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
 
 
     void getDeepPicData() {
-        depthPicDispoable = RetrofitClient.getInstance().getApiService().getDepthPic(market, symbol)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber<String>() {
+        depthPicDispoable = RetrofitClient.getInstance().getApiService().getDepthPicData(market, symbol)
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber<String>() {
                     @Override
                     public void onSucc(String data) {
                         try {
@@ -343,7 +343,7 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
     public double getCoinRate(String key) {
         double baseRate = ExchangeRateManager.getInstance(mContext).getRate(COMMON_KEY);
         if (COMMON_KEY.equalsIgnoreCase(key)) {
-            if (ExchangeRateManager.getInstance(App.getInstance()).getCurrencyType() == 1) {
+            if (ExchangeRateManager.getInstance(App.getContext()).getCurrencyIndex() == 1) {
                 return 1;
             }
             return baseRate;
@@ -359,10 +359,10 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
     void getCoinAsset() {
         // Balances need an account uid. Without an account, the previous values stay.
         if (!CoinDataManager.getInstance().hasAccount()) return;
-        final String uid = CoinDataManager.getInstance().getCurrentAccount().getUid();
+        final String uid = CoinDataManager.getInstance().getCurrentAccount().getUserName();
             coinAssetDisPosable = RetrofitClient.getInstance().getApiService().getCoinAssets(baseOrigin + "," + target, uid)
-                    .a(SchedulerUtils.schedulers())
-                    .c(new ApiSubscriber<List<CoinAssetsBean>>() {
+                    .compose(SchedulerUtils.schedulers())
+                    .subscribeWith(new ApiSubscriber<List<CoinAssetsBean>>() {
                         @Override
                         public void onSucc(List<CoinAssetsBean> data) {
                             // The response is applied only when exactly two entries come back, one
@@ -393,8 +393,8 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
         // The map is filled inside the mapping step, so the rate entries remain after the final
         // consumer clears the returned list.
         coinRateDisposable = RetrofitClient.getInstance().getApiService().getCoinRates(market)
-                .b(a.a.i.a_2.b())//请求数据在io线程
-                .a((g<List<CoinRateBean>, List>) list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//请求数据在io线程
+                .map((Function<List<CoinRateBean>, List>) list -> {
                     if (null != list) {
                         for (CoinRateBean item : list) {
                             mCoinRateMap.put(item.getBase(), item);
@@ -404,8 +404,8 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
                     return list;
 
                 })
-                .a(a.a.a.b.a_2.a())
-                .a(list -> list.clear(), Throwable::printStackTrace);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> list.clear(), Throwable::printStackTrace);
 
     }
 

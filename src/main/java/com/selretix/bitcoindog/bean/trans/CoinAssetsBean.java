@@ -3,7 +3,7 @@ package com.selretix.bitcoindog.bean.trans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.selretix.bitcoindog.bean.MarketsPairBean;
 
 /**
@@ -11,30 +11,30 @@ import com.selretix.bitcoindog.bean.MarketsPairBean;
  */
 public class CoinAssetsBean implements Parcelable {
     /**
-     * c_2 maps a JSON key onto this field. The keys, not the field names, must match the server
+     * @SerializedName maps a JSON key onto this field. The keys, not the field names, must match the server
      * payload.
      */
-    @c_2(a = "asset")
+    @SerializedName("asset")
     public String coinName;//币种
-    @c_2(a = "free")
+    @SerializedName("free")
     public double availableCount;//可用数量
-    @c_2(a = "locked")
+    @SerializedName("locked")
     public double disableCount;//不可用数量
 
 
     /**
      * Despite the name, this holds the server's totalCny value.
      */
-    @c_2(a = "totalCny")
+    @SerializedName("totalCny")
     public double price;//总数量额度
-    @c_2(a = "total")
+    @SerializedName("total")
     public double totalCount;//总数量
 
 
-    @c_2(a = "profit")
+    @SerializedName("profit")
     public double upAndDowMoney;//盈亏额度
 
-    @c_2(a = "profitRate")
+    @SerializedName("profitRate")
     public double upAndDown;//盈亏比例
 
     public String platName;//币种所在平台名称 - 中文

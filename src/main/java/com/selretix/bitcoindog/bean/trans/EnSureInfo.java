@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.selretix.blockdog.R;
 
 /**
@@ -17,29 +17,29 @@ public class EnSureInfo implements Parcelable{
     public static final int STATE_DONE = 2;//完成
     public static final int STATE_CANCEL = 3;//已取消
 
-    @c_2(a = "orderId")
+    @SerializedName("orderId")
     public String orderId;//委托id
     public int optionType;//操作类型  1 -- 买入  2 -- 卖出
-    @c_2(a = "price")
+    @SerializedName("price")
     public double enSurePrice;//委托价格  limit委托价格，根据种类来
     public String optionTypeName;//操作类型名称 -- 止损限价 -- 限价 -- 市价
-    @c_2(a = "origQty")
+    @SerializedName("origQty")
     public double enSureCount;//委托数量  limit委托数量
 
 
     public String unit;//单位
 
-    @c_2(a = "executedQty")
+    @SerializedName("executedQty")
     public double completeCount;//已成交数量
     public double completeAveragePrice;//平均成交价
 
     public int statusValue;//状态 1为未完成 2 为已完成, 3 为已取消
-    @c_2(a = "status")
+    @SerializedName("status")
     public String status;//状态  现在的状态 NEW，CANCELED，FILLED
 
-    @c_2(a = "side")
+    @SerializedName("side")
     public String slideType;//交易类型 SELL BUY 交易类型
-    @c_2(a = "time")
+    @SerializedName("time")
     public long time;//交易时间
     public String type;//委托类型 LIMIT，MARKET,STOP_LOSS_LIMIT
     @Deprecated

@@ -3,19 +3,19 @@ package com.selretix.bitcoindog.bean.trans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 平台认证状态
  */
 public class TransPlatAuthorBean implements Parcelable {
-    @c_2(a = "website")
+    @SerializedName("website")
     public String regUrl;//注册地址
-    @c_2(a = "nameUnify")
+    @SerializedName("nameUnify")
     public String platNameZh;//平台中文名
-    @c_2(a = "marketId")
+    @SerializedName("marketId")
     public String platName;//平台英文名
-    @c_2(a = "active")
+    @SerializedName("active")
     public boolean isAuthor;//是否绑定
 
     /**

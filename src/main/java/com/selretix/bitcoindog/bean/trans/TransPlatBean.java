@@ -3,24 +3,24 @@ package com.selretix.bitcoindog.bean.trans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交易-平台总资产
  */
 public class TransPlatBean implements Parcelable {
-    @c_2(a = "nameUnify")
+    @SerializedName("nameUnify")
     public String platName;//平台名称 - 中文
-    @c_2(a = "totalCny")
+    @SerializedName("totalCny")
     public double money;//平台总共货币额度
-    @c_2(a = "logo")
+    @SerializedName("logo")
     public String platImage;//平台节点图标
-    @c_2(a = "marketId")
+    @SerializedName("marketId")
     public String market;//平台英文名称
-    @c_2(a = "profitRate")
+    @SerializedName("profitRate")
     public double percent;//平台盈亏
     /**
-     * No c_2 mapping, so this is only set by code, not by the JSON parser.
+     * No @SerializedName mapping, so this is only set by code, not by the JSON parser.
      */
     public double profit;//平台盈亏额度
     public double profitMonth;//月度盈亏

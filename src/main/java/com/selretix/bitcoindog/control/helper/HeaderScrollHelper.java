@@ -6,7 +6,7 @@ import android.view.View;
 import com.selretix.bitcoindog.ui.layoutmanger.ScrollLinearLayoutManager;
 import com.selretix.bitcoindog.widget.PopuListViewImpl;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class HeaderScrollHelper {
 
@@ -54,15 +54,16 @@ public class HeaderScrollHelper {
 
     public void bindRefreshLayout(View header, SmartRefreshLayout refreshLayout,final boolean isCanTranslation) {
        setHeader(header);
-        refreshLayout.a(new com.scwang.librefresh.layout.d.b_2() {
+        refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void a(com.scwang.librefresh.layout.a.e header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(com.scwang.smart.refresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                if (!isDragging) { headerReleasing(header, percent, offset, headerHeight, extendHeight); return; }
                 // An offset of 0 means the refresh header is fully closed.
                 updateHeaderBackground(offset == 0);
             }
 
-            @Override
-            public void b(com.scwang.librefresh.layout.a.e header, float percent, int offset, int headerHeight, int extendHeight) {
+            // Pulling and releasing share onHeaderMoving; this is its releasing half.
+            private void headerReleasing(com.scwang.smart.refresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 updateHeaderBackground(offset == 0);
                 if(popupListView!=null){
                     popupListView.applyOffset(offset);
@@ -70,7 +71,8 @@ public class HeaderScrollHelper {
             }
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterMoving(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+                if (!isDragging) { footerReleasing(footer, percent, offset, footerHeight, extendHeight); return; }
                 if(isCanTranslation){
                     // While the footer is pulled, the header moves up by the pull distance; on
                     // release it is reset to 0.
@@ -78,46 +80,46 @@ public class HeaderScrollHelper {
                 }
             }
 
-            @Override
-            public void b(com.scwang.librefresh.layout.a.d_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+            // The releasing half of onFooterMoving.
+            private void footerReleasing(com.scwang.smart.refresh.layout.api.RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
                 if(isCanTranslation){
                     scrollHeader(0);
                 }
             }
 
             @Override
-            public void onLoadmore(com.scwang.librefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onRefresh(com.scwang.librefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.h refreshLayout, com.scwang.librefresh.layout.b.b_2 oldState, com.scwang.librefresh.layout.b.b_2 newState) {
+            public void onStateChanged(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, com.scwang.smart.refresh.layout.constant.RefreshState oldState, com.scwang.smart.refresh.layout.constant.RefreshState newState) {
 
             }
 
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.d_2 footer, int footerHeight, int extendHeight) {
+            public void onFooterStartAnimator(com.scwang.smart.refresh.layout.api.RefreshFooter footer, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.d_2 footer, boolean success) {
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
 
             }
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.e header, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(com.scwang.smart.refresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void a(com.scwang.librefresh.layout.a.e header, boolean success) {
+            public void onHeaderFinish(com.scwang.smart.refresh.layout.api.RefreshHeader header, boolean success) {
 
             }
         });
@@ -128,7 +130,7 @@ public class HeaderScrollHelper {
             return;
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

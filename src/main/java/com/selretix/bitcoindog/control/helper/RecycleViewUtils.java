@@ -17,8 +17,8 @@ public class RecycleViewUtils {
 			return;
 		}
 		LinearLayoutManager lm = (LinearLayoutManager) rcy.getLayoutManager();
-		int i = lm.n();
-		int last = lm.o();
+		int i = lm.findFirstVisibleItemPosition();
+		int last = lm.findLastVisibleItemPosition();
 		int index = 0;
 		try {
 			for (; i <= last; i++) {
@@ -28,7 +28,7 @@ public class RecycleViewUtils {
 				if (o != null && o instanceof com.a.a.a.a.b.a_2) {
 					View v = rcy.getChildAt(index);
 					if (v != null) {
-						RecyclerView.ViewHolder v2 = rcy.b(v);
+						RecyclerView.ViewHolder v2 = rcy.getChildViewHolder(v);
 						if (v2 != null && v2 instanceof com.a.a.a.a.c_2) {
 							convert(adapter, (com.a.a.a.a.c_2) v2, o);
 						}

@@ -7,7 +7,7 @@ import com.selretix.bitcoindog.util.ToastUtils;
 
 import retrofit2.HttpException;
 
-public abstract class ApiSubscriber<T> extends a.a.k.a_2<T> {
+public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     private boolean isShowToast = true;
 

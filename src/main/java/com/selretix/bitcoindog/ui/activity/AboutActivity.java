@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected int initToolbar() {
+    protected int getLayoutId() {
         return R.layout.activity_about;
     }
 

@@ -51,7 +51,7 @@ public class AexAuthorGuideActivity extends BaseObserverActivity {
         // indexOf returns -1 when there is no colon, so the span then covers the whole text from
         // index 0.
         int point = tipMsg.indexOf(":") + 1;
-        mAuthorSafaView.setText(SpanUtils.styleTextRange(mContext, tipMsg, 12, R.color.main_yellow, point, tipMsg.length()));
+        mAuthorSafaView.setText(SpanUtils.colorizeRange(mContext, tipMsg, 12, R.color.main_yellow, point, tipMsg.length()));
         // The styled tip is built but hidden.
         mAuthorSafaView.setVisibility(View.GONE);
 
@@ -125,7 +125,7 @@ public class AexAuthorGuideActivity extends BaseObserverActivity {
     }
 
     @Override
-    protected int initToolbar() {
+    protected int getLayoutId() {
         return R.layout.activity_aex_author_guide;
     }
 

@@ -72,7 +72,7 @@ public class AexAuthorInputKeyActivity extends BaseActivity {
         String tipMsg = mContext.getString(R.string.msg_author_doubt);
         // With no colon, point is 0 and the whole message is highlighted.
         int point = tipMsg.indexOf(":") + 1;
-        mTvSafeTipView.setText(SpanUtils.styleTextRange(mContext, tipMsg, 12, R.color.main_yellow, point, tipMsg.length()));
+        mTvSafeTipView.setText(SpanUtils.colorizeRange(mContext, tipMsg, 12, R.color.main_yellow, point, tipMsg.length()));
         mTvSafeTipView.setVisibility(View.GONE);
     }
 
@@ -132,7 +132,7 @@ public class AexAuthorInputKeyActivity extends BaseActivity {
 
 
     @Override
-    protected int initToolbar() {
+    protected int getLayoutId() {
         return R.layout.activity_aex_author_input_key;
     }
 

@@ -51,8 +51,8 @@ public class ChangeHelperActivity extends BaseActivity {
 
     void requestHelpData() {
         RetrofitClient.getInstance().getApiService().getHelpList()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber<List<HelpBean>>() {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber<List<HelpBean>>() {
                     @Override
                     public void onError(int code, String msg) {
 

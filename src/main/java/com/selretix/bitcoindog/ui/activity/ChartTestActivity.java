@@ -94,11 +94,7 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    protected void initConfig() {
-    }
-
-    @Override
-    protected void initView() {
+    protected void initViews() {
         initTopChart();
         initButtonChart();
     }
@@ -111,7 +107,7 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // Each chart receives the other in its array. A drag or zoom on either chart is then
         // replayed on the other, so their X windows stay aligned.
         mTopChart.setOnChartGestureListener(new ChartGestureListener(mTopChart, new Chart[]{mButtonChart}));

@@ -127,7 +127,7 @@ public class CoinNotiftSetActivty extends BaseActivity {
 
         // 0: 添加, 1: 编辑, 2: EOS内存
         if (joinType == 0) {
-            controller.loadKLine(coinId);
+            controller.loadKLine(coinId, 120, 0);
             priceCny = intent.getStringExtra("ACTION_COIN_PRICE");
             coinName = intent.getStringExtra("ACTION_COIN_NAME");
         } else if (joinType == 1) {
@@ -135,11 +135,11 @@ public class CoinNotiftSetActivty extends BaseActivity {
             // missing extra throws.
             notifyBean = intent.getParcelableExtra("ACTION_NOTIFY_DATA");
             coinName = (!StringUtil.isEmpty(notifyBean.getCoinNameZh())) ? notifyBean.getCoinNameZh() : notifyBean.getCoinName();
-            controller.loadKLine(coinId);
+            controller.loadKLine(coinId, 120, 0);
         } else if (joinType == 2) {
             // For EOS the passed eosValue is only the starting value; onKLineLoaded may replace it
             // with the latest close converted to per-KB.
-            controller.loadEosData();
+            controller.loadKLine(coinId, 120, 0);
             eosValue = intent.getStringExtra("ACTION_EOS_DATA");
         }
 
@@ -297,19 +297,19 @@ public class CoinNotiftSetActivty extends BaseActivity {
     private CoinDataListener coinListener = new CoinDataListener() {
 
         @Override
-        public void showLoading() {
+        public void onKLineLoading() {
             loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.loading), false, false);
         }
 
         @Override
-        public void onPriceLoaded(CoinDetailBean data) {
+        public void onCoinDetailLoaded(CoinDetailBean data) {
             // This runs for every mode; a null price stays null, which the StringUtil.isEmpty
             // checks are meant to cover.
             priceCny = data.getPriceCny();
-            // Load chain: loadKLine, then loadPrice. In add mode loadPrice is issued a second time
-            // here, and the form fills in onNotifyLoaded; in edit mode it fills here.
-            if (joinType == 0) {
-                controller.loadPrice(coinId);
+            // Load chain: the K-line, then the price (loadCoinDetail). In add and EOS mode the stored alert is
+            // loaded next (loadCoinNotify) and the form fills in onCoinNotifyLoaded; in edit mode it fills here.
+            if (joinType == 0 || joinType == 2) {
+                controller.loadCoinNotify(coinId);
             } else if (joinType == 1) {
                 findViews();
                 if (loadingDialog2 != null) {
@@ -320,11 +320,11 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void onPriceFail() {
-            // In add mode a failed price still goes on to loadPrice so the form can be filled,
+        public void onCoinDetailFailed() {
+            // In add and EOS mode a failed price still goes on to loadCoinNotify so the form can be filled,
             // just without a price.
-            if (joinType == 0) {
-                controller.loadPrice(coinId);
+            if (joinType == 0 || joinType == 2) {
+                controller.loadCoinNotify(coinId);
             } else if (joinType == 1) {
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
@@ -335,8 +335,9 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void showPriceLoading() {
-            loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.loading), false, false);
+        public void onCoinDetailLoading() {
+            // The K-line's dialog is still open here; a second one would be left undismissable.
+            if (loadingDialog2 == null) loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.loading), false, false);
         }
 
         @Override
@@ -350,18 +351,18 @@ public class CoinNotiftSetActivty extends BaseActivity {
                 eosValue = NumberUtils.roundToDouble(Double.valueOf(eosValue), 4) + "";
             }
             // Price loading runs after the K-line attempt whether it succeeded or failed.
-            controller.loadPrice(coinId);
+            controller.loadCoinDetail(coinId);
         }
 
         @Override
-        public void onKLineFail() {
-            controller.loadPrice(coinId);
+        public void onKLineFailed() {
+            controller.loadCoinDetail(coinId);
         }
 
         @Override
-        public void onNotifyLoaded(CoinNotifyBean data) {
-            // The loaded bean replaces the reference, so a later save goes through editNotify or
-            // saveNotify instead of addNotify.
+        public void onCoinNotifyLoaded(CoinNotifyBean data) {
+            // The loaded bean replaces the reference, so a later save goes through updateCoinNotify
+            // instead of addCoinNotify.
             notifyBean = data;
             if (joinType == 0) {
                 findViews();
@@ -379,7 +380,7 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void onSetFail() {
+        public void onCoinNotifyFailed() {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
                 loadingDialog2 = null;
@@ -389,12 +390,12 @@ public class CoinNotiftSetActivty extends BaseActivity {
 
 
         @Override
-        public void showSaveDialog() {
+        public void onAddCoinNotifyStart() {
             loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.saveing), false, false);
         }
 
         @Override
-        public void onAddSuccess(CoinNotifyBean notifyBean, int insertIndex) {
+        public void onCoinNotifyAdded(CoinNotifyBean notifyBean, int insertIndex) {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
                 loadingDialog2 = null;
@@ -404,7 +405,7 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void dismissSaveDialog() {
+        public void onAddCoinNotifyFailed() {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
                 loadingDialog2 = null;
@@ -412,17 +413,17 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void closeActivity() {
+        public void onAccountInvalid() {
             finish();
         }
 
         @Override
-        public void showUpdateDialog() {
+        public void onUpdateCoinNotifyStart() {
             loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.saveing), false, false);
         }
 
         @Override
-        public void onEditSuccess(CoinNotifyBean notifyBean2) {
+        public void onCoinNotifyUpdated(CoinNotifyBean notifyBean2) {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
                 loadingDialog2 = null;
@@ -431,7 +432,6 @@ public class CoinNotiftSetActivty extends BaseActivity {
             finish();
         }
 
-        @Override
         public void dismissPriceDialog() {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
@@ -439,17 +439,15 @@ public class CoinNotiftSetActivty extends BaseActivity {
             }
         }
 
-        @Override
         public void onNoop() {
         }
 
 
         @Override
-        public void showDeleteDialog() {
+        public void onDeleteCoinNotifyStart() {
             loadingDialog2 = CoinNotiftSetActivty.this.showLoading(getString(R.string.saveing), false, false);
         }
 
-        @Override
         public void onSaveSuccess(CoinNotifyBean notifyBean) {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
@@ -460,7 +458,7 @@ public class CoinNotiftSetActivty extends BaseActivity {
         }
 
         @Override
-        public void dismissDialog() {
+        public void onUpdateCoinNotifyFailed() {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
                 loadingDialog2 = null;
@@ -532,19 +530,19 @@ public class CoinNotiftSetActivty extends BaseActivity {
             // With both fields empty, any existing bean is saved unchanged. Otherwise a bean is
             // saved with empty thresholds and the checkbox states as they are.
             if (notifyBean != null) {
-                controller.saveNotify(notifyBean);
+                controller.updateCoinNotify(notifyBean);
             } else {
                 CoinNotifyBean defaultNotifyBean;
                 defaultNotifyBean = new CoinNotifyBean(coinId, upValue, downValue, isUpSelected, isDwonSelected);
-                controller.saveNotify(defaultNotifyBean);
+                controller.addCoinNotify(defaultNotifyBean);
             }
         }
 
     }
 
     /**
-     * Edit mutates the shared bean in place and calls editNotify; with no bean a new one is built
-     * and sent to addNotify.
+     * Edit mutates the shared bean in place and calls updateCoinNotify; with no bean a new one is built
+     * and sent to addCoinNotify.
      */
     private void saveNotify(String upValue, String downValue, boolean isUpSelected, boolean isDwonSelected) {
         if (notifyBean != null) {
@@ -552,11 +550,11 @@ public class CoinNotiftSetActivty extends BaseActivity {
             notifyBean.setLowThreshold(downValue);
             notifyBean.setNotifyHigh(isUpSelected);
             notifyBean.setNotifyLow(isDwonSelected);
-            controller.editNotify(notifyBean);
+            controller.updateCoinNotify(notifyBean);
         } else {
             CoinNotifyBean notifyBean;
             notifyBean = new CoinNotifyBean(coinId, upValue, downValue, isUpSelected, isDwonSelected);
-            controller.addNotify(notifyBean);
+            controller.addCoinNotify(notifyBean);
         }
     }
 }

@@ -80,8 +80,8 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
     protected void initListeners() {
         // The listener is registered before loading so the load result callback is not missed. It
         // is removed again in onDestroy.
-        controller.addCoinNotifyListener(listener);
-        controller.loadCoinNotifies();
+        controller.addListener(listener);
+        controller.loadNotifies();
     }
 
     @OnClick({R.id.ly_left})
@@ -118,7 +118,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
                 items.add(payload);
             }
         }
-        adapter.setData(items);
+        adapter.setNewData(items);
     }
 
     /**
@@ -150,7 +150,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
 
     private CoinDataListener listener = new CoinDataListener() {
         @Override
-        public void onLoadSuccess(ArrayList<CoinNotifyBean> list) {
+        public void onNotifiesLoaded(ArrayList<CoinNotifyBean> list) {
             // Each callback dismisses and clears the current loading dialog, so a later
             // showLoading or showDeleting starts fresh.
             if (loadingDialog3 != null) {
@@ -171,7 +171,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onLoadFailed() {
+        public void onNotifiesFailed() {
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
                 loadingDialog3 = null;
@@ -180,7 +180,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onDeleteSuccess(CoinNotifyBean coinNotify) {
+        public void onCoinNotifyDeleted(CoinNotifyBean coinNotify) {
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
                 loadingDialog3 = null;
@@ -194,7 +194,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onDeleteFailed() {
+        public void onDeleteCoinNotifyFailed() {
             if (loadingDialog3 != null) {
                 loadingDialog3.dismiss();
                 loadingDialog3 = null;
@@ -203,7 +203,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onNotifyUpdated(CoinNotifyBean coinNotify, int position) {
+        public void onCoinNotifyAdded(CoinNotifyBean coinNotify, int position) {
             // contains uses equals, but updates match on coinId. If equals differs from coinId
             // equality, one coin can end up in the list twice.
             if (!coinNotifies.contains(coinNotify)) {
@@ -225,7 +225,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onNotifyChanged(CoinNotifyBean coinNotify) {
+        public void onCoinNotifyUpdated(CoinNotifyBean coinNotify) {
             // Removal is deferred until after the loop. Removing inside the for-each would throw
             // ConcurrentModificationException.
             boolean isRemove = false;
@@ -261,7 +261,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         }
 
         @Override
-        public void onFinish() {
+        public void onAccountInvalid() {
             finish();
         }
 
@@ -270,12 +270,12 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         private Dialog loadingDialog3;
 
         @Override
-        public void showLoading() {
+        public void onNotifiesLoading() {
             loadingDialog3 = CoinNotifyManagerActivity.this.showLoading(getString(R.string.loading), false, false);
         }
 
         @Override
-        public void showDeleting() {
+        public void onDeleteCoinNotifyStart() {
             loadingDialog3 = CoinNotifyManagerActivity.this.showLoading(getString(R.string.deleting), false, false);
         }
     };
@@ -285,7 +285,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
         super.onDestroy();
         // Unregistering lets the controller drop this listener, which holds the activity, so it is
         // not called after destroy.
-        controller.removeCoinNotifyListener(listener);
+        controller.removeListener(listener);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.selretix.bitcoindog.util.StringUtil;
+import com.selretix.bitcoindog.util.AppInfoUtils;
 import com.selretix.blockdog.R;
 
 /**
@@ -35,9 +35,7 @@ public class CommunityShowActivity extends BaseActivity {
     }
 
     @Override
-    protected int initToolbar() {
-        // This returns a layout id from initToolbar rather than getLayoutId, so the base class
-        // uses this layout for the content.
+    protected int getLayoutId() {
         return R.layout.activity_community_show;
     }
 
@@ -65,13 +63,13 @@ public class CommunityShowActivity extends BaseActivity {
             case R.id.tv_public_wx_copy:
                 // Trimming removes surrounding whitespace before copying. An empty text copies an
                 // empty string.
-                StringUtil.copyToClipboard(this, mPublicWxContentTv.getText().toString().trim());
+                AppInfoUtils.copyToClipboard(this, mPublicWxContentTv.getText().toString().trim());
                 break;
             case R.id.tv_wx_copy:
-                StringUtil.copyToClipboard(this, mWxContentTv.getText().toString().trim());
+                AppInfoUtils.copyToClipboard(this, mWxContentTv.getText().toString().trim());
                 break;
             case R.id.tv_sina_copy:
-                StringUtil.copyToClipboard(this, mSinaContentTv.getText().toString().trim());
+                AppInfoUtils.copyToClipboard(this, mSinaContentTv.getText().toString().trim());
                 break;
         }
     }

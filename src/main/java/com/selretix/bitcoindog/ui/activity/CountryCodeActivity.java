@@ -1,7 +1,7 @@
 package com.selretix.bitcoindog.ui.activity;
 
-import a.a.o;
-import a.a.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class CountryCodeActivity extends BaseActivity implements ErrorCallback {
                 .color(ContextCompat.getColor(mContext, R.color.color_plat_diver))
                 .size(1)
                 .build();
-        mListView.a(itemDecoration);
+        mListView.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -95,26 +95,26 @@ public class CountryCodeActivity extends BaseActivity implements ErrorCallback {
     }
 
     private void scrollToPosition(int data) {
-        layoutManager.d(data);
+        layoutManager.scrollToPosition(data);
     }
 
     @Override
     protected void loadData() {
         // Parsing runs off the main thread; results are applied on the main thread so views can be
         // touched.
-        o.create(emitter -> parseCountries(emitter))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.<CountryListData>create(emitter -> parseCountries(emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(countryData -> applyCountryData(countryData),
                         throwable -> logError(throwable));
     }
 
-    private void parseCountries(p emitter) throws Exception {
+    private void parseCountries(ObservableEmitter<CountryListData> emitter) throws Exception {
         String datastring;
         if (LocaleUtils.isChinese(mContext)) {
-            datastring = KeyboardUtils.readRaw(mContext, R.raw.country_zh);
+            datastring = KeyboardUtils.readRawResource(mContext, R.raw.country_zh);
         } else {
-            datastring = KeyboardUtils.readRaw(mContext, R.raw.country_en);
+            datastring = KeyboardUtils.readRawResource(mContext, R.raw.country_en);
         }
         JSONArray jsonArray = new JSONArray(datastring);
         List<CountryBean> originList = new ArrayList<>(jsonArray.length());
@@ -167,7 +167,7 @@ public class CountryCodeActivity extends BaseActivity implements ErrorCallback {
         listData.items = originList;
         listData.indexMap = firstMap;
         listData.letters = letters;
-        emitter.a(listData);
+        emitter.onNext(listData);
     }
 
     static final String[] HOT_COUNTRY_CODES = new String[]{"CN", "US", "JP", "KR", "DE"};
@@ -185,7 +185,7 @@ public class CountryCodeActivity extends BaseActivity implements ErrorCallback {
                 .build();
         // The sticky header decoration is added only once data arrives; a second load would stack
         // another one.
-        mListView.a(decoration);
+        mListView.addItemDecoration(decoration);
         adapter.setData(data.items);
         mNavigationView.setItems(data.letters, data.indexMap);
     }
@@ -198,7 +198,7 @@ public class CountryCodeActivity extends BaseActivity implements ErrorCallback {
     }
 
     @Override
-    protected int initToolbar() {
+    protected int getLayoutId() {
         return R.layout.activity_country_code;
     }
 

@@ -180,7 +180,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 	private boolean transHandled = false;
 
 	@Override
-	protected int initToolbar() {
+	protected int getLayoutId() {
 		return R.layout.activity_detail_pairs;
 	}
 
@@ -193,7 +193,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 		setRightButton(true, R.mipmap.ic_down_actionbar, ExchangeRateManager.getInstance(this).getCurrencyCode());
 		super.onPostCreate(savedInstanceState);
 		setToolbarTitle(buildTitle());
-		setRightTextColor(ContextCompat.c(mContext, R.color.black_333333));
+		setRightTextColor(ContextCompat.getColor(mContext, R.color.black_333333));
 
 	}
 
@@ -377,8 +377,8 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 	public void showData(Object data) {
 		// Message types: 1 time-share data, 2 K-line data, 3 header bean, 4 all-network market
 		// value.
-		if (data != null && data instanceof CoinDetailHelper.Message2) {
-			CoinDetailHelper.Message2 m = (CoinDetailHelper.Message2) data;
+		if (data != null && data instanceof CoinDetailHelper.Message) {
+			CoinDetailHelper.Message m = (CoinDetailHelper.Message) data;
 			if (m.type == 1) {
 				// 分时
 				updateTimeChart();
@@ -386,9 +386,9 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 				updateKLineChart();
 			} else if (m.type == 3) {
 				// 头部
-				updatePriceHeader((MarketPairHeadBean) m.payload);
+				updatePriceHeader((MarketPairHeadBean) m.data);
 			} else if (m.type == 4) {
-				SingleMarketValueBean value = (SingleMarketValueBean) m.payload;
+				SingleMarketValueBean value = (SingleMarketValueBean) m.data;
 				String symbol = ExchangeRateManager.getCurrencySymbol(ExchangeRateManager.getInstance(mContext).getCurrencyCode());
 				// The CNY price is converted for display and trimmed to two decimals.
 				String price = NumberUtils.formatTrimmedDecimal(CurrencyUtils.convertToUsdt(value.getPriceCny()), 2);
@@ -451,18 +451,18 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 					fragment = createFragment(i);
 					transaction.add(R.id.frameLayout, fragment, tabName);
 				} else {
-					transaction.c(fragment);
+					transaction.show(fragment);
 					create = false;
 				}
 				currentFragment = (BaseScrollFragment) fragment;
 			} else {
 				Fragment fragment = fragmentManager.findFragmentByTag(tabName);
 				if (fragment != null) {
-					transaction.b(fragment);
+					transaction.hide(fragment);
 				}
 			}
 		}
-		transaction.d();
+		transaction.commit();
 		updateTabSelection(i);
 		// A newly added fragment is not ready to scroll yet, so the header pager is set up in its
 		// creation callback; a fragment that already exists is connected right away.
@@ -1324,7 +1324,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 		// On API level 18 and above a fill is taken from a resource, and below that a plain fill
 		// color is used.
 		if (Utils.d() >= 18) {
-			timeLineDataSet.a(ContextCompat.a(this, R.color.blue_9ec0df));
+			timeLineDataSet.a(ContextCompat.getDrawable(this, R.color.blue_9ec0df));
 
 		} else {
 			timeLineDataSet.i(getResources().getColor(R.color.blue_9ec0df));

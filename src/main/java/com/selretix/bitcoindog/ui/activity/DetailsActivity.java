@@ -204,6 +204,8 @@ public class DetailsActivity extends BaseActivity {
     RelativeLayout mMidChartLayout;
     @BindView(R.id.ly_k_chart)
     RelativeLayout mKChartLy;
+    @BindView(R.id.ly_chart)
+    RelativeLayout mChartLayout;
 
     @BindView(R.id.t_bottom_chart)
     CombinedChart mTimeBottomChart;
@@ -273,12 +275,12 @@ public class DetailsActivity extends BaseActivity {
         controller.loadCoinDetail(coinId);
         // The first request takes 120 points from offset 0. Later pages use pageSize.
         controller.loadKLine(coinId,120,0);
-        controller.loadTimeLine();
+        controller.loadMarketKLine();
 
         kLineData=new ArrayList<>();
         timeLineData=new ArrayList<>();
 
-        followed = controller.isFollowed(coinId);
+        followed = controller.isCoinSubscribed(coinId);
         initController();
     }
 
@@ -335,12 +337,12 @@ public class DetailsActivity extends BaseActivity {
 
     private CoinDataListener coinDataCallback = new CoinDataListener() {
         @Override
-        public void onLoadDetailStart() {
+        public void onCoinDetailLoading() {
             loadingDialog = showLoading(getString(R.string.loading), true, true);
         }
 
         @Override
-        public void onLoadDetailSuccess(CoinDetailBean coinDetailBean) {
+        public void onCoinDetailLoaded(CoinDetailBean coinDetailBean) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -349,7 +351,7 @@ public class DetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadDetailFail() {
+        public void onCoinDetailFailed() {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -357,7 +359,7 @@ public class DetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadKLineSuccess(ArrayList<KLinePointBean> coinHistoryKline) {
+        public void onKLineLoaded(ArrayList<KLinePointBean> coinHistoryKline) {
             if(coinHistoryKline!=null){
                 // Each older page is inserted at index 0, so every existing point moves right by
                 // the page length. Line 1245 offsets the view by pageSize for this reason, so the
@@ -375,7 +377,7 @@ public class DetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadKLineFail() {
+        public void onKLineFailed() {
             // On failure, whatever is already loaded is still drawn, and the load flag is released
             // so a later swipe can retry.
             kLineMode = true;
@@ -384,7 +386,7 @@ public class DetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadTimeLineSuccess(ArrayList<KLinePointBean> timeBeanList) {
+        public void onMarketKLineLoaded(ArrayList<KLinePointBean> timeBeanList) {
             if (timeBeanList != null) {
                 // A null result keeps the previous list, so timeLineData is never null after
                 // initListeners.
@@ -393,42 +395,42 @@ public class DetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadTimeLineFail() {
+        public void onMarketKLineFailed() {
 
         }
 
         @Override
-        public void onAddOptionalStart() {
+        public void onSubscribeStart() {
             showLoading(getString(R.string.adding), true, true);
         }
 
         @Override
-        public void onAddOptionalSuccess(String coinId) {
+        public void onCoinSubscribed(String coinId) {
             followed = true;
             initController();
             dismissLoading();
         }
 
         @Override
-        public void onAddOptionalFail() {
+        public void onSubscribeFailed() {
             dismissLoading();
             ToastUtils.showToast(DetailsActivity.this, R.string.add_fail);
         }
 
         @Override
-        public void onDeleteOptionalStart() {
+        public void onUnsubscribeStart() {
             showLoading(getString(R.string.deleting), true, true);
         }
 
         @Override
-        public void onDeleteOptionalSuccess(String coinId) {
+        public void onCoinUnsubscribed(String coinId) {
             followed = false;
             initController();
             dismissLoading();
         }
 
         @Override
-        public void onDeleteOptionalFail() {
+        public void onUnsubscribeFailed() {
             dismissLoading();
             ToastUtils.showToast(DetailsActivity.this, R.string.delete_fail);
         }
@@ -436,13 +438,13 @@ public class DetailsActivity extends BaseActivity {
 
     private void findViews() {
         if (coinDetail != null) {
-            com.bumptech.glide.f.e options = new com.bumptech.glide.f.e().g()
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop()
                     //加载中图片
-                    .a(R.drawable.icon_header_load)
+                    .placeholder(R.drawable.icon_header_load)
                     //加载失败图片
-                    .b(R.drawable.icon_header_load);
+                    .error(R.drawable.icon_header_load);
             //头部图片
-            com.bumptech.glide.c_2.a(this).a(coinDetail.getThumb()).a(options).a(mCoinHeaderIv);
+            com.bumptech.glide.Glide.with(this).load(coinDetail.getThumb()).apply(options).into(mCoinHeaderIv);
 
             // The Chinese name is preferred, and the plain name is used when it is empty.
             mNameTv.setText(StringUtil.isEmpty(coinDetail.getNameZh()) ? coinDetail.getName() : coinDetail.getNameZh());
@@ -682,20 +684,20 @@ public class DetailsActivity extends BaseActivity {
                 break;
             case R.id.ly_follow://点击加自选
                 //判断是否登录
-                if (controller.checkLogin()) {
+                if (controller.hasAccount()) {
                     //判断是否已经关注
                     if (followed) {
                         //取消关注
-                        controller.deleteOptional(coinId);
+                        controller.unsubscribeCoin(coinId);
                     } else {
                         //加自选
-                        controller.addOptional(coinId);
+                        controller.subscribeCoin(coinId);
                     }
                 }
                 break;
             case R.id.ly_notify://点击提醒
                 //判断是否登录
-                if (controller.checkLogin()&&coinDetail!=null) {
+                if (controller.hasAccount()&&coinDetail!=null) {
                     //跳转提醒页面
                     CoinNotiftSetActivty.start(this,coinId,0,null,coinDetail.getPriceCny(),
                             StringUtil.isEmpty(coinDetail.getNameZh()) ? coinDetail.getName() : coinDetail.getNameZh());
@@ -1392,7 +1394,7 @@ public class DetailsActivity extends BaseActivity {
         timeLineSet.a(false);
         timeLineSet.e(true);
         if (com.github.mikephil.charting.k.i.d() >= 18) {
-            timeLineSet.a(android.support.v4.content.a_2.a(this, R.color.blue_9ec0df));
+            timeLineSet.a(android.support.v4.content.ContextCompat.getDrawable(this, R.color.blue_9ec0df));
         } else {
             timeLineSet.i(getResources().getColor(R.color.blue_9ec0df));
         }

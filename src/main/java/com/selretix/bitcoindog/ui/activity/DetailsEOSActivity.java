@@ -256,7 +256,7 @@ public class DetailsEOSActivity extends BaseActivity {
                 shareScreenshot();
                 break;
             case R.id.ly_notify:
-                if (controller.isLoggedIn()) {
+                if (controller.hasAccount()) {
                     // The notification screen gets the latest close, or "0" when no points have
                     // loaded yet. kLinePoints is never null here, because initListeners creates it
                     // empty.
@@ -271,7 +271,7 @@ public class DetailsEOSActivity extends BaseActivity {
     private Dialog loadingDialog;
     private CoinDataListener eosInfoListener = new CoinDataListener() {
         @Override
-        public void onEosInfoStart() {
+        public void onEosInfoLoading() {
             // The dialog reference is kept so each end callback can dismiss it once and clear it.
             // Later callbacks then find null and do nothing.
             loadingDialog = showLoading(getString(R.string.loading), true, true);
@@ -329,10 +329,10 @@ public class DetailsEOSActivity extends BaseActivity {
         @Override
         public void onEosInfoLoaded(EOSInfoBean bean) {
             eosInfo = bean;
-            // The controller is refreshed before the header is redrawn. The views are only touched
+            // The EOS RAM price series is loaded before the header is redrawn. The views are only touched
             // through runOnUiThread, because this callback is not assumed to run on the main
             // thread.
-            controller.refresh();
+            controller.loadKLine("eosram", 120, 0);
             runOnUiThread(() -> refreshInfo());
         }
 
@@ -341,7 +341,7 @@ public class DetailsEOSActivity extends BaseActivity {
         }
 
         @Override
-        public void onKLineStart() {
+        public void onKLineLoading() {
         }
     };
 
@@ -794,7 +794,7 @@ public class DetailsEOSActivity extends BaseActivity {
         set1.e(true);
 
         if (com.github.mikephil.charting.k.i.d() >= 18) {
-            set1.a(android.support.v4.content.a_2.a(this, R.color.blue_9ec0df));
+            set1.a(android.support.v4.content.ContextCompat.getDrawable(this, R.color.blue_9ec0df));
         } else {
             set1.i(getResources().getColor(R.color.blue_9ec0df));
         }
@@ -1143,7 +1143,7 @@ public class DetailsEOSActivity extends BaseActivity {
         // scroll content in the middle, info strip at the bottom.
         final Bitmap shareBitmap = infoBitmap != null ?
                 BitmapUtils.concatVertically(titleBitmap, scrollBitmap, infoBitmap) : scrollBitmap;
-        final Bitmap screenBitmap = ViewCaptureUtils.captureScreen(this);
+        final Bitmap screenBitmap = ViewCaptureUtils.captureActivity(this);
         // Writing the JPEG files happens off the UI thread. ShareActivity starts only after both
         // files are saved, so it finds mScrollView.jpg and shotActivity.jpg complete.
         new Thread(new Runnable() {

@@ -17,9 +17,9 @@ import com.selretix.bitcoindog.ui.adapter.ExchangeInfoAdapter;
 import com.selretix.bitcoindog.ui.payload.Marker;
 import com.selretix.bitcoindog.util.StatusBarUtils;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
-import com.scwang.librefresh.layout.a.h;
-import com.scwang.librefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,27 +76,26 @@ public class DetailsMarketActivity extends BaseActivity {
     protected void initData() {
         initController();
         findViews();
-        // Pull-to-refresh is turned off or changed here through the library's single-letter
-        // method; its meaning is not shown.
-        mSmartRefreshLayout.a(false);
+        // Load-more is turned off; the list is only pulled down to refresh.
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
     protected void initListeners() {
         // The listener is added before the first load so its start and result callbacks are not
         // missed; it is removed in onDestroy.
-        coinMarketController.addListener(dataListener);
+        controller.addListener(dataListener);
         coinId = getIntent().getStringExtra("ACTION_COIN_ID");
         // The first load passes false and the pull-to-refresh load below passes true.
-        coinMarketController.loadMarkets(coinId, false);
+        controller.loadCoinMarkets(coinId, false);
     }
 
     @Override
     protected void initEvents() {
-        mSmartRefreshLayout.a(new c_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
-                coinMarketController.loadMarkets(coinId,true);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                controller.loadCoinMarkets(coinId,true);
             }
         });
     }
@@ -114,13 +113,13 @@ public class DetailsMarketActivity extends BaseActivity {
     private CoinDataListener dataListener = new CoinDataListener() {
 
         @Override
-        public void onLoadStart() {
+        public void onCoinMarketsLoading() {
             //开始数据加载
             loadingDialog6 = showLoading(getString(R.string.loading), true, true);
         }
 
         @Override
-        public void onDataLoaded(ArrayList<CoinMarketBriefBean> list) {
+        public void onCoinMarketsLoaded(ArrayList<CoinMarketBriefBean> list) {
             //数据加载完毕
             if (null != loadingDialog6) {
                 loadingDialog6.dismiss();
@@ -128,7 +127,7 @@ public class DetailsMarketActivity extends BaseActivity {
             }
             // Ends the refresh state of the layout once data arrives, whether the load came from
             // the first call or from a pull.
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishRefresh();
             // The incoming list replaces the old one rather than being merged, so each load shows
             // only its own results.
             coinList = list;
@@ -136,14 +135,14 @@ public class DetailsMarketActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadFailed() {
+        public void onCoinMarketsFailed() {
             if (null != loadingDialog6) {
                 loadingDialog6.dismiss();
                 loadingDialog6 = null;
             }
             // The loading dialog is closed the same way on failure, so it never stays up after a
             // failed load.
-            mSmartRefreshLayout.f(false);
+            mSmartRefreshLayout.finishRefresh(false);
         }
     };
 
@@ -157,7 +156,7 @@ public class DetailsMarketActivity extends BaseActivity {
             items.add(new Marker(0,bean));
             items.add(new Marker(1,null));
         }
-        adapter.setData(items);
+        adapter.setNewData(items);
     }
 
     @OnClick({R.id.ly_left})
@@ -173,6 +172,6 @@ public class DetailsMarketActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        coinMarketController.removeListener(dataListener);
+        controller.removeListener(dataListener);
     }
 }

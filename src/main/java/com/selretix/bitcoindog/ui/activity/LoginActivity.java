@@ -55,29 +55,29 @@ public class LoginActivity extends BaseActivity {
     //登录回调
     private CoinDataListener authCallback = new CoinDataListener() {
         @Override
-        public void s() {   //启动倒计时
+        public void onSubmitPairStart() {   //启动倒计时
             countDownTimer.start();
         }
 
         @Override
-        public void t() {
+        public void onSubmitPairSuccess() {
             ToastUtils.showToast(LoginActivity.this,R.string.login_code_send);
         }
 
         @Override
-        public void u() {
+        public void onSubmitPairFailed() {
             countDownTimer.cancel();
             countDownTimer.onFinish();
             ToastUtils.showToast(LoginActivity.this,R.string.login_code_get_fail);
         }
 
         @Override
-        public void a() {
+        public void onLoginStart() {
             loadingDialog7 = showLoading(getString(R.string.login_loging), false, false);
         }
 
         @Override
-        public void b() {
+        public void onLoginSuccess() {
             if (loadingDialog7 != null){
                 loadingDialog7.dismiss();
                 loadingDialog7 = null;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void c() {
+        public void onLoginFailed() {
             if (loadingDialog7 != null){
                 loadingDialog7.dismiss();
                 loadingDialog7 = null;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        dataManager.addListener(authCallback);
+        controller.addListener(authCallback);
         //区号选择监听
         eventListener = new LoginEventListener(this);
         EventBus.getInstance().register(eventListener, EventActions.ACTION_CHOSE_AREA_CODE);
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataManager.removeListener(authCallback);
+        controller.removeListener(authCallback);
         initController();
         EventBus.getInstance().unregister(eventListener,EventActions.ACTION_CHOSE_AREA_CODE);
     }
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        dataManager.submitPair(phoneNum,countryCode);
+        controller.submitPair(phoneNum,countryCode);
     }
 
     private void login() {
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
         String code = mCodeEt.getText().toString().trim();
 
         if (!StringUtil.isEmpty(phoneNum) && !StringUtil.isEmpty(code)){
-            dataManager.login(phoneNum,code);
+            controller.login(phoneNum,code);
         } else if (StringUtil.isEmpty(phoneNum)){
             ToastUtils.showToast(this,R.string.login_phone_error);
         } else if (StringUtil.isEmpty(code)){

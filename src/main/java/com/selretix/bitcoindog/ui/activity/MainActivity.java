@@ -59,12 +59,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
         @Override
-        public void l() {
+        public void onNewVersionAvailable() {
             initController();
         }
 
         @Override
-        public void e() {
+        public void onAccountInvalid() {
             LoginActivity.start(MainActivity.this);
         }
     };
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initListeners() {
 
         mQuotesRb.setChecked(true);
-        dataManager.addListener(authCallback);
-        dataManager.checkVersion(); //检查版本
+        controller.addListener(authCallback);
+        controller.checkVersion(); //检查版本
         //启动数据同步服务
         SyncServer.start(getBaseContext());
 
@@ -166,15 +166,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = createFragment(index);
-                    ft.a(R.id.frameLayout, fragment, tag); //添加至当前Activity的view 同时设置tag
+                    ft.add(R.id.frameLayout, fragment, tag); //添加至当前Activity的view 同时设置tag
                 } else {
-                    ft.c(fragment);
+                    ft.show(fragment);
                 }
                 currentFragment = fragment;
             } else {
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if (fragment != null)
-                    ft.b(fragment);
+                    ft.hide(fragment);
             }
         }
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ((TransactionTabFragment) currentFragment).onTabSelected();
         }
 
-        ft.d();
+        ft.commit();
         refreshFragmentsState(currentFragment);
     }
 
@@ -208,25 +208,25 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     continue;
                 }
                 if (f instanceof QuotesGroupFragment){
-                    ((QuotesGroupFragment) f).stopRefresh();
+                    ((QuotesGroupFragment) f).stopPageLoading();
                 }else if (f instanceof BaseAutoRefreshFragment){
                     BaseAutoRefreshFragment refreshFragment = (BaseAutoRefreshFragment) f;
-                    if (refreshFragment.getRefreshHelper() != null){
-                        refreshFragment.getRefreshHelper().onStop();
+                    if (refreshFragment.initController() != null){
+                        refreshFragment.initController().onStop();
                     }
                 }
             }
         }
 
         if (exception instanceof QuotesGroupFragment){ //启动当前Fragment
-            ((QuotesGroupFragment) exception).startRefresh();
+            ((QuotesGroupFragment) exception).initController();
         }else if (exception instanceof BaseAutoRefreshFragment){
             BaseAutoRefreshFragment refreshFragment = (BaseAutoRefreshFragment) exception;
-            if (refreshFragment.getRefreshHelper() != null){
+            if (refreshFragment.initController() != null){
                 if (exception instanceof TransactionTabFragment) {
-                    ((TransactionTabFragment) exception).getRefreshHelper().onStartImpl();
+                    ((TransactionTabFragment) exception).initController().onStartImpl();
                 } else {
-                    refreshFragment.getRefreshHelper().onStart();
+                    refreshFragment.initController().onStart();
                 }
             }
         }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dataManager.removeListener(authCallback);
+        controller.removeListener(authCallback);
         EventBus.getInstance().unregister(eventListener,EventActions.ACTION_OPEN_MAIN_TRANS_TAB);
     }
 

@@ -20,16 +20,16 @@ import com.selretix.bitcoindog.control.CoinDataListener;
 import com.selretix.bitcoindog.ui.adapter.HotMarketAdapter;
 import com.selretix.bitcoindog.ui.adapter.MarketNoticeAdapter;
 import com.selretix.bitcoindog.ui.divider.ItemDividerDecoration;
-import com.selretix.bitcoindog.ui.payload.HotMarketItem;
+import com.selretix.bitcoindog.ui.payload.Token2;
 import com.selretix.bitcoindog.ui.payload.Slot;
 import com.selretix.bitcoindog.util.StatusBarUtils;
 import com.selretix.bitcoindog.util.StringUtil;
 import com.selretix.bitcoindog.util.ToastUtils;
 import com.selretix.bitcoindog.widget.ErrorView;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
-import com.scwang.librefresh.layout.a.RefreshLayout;
-import com.scwang.librefresh.layout.d.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class MarketNotifyActivity extends BaseActivity {
     private LinearLayoutManager noticeLayoutManager;
 
     /**
-     * Launches with no extras; the subscribed ids come from the controller through onApplyIds.
+     * Launches with no extras; the subscribed ids come from the controller through onFavoritesSynced.
      */
     public static void start(Context context) {
         Intent starter = new Intent(context, MarketNotifyActivity.class);
@@ -85,7 +85,7 @@ public class MarketNotifyActivity extends BaseActivity {
 
     private void initController() {
         setLeftView("", 0, R.color.black, true, R.drawable.icon_back);
-        setToolbarTitle(R.string.market_notify_toolbar_title, 18, R.color.black);
+        setTitle2(R.string.market_notify_toolbar_title, 18, R.color.black);
         setRightIcon(R.drawable.icon_edit_b);
     }
 
@@ -100,20 +100,20 @@ public class MarketNotifyActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        // The listener is registered before load() so that the first callbacks are not missed;
+        // The listener is registered before syncFavorites() so that the first callbacks are not missed;
         // onDestroy removes it again.
         controller.addListener(callback);
-        controller.load();
+        controller.syncFavorites();
     }
 
     @Override
     protected void initEvents() {
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads the last joined id string; if nothing has been
                 // subscribed yet it sends an empty string.
-                controller.updateSubscription(currentIds, true);
+                controller.loadNotices(currentIds, false);
 
             }
         });
@@ -134,7 +134,7 @@ public class MarketNotifyActivity extends BaseActivity {
         // Three columns of hot markets are stacked vertically.
         hotMarketLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mHotMarketRv.setLayoutManager(hotMarketLayoutManager);
-        mHotMarketRv.a(new ItemDividerDecoration(getApplicationContext(), com.hss01248.dialog.c_2.a(1.0F)));
+        mHotMarketRv.addItemDecoration(new ItemDividerDecoration(getApplicationContext(), com.hss01248.dialog.c_2.a(1.0F)));
         mHotMarketRv.setAdapter(hotMarketAdapter);
     }
 
@@ -142,7 +142,7 @@ public class MarketNotifyActivity extends BaseActivity {
         hotMarketItems.clear();
         for (int i = 0; i < hotMarkets.size(); i++) {
             MarketBean bean = hotMarkets.get(i);
-            hotMarketItems.add(new HotMarketItem(0, bean));
+            hotMarketItems.add(new Token2(0, bean));
         }
         // Default selections are applied to the rebuilt items before they are handed to the
         // adapter.
@@ -153,7 +153,7 @@ public class MarketNotifyActivity extends BaseActivity {
 
     private void setupNotices() {
         // Loading more is turned off; only pull-to-refresh is used.
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         noticeAdapter = new MarketNoticeAdapter(this, noticeItems);
         noticeLayoutManager = new LinearLayoutManager(this);
         mMarketNotifyRv.setLayoutManager(noticeLayoutManager);
@@ -182,13 +182,13 @@ public class MarketNotifyActivity extends BaseActivity {
                 MarketNotifyManagerActivity.start(MarketNotifyActivity.this, requestCode, selectedIds);
                 break;
             case R.id.tv_change:
-                controller.loadDefaults();
+                controller.loadMarketsList();
                 break;
             case R.id.tv_add:
                 List<String> ids = hotMarketAdapter.getSelectedIds();
                 // Subscribing with nothing selected only shows a prompt and sends no request.
                 if (ids.size() > 0) {
-                    controller.subscribeAll(ids);
+                    controller.saveFavorites(ids);
                 } else {
                     ToastUtils.showToast(this, R.string.market_notify_add_prompt);
                 }
@@ -212,25 +212,24 @@ public class MarketNotifyActivity extends BaseActivity {
 
     private CoinDataListener callback = new CoinDataListener() {
         @Override
-        public void onLoadStart() {
+        public void onSyncFavoritesStart() {
             showLoading(getString(R.string.loading), true, true);
         }
 
         @Override
-        public void onApplyIds(String ids) {
+        public void onFavoritesSynced(String ids) {
             applyMarketIds(ids);
         }
 
         @Override
-        public void onLoadEmpty() {
+        public void onSyncFavoritesFailed() {
             dismissLoading();
-            // An empty id string makes applyMarketIds fall back to loadDefaults, so the hot-market
+            // An empty id string makes applyMarketIds fall back to loadMarketsList, so the hot-market
             // picker is shown.
             applyMarketIds("");
 
         }
 
-        @Override
         public void onRefreshStart() {
             // A loading dialog is opened only when none exists, so stacked requests do not open a
             // second one.
@@ -241,7 +240,7 @@ public class MarketNotifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onHotMarketsLoaded(ArrayList<MarketBean> bean) {
+        public void onMarketsListLoaded(ArrayList<MarketBean> bean) {
             hotMarkets = bean;
             refreshHotMarkets();
             updateVisibility(true);
@@ -249,13 +248,12 @@ public class MarketNotifyActivity extends BaseActivity {
             mErrorView.setState(1);
         }
 
-        @Override
         public void onLoadDone() {
             dismissLoading();
         }
 
         @Override
-        public void onNoticeRequestStart() {
+        public void onNoticesLoading() {
             if (loadingDialog == null) {
                 showLoading(getString(R.string.loading), true, true);
             }
@@ -264,7 +262,7 @@ public class MarketNotifyActivity extends BaseActivity {
 
         @Override
         public void onNoticesLoaded(ArrayList<MarketNoticeBean> beans) {
-            mSmartRefreshLayout.m();
+            mSmartRefreshLayout.finishRefresh();
             // null and empty results are handled the same way: the list is cleared and the no-data
             // state and toast are shown.
             if (beans == null || beans.isEmpty()) {
@@ -286,18 +284,18 @@ public class MarketNotifyActivity extends BaseActivity {
         @Override
         public void onNoticesFailed() {
             // Stops the refresh animation with a failed result and shows the error state.
-            mSmartRefreshLayout.f(false);
+            mSmartRefreshLayout.finishRefresh(false);
             mErrorView.setState(2);
             dismissLoading();
         }
 
         @Override
-        public void onSubscribeStart() {
+        public void onSaveFavoritesStart() {
             showLoading(getString(R.string.subscribing), true, true);
         }
 
         @Override
-        public void onSubscribe() {
+        public void onFavoritesSaved() {
             // 拼接一个新的字符串
             List<String> ids = hotMarketAdapter.getSelectedIds();
             // The selected ids are joined with commas and no trailing separator, for example
@@ -314,12 +312,12 @@ public class MarketNotifyActivity extends BaseActivity {
             currentIds = newIds;
             // 切分数组
             splitMarketIds(newIds);
-            // The false flag matches the initial load path; only pull-to-refresh passes true.
-            controller.updateSubscription(newIds, false);
+            // false (not silent): onNoticesLoading opens the loading dialog, as on every notice load.
+            controller.loadNotices(newIds, false);
         }
 
         @Override
-        public void onSubscribeFailed() {
+        public void onSaveFavoritesFailed() {
             dismissLoading();
             ToastUtils.showToast(MarketNotifyActivity.this, R.string.subscribe_fail);
             mErrorView.setState(1);
@@ -328,7 +326,7 @@ public class MarketNotifyActivity extends BaseActivity {
     };
 
     private List<MarketBean> hotMarkets = new ArrayList<>();
-    private ArrayList<HotMarketItem> hotMarketItems = new ArrayList<>();
+    private ArrayList<Token2> hotMarketItems = new ArrayList<>();
     private ArrayList<MarketNoticeBean> notices = new ArrayList<>();
     private ArrayList<Slot> noticeItems = new ArrayList<>();
     private String currentIds = "";
@@ -342,11 +340,11 @@ public class MarketNotifyActivity extends BaseActivity {
         // An empty or missing id string means no subscriptions, so the defaults are loaded in
         // place of notices.
         if (StringUtil.isEmpty(item)) {
-            controller.loadDefaults();
+            controller.loadMarketsList();
         } else {
             currentIds = item;
             splitMarketIds(item);
-            controller.updateSubscription(item, false);
+            controller.loadNotices(item, false);
         }
     }
 
@@ -370,7 +368,7 @@ public class MarketNotifyActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 0) {
             // Both panels are hidden until the reload reports which one to show.
             updateVisibility(null);
-            // The result must carry "ACTION_IDS"; it is joined the same way as in onSubscribe, for
+            // The result must carry "ACTION_IDS"; it is joined the same way as in onFavoritesSaved, for
             // example ["a","b"] gives "a,b".
             selectedIds = data.getStringArrayListExtra("ACTION_IDS");
             String newIds = "";

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.selretix.bitcoindog.widget.ErrorView;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * 交易所公告

@@ -51,7 +51,7 @@ public class MarketNotifyDetailsActivity extends BaseActivity {
 
     private void initController() {
         setLeftView("", 0, R.color.black, true, R.drawable.icon_back);
-        setToolbarTitle(R.string.market_notify_details_toolbar_title, 18, R.color.black);
+        setTitle2(R.string.market_notify_details_toolbar_title, 18, R.color.black);
     }
 
 
@@ -108,10 +108,10 @@ public class MarketNotifyDetailsActivity extends BaseActivity {
         mMarketTitleTv.setText(notice.getTitle());
         // 头像
         RequestOptions requestOptions = new RequestOptions()
-                .g()
-                .a(R.drawable.icon_header_load)
-                .b(R.drawable.icon_header_load);
-        Glide.with(this).a(notice.getLogo()).a(requestOptions).a(mHeaderIv);
+                .centerCrop()
+                .placeholder(R.drawable.icon_header_load)
+                .error(R.drawable.icon_header_load);
+        Glide.with(this).load(notice.getLogo()).apply(requestOptions).into(mHeaderIv);
         mWebView.loadDataWithBaseURL("", notice.getContent(), "text/html", "utf-8", null);
         // The styles are applied again about one second later as a second pass beside
         // onPageFinished.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -57,7 +57,7 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
     static String[] TAB_TAGS = {"buy_and_sell", "ensure", "his_ensure"};
 
     @Override
-    protected int initToolbar() {
+    protected int getLayoutId() {
         return R.layout.activity_trans_detail;
     }
 
@@ -161,16 +161,16 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
         // An earlier dialog whose inner dialog is no longer showing is closed before a new
         // instance replaces the reference.
         if (pairsDialog != null) {
-            if (pairsDialog.c() != null) {
-                if (!pairsDialog.c().isShowing()) {
+            if (pairsDialog.getDialog() != null) {
+                if (!pairsDialog.getDialog().isShowing()) {
                     //反之关闭
-                    pairsDialog.b();
+                    pairsDialog.dismiss();
                 }
             }
         }
         pairsDialog = DialogTransPairs.newInstance(buildSelectTitle());
-        pairsDialog.a(f(), "dialog");
-        pairsDialog.init(this, pairsPresenter);
+        pairsDialog.show(getSupportFragmentManager(), "dialog");
+        pairsDialog.setListeners(this, pairsPresenter);
         pairsPresenter.attachView(pairsDialog);
     }
 
@@ -196,9 +196,9 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
             switchTab(0, tag==1? 0:5);
 
             if (pairsDialog != null) {
-                if (pairsDialog.c() != null) {
-                    if (pairsDialog.c().isShowing()) {
-                        pairsDialog.b();
+                if (pairsDialog.getDialog() != null) {
+                    if (pairsDialog.getDialog().isShowing()) {
+                        pairsDialog.dismiss();
                     }
                 }
             }
@@ -219,20 +219,20 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
         // Helpers of every trans fragment are stopped first, including the one about to be shown
         // again.
         pauseTabFragments();
-        k supportFragmentManager = f();
-        r supportFragmentTransaction = supportFragmentManager.a();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
         String tag;
         for (int i = 0; i < TAB_TAGS.length; i++) {
             tag = TAB_TAGS[i];
             if (i == position) {
                 // An existing fragment under the tag is shown again instead of recreated, so the
                 // value from the first creation stays in effect.
-                Fragment fragment = supportFragmentManager.a(tag);
+                Fragment fragment = supportFragmentManager.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = createFragment(position);
-                    supportFragmentTransaction.a(R.id.frameLayout, fragment,tag);
+                    supportFragmentTransaction.add(R.id.frameLayout, fragment,tag);
                 } else {
-                    supportFragmentTransaction.c(fragment);
+                    supportFragmentTransaction.show(fragment);
                 }
                 currentFragment = fragment;
                 if (currentFragment instanceof BuyAndSellFragment) {
@@ -241,30 +241,30 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
                 // The same pairInfo object is passed to the page each time it is shown, so later
                 // pair changes reach it through this call.
                 if (currentFragment instanceof BaseTransFragment) {
-                    ((BaseTransFragment)currentFragment).setPairInfo(pairInfo);
+                    ((BaseTransFragment)currentFragment).setMarketPair(pairInfo);
                 }
 
             } else {
-                Fragment fragment = supportFragmentManager.a(tag);
+                Fragment fragment = supportFragmentManager.findFragmentByTag(tag);
                 if (fragment == null) {
                     continue;
                 }
-                supportFragmentTransaction.b(fragment);
+                supportFragmentTransaction.hide(fragment);
             }
         }
-        supportFragmentTransaction.d();
+        supportFragmentTransaction.commit();
     }
 
     void pauseTabFragments (){
-        List<Fragment> fragments = f().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         if (fragments != null) {
             for(Fragment frag : fragments) {
                 if (frag == null) continue;
                 if (frag instanceof BaseTransFragment) {
                     BaseTransFragment baseTransFragment = ((BaseTransFragment) frag);
-                    if(baseTransFragment.getHelper() != null){
-                        baseTransFragment.getHelper().onStop();
+                    if(baseTransFragment.initController() != null){
+                        baseTransFragment.initController().onStop();
                     }
                 }
             }

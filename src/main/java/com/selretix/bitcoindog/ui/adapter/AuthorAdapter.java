@@ -13,7 +13,7 @@ import com.selretix.bitcoindog.control.helper.event.EventActions;
 import com.selretix.bitcoindog.control.helper.event.EventBus;
 import com.selretix.bitcoindog.network.api.RetrofitClient;
 import com.selretix.bitcoindog.http.subscriber.ApiSubscriber;
-import com.selretix.bitcoindog.ui.activity.TransAutorTipActivity;
+import com.selretix.bitcoindog.ui.activity.AexAuthorGuideActivity;
 import com.selretix.bitcoindog.ui.payload.Tag;
 import com.selretix.bitcoindog.util.SchedulerUtils;
 import com.selretix.bitcoindog.util.SpanUtils;
@@ -55,7 +55,7 @@ public class AuthorAdapter extends a_2<Tag, c_2> {
     }
 
     void  openAuthorTip(TransPlatAuthorBean bean) {
-        TransAutorTipActivity.start(b_5, bean);
+        AexAuthorGuideActivity.start(b_5, bean);
     }
 
     void deleteAuthor(TransPlatAuthorBean bean, SwitchCompat switchCompat) {
@@ -67,7 +67,7 @@ public class AuthorAdapter extends a_2<Tag, c_2> {
     private void showLoading() {
         loadingDialog = MaterialDialogFactory
                 .buildDialog(b_5, b_5.getString(R.string.loading), true, true)
-                .c();
+                .show();
     }
 
     void hideLoading() {
@@ -80,9 +80,9 @@ public class AuthorAdapter extends a_2<Tag, c_2> {
 
         showLoading();
         // Without an account the request is still sent with an empty uid.
-        String uid = CoinDataManager.getInstance().getCurrentAccount() != null ? CoinDataManager.getInstance().getCurrentAccount().getUid() : "";
-        RetrofitClient.getInstance().getApiService().deletePlatAuthor(bean.platName, uid).a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber() {
+        String uid = CoinDataManager.getInstance().getCurrentAccount() != null ? CoinDataManager.getInstance().getCurrentAccount().getUserName() : "";
+        RetrofitClient.getInstance().getApiService().deletePlatAuthor(bean.platName, uid).compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onError(int errorCode, String message) {
                         // On error only the dialog is hidden; the optimistic unchecked state stays

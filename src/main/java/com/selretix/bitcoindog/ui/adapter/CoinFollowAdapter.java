@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.c_2;
@@ -74,7 +74,7 @@ public class CoinFollowAdapter extends a_2<Pin, c_2> {
     }
 
     private void showLoading() {
-        loadingDialog = MaterialDialogFactory.buildDialog(context, context.getString(R.string.loading), true, true).c();
+        loadingDialog = MaterialDialogFactory.buildDialog(context, context.getString(R.string.loading), true, true).show();
     }
 
     void dismissLoading() {
@@ -108,11 +108,11 @@ public class CoinFollowAdapter extends a_2<Pin, c_2> {
             e.printStackTrace();
         }
 
-        ab body = ab.create(v.a("application/json"), content);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
         RetrofitClient.getInstance().getApiService()
-                .followCoins(CoinDataManager.getInstance().getCurrentAccount().getToken(), body)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber() {
+                .addFollowCoins(CoinDataManager.getInstance().getCurrentAccount().getAccessToken(), body)
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onSucc(Object bean) {
                         onFollowSuccess((List<CoinFollowBean>) bean);
@@ -163,12 +163,12 @@ public class CoinFollowAdapter extends a_2<Pin, c_2> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ab body = ab.create(v.a("application/json"), content);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
         Log.e("TAG","tree shanchu caozws ======");
         RetrofitClient.getInstance().getApiService()
-                .unfollowCoin(CoinDataManager.getInstance().getCurrentAccount().getToken(), body)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber() {
+                .deleteFollowCoin(CoinDataManager.getInstance().getCurrentAccount().getAccessToken(), body)
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onSucc(Object bean) {
                         onUnfollowSuccess((List<CoinFollowBean>) bean);

@@ -44,7 +44,7 @@ public class ExpandMarketAdapter extends ExpandableAdapter {
 
 
         @Override
-        protected void onExpandChanged(RecyclerView.a_2 adapter, boolean expanded) {
+        protected void onExpandChanged(RecyclerView.Adapter adapter, boolean expanded) {
             // Keeps the divider in step with expand toggles without a full rebind.
             dividerView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }

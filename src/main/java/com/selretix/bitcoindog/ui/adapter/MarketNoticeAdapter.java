@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.selretix.bitcoindog.bean.MarketNoticeBean;
 import com.selretix.bitcoindog.ui.payload.Slot;
 import com.selretix.bitcoindog.util.StringUtil;
@@ -21,7 +22,7 @@ public class MarketNoticeAdapter extends a_2<Slot, c_2> {
 
 
     private Context context;
-    private e glideOptions;
+    private RequestOptions glideOptions;
 
     /**
      * The same placeholder drawable is passed to both option calls on line 102.
@@ -30,7 +31,7 @@ public class MarketNoticeAdapter extends a_2<Slot, c_2> {
         super(data);
         this.context = context;
         d(0, R.layout.item_market_notify);
-        glideOptions = new e().g().a(R.drawable.icon_header_load).b(R.drawable.icon_header_load);
+        glideOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon_header_load).error(R.drawable.icon_header_load);
     }
 
 
@@ -45,7 +46,7 @@ public class MarketNoticeAdapter extends a_2<Slot, c_2> {
             holder.a(R.id.tv_name, !StringUtil.isEmpty(marketNotice.getSrcZh()) ? marketNotice.getSrcZh() : marketNotice.getSrc());
             CircleImageView img_header = (CircleImageView) holder.c(R.id.iv_header);
             // Loads the notice logo into the round header view with the shared options.
-            com.bumptech.glide.c_2.b(this.context).a(marketNotice.getLogo()).a(glideOptions).a(img_header);
+            Glide.with(this.context).load(marketNotice.getLogo()).apply(glideOptions).into(img_header);
 
         }
     }

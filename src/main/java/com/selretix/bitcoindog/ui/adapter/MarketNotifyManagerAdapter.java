@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.c_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.selretix.bitcoindog.bean.MarketBean;
 import com.selretix.bitcoindog.ui.activity.MarketNotifyManagerActivity;
 import com.selretix.bitcoindog.ui.payload.Label;
@@ -25,7 +26,7 @@ public class MarketNotifyManagerAdapter extends a_2<Label, c_2> {
 
 
     private Context context;
-    private e requestOptions;
+    private RequestOptions requestOptions;
     private HashMap<String, Boolean> selectedMap = new HashMap<>();
 
     /**
@@ -36,7 +37,7 @@ public class MarketNotifyManagerAdapter extends a_2<Label, c_2> {
         this.context = context;
         d(0, R.layout.item_market_notify_manager);
         d(1, R.layout.layout_line);
-        requestOptions = new e().g().a(R.drawable.icon_header_load).b(R.drawable.icon_header_load);
+        requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.icon_header_load).error(R.drawable.icon_header_load);
     }
 
 
@@ -45,7 +46,7 @@ public class MarketNotifyManagerAdapter extends a_2<Label, c_2> {
         if (holder.i() == 0) {
             final MarketBean bean = (MarketBean) item.getPayload();
             ImageView ivhead = (ImageView) holder.c(R.id.iv_header);
-            com.bumptech.glide.c_2.b(this.context).a(bean.getLogo()).a(requestOptions).a(ivhead);
+            Glide.with(this.context).load(bean.getLogo()).apply(requestOptions).into(ivhead);
             // The Chinese name is shown unless it is empty, in which case the plain name is used.
             holder.a(R.id.tv_name, StringUtil.isEmpty(bean.getNameZh()) ? bean.getName() : bean.getNameZh());
             final CheckBox cb_market = (CheckBox) holder.c(R.id.cb_market);

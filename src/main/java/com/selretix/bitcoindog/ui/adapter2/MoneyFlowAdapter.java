@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.c_2;
 import com.selretix.bitcoindog.bean.BigOrderBean;
-import com.selretix.bitcoindog.bean.FlowerBean;
+import com.selretix.bitcoindog.bean.MoneyFlowTimeBean.DataBean.FlowerBean;
 import com.selretix.bitcoindog.bean.member.MoneyTitle;
 import com.selretix.bitcoindog.control.helper.CurrencyUtils;
 import com.selretix.bitcoindog.control.helper.ExchangeRateManager;

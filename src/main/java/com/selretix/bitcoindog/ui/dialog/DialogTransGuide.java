@@ -21,10 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.selretix.bitcoindog.ui.activity.AuthorMangerActivity;
-import com.selretix.bitcoindog.util.KeyboardUtils;
+import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.trans.TransGuideSlidingTabStrip;
 import com.selretix.blockdog.R;
@@ -62,16 +62,16 @@ public class DialogTransGuide extends DialogFragment {
         // Binding must come first, because mViewPage and mTabStrip stay null until it runs. The
         // unbinder is kept so onDismiss can release the views.
         unbinder = ButterKnife.bind(this, view);
-        pagerAdapter = new GuidePagerAdapter(l());
+        pagerAdapter = new GuidePagerAdapter(getContext());
         mViewPage.setAdapter(pagerAdapter);
         // The strip reads its tabs from the pager, so the adapter has to be set before this line
-        // and refreshTabs has to come after it.
+        // and notifyDataSetChanged has to come after it.
         mTabStrip.setViewPager(mViewPage);
-        mTabStrip.refreshTabs();
+        mTabStrip.notifyDataSetChanged();
     }
 
     public boolean isShowing2() {
-        return c()!= null && c().isShowing();
+        return getDialog()!= null && getDialog().isShowing();
     }
 
     @Override
@@ -83,15 +83,15 @@ public class DialogTransGuide extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m(), R.style.Guide_Dialog_Style);
+        Dialog dialog = new Dialog(getActivity(), R.style.Guide_Dialog_Style);
         setDialogWindow(dialog);
         return dialog;
     }
 
     @OnClick(R.id.tv_author)
     void onClick(View view) {
-        AuthorMangerActivity.start(m());
-        b();
+        AuthorMangerActivity.start(getActivity());
+        dismiss();
     }
 
     /**
@@ -156,11 +156,11 @@ public class DialogTransGuide extends DialogFragment {
             // key that isViewFromObject matches by identity.
             View layoutView = View.inflate(context, R.layout.item_dialog_guide_layout, null);
             ImageView imageView = (ImageView) layoutView.findViewById(R.id.img_ad);
-            com.bumptech.glide.c_2.b(context).a(KeyboardUtils.resolveImage(context, currentImages[position]))
-                    .a(e.a())
-                    .a(e.a(true))
-                    .a(e.a(i.b))
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(PriceColorUtils.getResourceUri(context, currentImages[position]))
+                    .apply(RequestOptions.fitCenterTransform())
+                    .apply(RequestOptions.skipMemoryCacheOf(true))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .into(imageView);
             container.addView(layoutView);
             return layoutView;
         }

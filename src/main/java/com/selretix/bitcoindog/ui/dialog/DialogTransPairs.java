@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,13 +67,13 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
 
     /**
      * The title travels in the arguments under "_title" and is read back into title by the
-     * b(Bundle) override.
+     * onCreate(Bundle) override.
      */
     public static DialogTransPairs newInstance(String title) {
         DialogTransPairs fragment = new DialogTransPairs();
         Bundle args = new Bundle();
         args.putString("_title", title);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,9 +87,9 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle arg = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arg = getArguments();
         title = arg.getString("_title");
     }
 
@@ -105,15 +105,15 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
         ButterKnife.bind(this, view);
         setupCloseButton();
         mTvTitle.setText(title);
-        // The pager starts with no titles, so its count is 0. Tabs appear only once applyData
+        // The pager starts with no titles, so its count is 0. Tabs appear only once showData
         // supplies the keys.
-        pagerAdapter = new PairsPagerAdapter(p(), this, listener);
+        pagerAdapter = new PairsPagerAdapter(getChildFragmentManager(), this, listener);
         mViewPager.setAdapter(pagerAdapter);
         mTabStrip.setViewPager(mViewPager);
         // The indicator is hidden, so only the selector text color marks the selected tab.
         mTabStrip.setIndicatorColor(Color.TRANSPARENT);
         mTabStrip.setIndicatorHeight(0);
-        mTabStrip.setTextColor(android.support.v4.content.a_2.b(l(), R.color.selector_tab));
+        mTabStrip.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(getContext(), R.color.selector_tab));
     }
 
     void setupCloseButton() {
@@ -121,7 +121,7 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
     }
 
     private void onCloseClick(View view) {
-        b();
+        dismiss();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m(), R.style.Share_Dialog_Style);
+        Dialog dialog = new Dialog(getActivity(), R.style.Share_Dialog_Style);
         setDialogWindow(dialog);
         return dialog;
     }
@@ -163,17 +163,17 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isUserVisible) {
+    public void showLoading(boolean isUserVisible) {
 
     }
 
     @Override
-    public void onReload() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void applyData(Object data) {
+    public void showData(Object data) {
         // Ignored until the view and adapter exist. data must be a TreeData, or the cast throws.
         if (data == null || pagerAdapter == null || mViewPager == null) {
             return;
@@ -184,8 +184,8 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
             // The titles are replaced wholesale, which resets the page count. getItem builds each
             // page from these titles.
             pagerAdapter.setTitles(CollectionUtils.toList(treeData.keys));
-            mTabStrip.refreshTabs();
-            // The scroll is posted 100 ms later rather than run now, after refreshTabs has rebuilt
+            mTabStrip.notifyDataSetChanged();
+            // The scroll is posted 100 ms later rather than run now, after notifyDataSetChanged has rebuilt
             // the tabs.
             mTabStrip.postDelayed(()-> scrollToCurrentTab(), 100L);
         }
@@ -196,21 +196,21 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
     }
 
     @Override
-    public void onDataChanged(final Object data) {
+    public void showModel(final Object data) {
         refreshPairs((MarketTreeHelper.TreeData) data);
     }
 
 
     public void refreshPairs(MarketTreeHelper.TreeData treeData) {
-        if (!s()) {
+        if (!isAdded()) {
             return;
         }
-        // With no child fragments yet, this takes the full applyData path that builds the tabs.
+        // With no child fragments yet, this takes the full showData path that builds the tabs.
         // Otherwise it only swaps in the data and reloads the page whose key matches the visible
         // title, ignoring case. Other pages keep their old items.
-        List<Fragment> fragmentList = p().getFragments();
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList == null) {
-            applyData(treeData);
+            showData(treeData);
         } else {
             // Null pairs leave the existing data untouched.
             if (treeData.pairs == null) {
@@ -232,7 +232,7 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
     /**
      * Each page is a ListFragment keyed by its title string. A null title list gives a count of 0.
      */
-    private static class PairsPagerAdapter extends o {
+    private static class PairsPagerAdapter extends FragmentPagerAdapter {
         List<CharSequence> titles = new ArrayList<>(10);
         MarketsPairParser dataSource;
         PositionCallback listener;
@@ -289,14 +289,14 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
             ListFragment fragment = new ListFragment();
             Bundle args = new Bundle();
             args.putString("_key", key);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public void b(Bundle savedInstanceState) {
-            super.b(savedInstanceState);
-            Bundle arg = j();
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle arg = getArguments();
             key = arg.getString("_key");
         }
 
@@ -304,16 +304,16 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             ButterKnife.bind(this, view);
-            mListView.setLayoutManager(new LinearLayoutManager(l()));
+            mListView.setLayoutManager(new LinearLayoutManager(getContext()));
             // 15 dp is converted to px for the divider size. The divider height is 1.
-            int size = DensityUtil2.dip2px(context, 15.0F);
+            int size = DensityUtil2.dp2px(context, 15.0F);
             DividerDecoration divider = new DividerDecoration.Builder(context)
-                    .setColor(android.support.v4.content.a_2.c(context, R.color.color_plat_diver))
+                    .setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_plat_diver))
                     .setDividerHeight(1)
                     .setSize(size)
                     .build();
-            mListView.a(divider);
-            adapter = new PairsAdapter(l(), items);
+            mListView.addItemDecoration(divider);
+            adapter = new PairsAdapter(getContext(), items);
             mListView.setAdapter(adapter);
             lazyLoad();
         }

@@ -3,7 +3,7 @@ package com.selretix.bitcoindog.ui.fragment;
 import android.os.Bundle;
 
 import com.selretix.bitcoindog.base.BaseFragment;
-import com.selretix.bitcoindog.control.helper.EventHelper;
+import com.selretix.bitcoindog.control.helper.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -19,28 +19,28 @@ public abstract class BaseObserverFragment extends BaseFragment {
     private WeakEventListener listener;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String[] eNames = getEventNames();
         if (eNames != null) {
             // EventHelper holds only this weak wrapper, so a leftover registration does not keep
             // the fragment reachable.
             listener = new WeakEventListener(this);
             for (String event : eNames)
-                EventHelper.getInstance().register(listener, event);//注册事件
+                EventBus.getInstance().register(listener, event);//注册事件
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (listener != null) {
             // getEventNames() is read again here. It must return the same names as in b(), or some
             // registrations stay behind.
             String[] eNames = getEventNames();
             if (eNames != null)
                 for (String event : eNames)
-                    EventHelper.getInstance().unregister(listener, event);//取消注册
+                    EventBus.getInstance().unregister(listener, event);//取消注册
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseObserverFragment extends BaseFragment {
         return null;
     }
 
-    static class WeakEventListener implements EventHelper.Subscriber {
+    static class WeakEventListener implements EventBus.Subscriber {
         WeakReference<BaseObserverFragment> fragmentRef;
 
         public WeakEventListener(BaseObserverFragment fragment) {

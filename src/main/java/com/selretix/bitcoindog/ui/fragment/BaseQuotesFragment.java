@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selretix.bitcoindog.callback.CreateListener;
-import com.selretix.bitcoindog.widget.headviewpager.HeadViewPager;
+import com.selretix.bitcoindog.widget.headviewpager.HeadScrollHelper;
 
 /**
  * Fragment 行情层模块
  */
 
-public abstract class BaseQuotesFragment extends BaseAutoRefreshFragment implements HeadViewPager.HeadScrollChild {
+public abstract class BaseQuotesFragment extends BaseAutoRefreshFragment implements HeadScrollHelper.HeadScrollChild {
 
     private CreateListener finishListener;//控件创建完成监听
     protected boolean viewCreated = false;//控件是否创建
@@ -31,8 +31,8 @@ public abstract class BaseQuotesFragment extends BaseAutoRefreshFragment impleme
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // viewCreated is reset so it only reflects the time since the last onViewCreated.
         viewCreated = false;
     }

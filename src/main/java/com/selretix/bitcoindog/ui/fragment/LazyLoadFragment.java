@@ -29,7 +29,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The branch follows v(), not the flag passed in. onVisible() runs on every visible
         // transition.
-        if (v()) {
+        if (getUserVisibleHint()) {
             this.isVisibleToUser = true;
             onVisible();
         } else {
@@ -50,8 +50,8 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     // 重置加载状态
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         isLazyLoaded = false;
         // isViewCreated becomes true again only in onViewCreated.
         isViewCreated = false;

@@ -17,8 +17,8 @@ import com.selretix.bitcoindog.control.helper.impl.CoinListPresenter;
 import com.selretix.bitcoindog.ui.adapter.CoinMarketAdapter;
 import com.selretix.bitcoindog.ui.payload.Stamp;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
-import com.scwang.librefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
     @Override
     protected void initData() {
 
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.b(0f);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setHeaderHeight(0f);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         adapter = new CoinMarketAdapter(getActivity(), items);
@@ -90,11 +90,11 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
 
     @Override
     protected void initListeners() {
-        mSmartRefreshLayout.a((com.scwang.librefresh.layout.d.a_2) this::loadNextPage);
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::loadNextPage);
         adapter.a(MarketValuesFragment::onItemClick);
     }
 
-    private void loadNextPage(h refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // The refresh layout argument is ignored. Each callback moves the presenter one page on.
         requester.gotoNextPage();
     }
@@ -107,7 +107,7 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
     }
 
     @Override
-    public View getScrollableView() {
+    public View getListView() {
         return mRecyclerView;
     }
 
@@ -143,19 +143,18 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
     }
 
     @Override
-    public void onLoadingChanged(boolean active) {
+    public void showLoading(boolean active) {
         // stateListener is optional, and loading changes are ignored without it.
         if (stateListener != null) {
-            stateListener.setLoading(active);
+            stateListener.showLoading(active);
         }
     }
 
     @Override
     public void onRefresh() {
-        mSmartRefreshLayout.n();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
-    @Override
     public void showLoading() {
         Log.e("TAG", "tree 显示loading ");
     }
@@ -183,8 +182,8 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
 
     // 释放请求控制器
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         requester.onDestory();
     }
 }

@@ -75,7 +75,7 @@ public class MyFragment extends BaseFragment {
      */
     private CoinDataListener userStateListener = new CoinDataListener() {
         @Override
-        public void onLogin() {
+        public void onLoginSuccess() {
             refreshUserInfo();
         }
 
@@ -89,12 +89,12 @@ public class MyFragment extends BaseFragment {
          * 账户信息变化时更新个人信息
          */
         @Override
-        public void onAccountUpdate() {
+        public void onAccountInvalid() {
             refreshUserInfo();
         }
 
         @Override
-        public void onCurrencyChanged() {
+        public void onSyncDoneStart() {
             if (mTvCurrentExChange != null) {
                 // currencyCodes is indexed by the stored exchange type, so that value must stay
                 // inside the array.
@@ -105,8 +105,8 @@ public class MyFragment extends BaseFragment {
 
     // 移除账户监听
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         controller.removeListener(userStateListener);
     }
 

@@ -37,17 +37,17 @@ public class PlatListFragment extends BaseQuotesFragment implements BaseView {
     protected void initViews() {
         // The adapter shares the markets list itself, so clearing and refilling that list changes
         // what the adapter holds.
-        LinearLayoutManager lm = new LinearLayoutManager(m());
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(lm);
-        adapter = new ExpandMarketAdapter(m(), markets);
+        adapter = new ExpandMarketAdapter(getActivity(), markets);
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    protected void loadData() {
-        // The presenter is created only in loadData(), so onResume, onPause and x() assume
-        // loadData() has already run.
-        presenter = new MarketsPresenter(mActivity, this);
+    protected void initData() {
+        // The presenter is created only in initData(), so onResume, onPause and onDestroy() assume
+        // initData() has already run.
+        presenter = new MarketsPresenter(context, this);
         presenter.requestData();
     }
 
@@ -71,7 +71,7 @@ public class PlatListFragment extends BaseQuotesFragment implements BaseView {
     }
 
     @Override
-    public AutoRefreshBase getPresenter() {
+    public AutoRefreshBase initController() {
         return presenter;
     }
 
@@ -92,7 +92,7 @@ public class PlatListFragment extends BaseQuotesFragment implements BaseView {
 
     public void refreshList() {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -156,8 +156,8 @@ public class PlatListFragment extends BaseQuotesFragment implements BaseView {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestory();
     }
 }

@@ -19,11 +19,11 @@ import com.selretix.bitcoindog.ui.activity.DetailPairsActivity;
 import com.selretix.bitcoindog.ui.activity.PlatPairsActivity;
 import com.selretix.bitcoindog.ui.adapter.PlatMarketAdapter;
 import com.selretix.bitcoindog.ui.payload.Chip;
-import com.selretix.bitcoindog.widget.divider.DividerDecoration;
+import com.selretix.bitcoindog.widget.decoration.DividerDecoration;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
-import com.scwang.librefresh.layout.a.h;
-import com.scwang.librefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PlatPairsFragment extends LazyLoadFragment{
         Bundle bundle = new Bundle();
         bundle.putString("marketId", id);
         bundle.putString("_key", key);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,9 +68,9 @@ public class PlatPairsFragment extends LazyLoadFragment{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         marketKey = bundle.getString("_key");
         marketId = bundle.getString("marketId");
     }
@@ -84,10 +84,10 @@ public class PlatPairsFragment extends LazyLoadFragment{
     protected void initViews() {
         // The header shows the price label followed by the currency symbol in brackets, for the
         // currency the exchange rate manager holds.
-        mtTvLastPricetTip.setText(mActivity.getString(R.string.quotes_price) + "(" +  ExchangeRateManager.getSymbol(ExchangeRateManager.getInstance(mActivity).getCurrencyCode()) + ")");
-        mListView.setLayoutManager(new LinearLayoutManager(l()));
-        DividerDecoration itemDecoration = new DividerDecoration.Builder(l()).size(1).color(android.support.v4.content.a_2.c(l(), R.color.color_plat_diver)).build();
-        mListView.a(itemDecoration);
+        mtTvLastPricetTip.setText(context.getString(R.string.quotes_price) + "(" +  ExchangeRateManager.getCurrencySymbol(ExchangeRateManager.getInstance(context).getCurrencyCode()) + ")");
+        mListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerDecoration itemDecoration = new DividerDecoration.Builder(getContext()).size(1).color(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_plat_diver)).build();
+        mListView.addItemDecoration(itemDecoration);
         adapter = new PlatMarketAdapter(items);
         mListView.setAdapter(adapter);
     }
@@ -99,11 +99,11 @@ public class PlatPairsFragment extends LazyLoadFragment{
     @Override
     protected void lazyLoad() {
         // load the pairs only once, when the fragment is visible and its views are ready
-        if(mIsVisible && mIsPrepared){
-            // mIsLoaded is set before loading, so later visibility changes do not reload; later
+        if(isVisibleToUser && isViewCreated){
+            // isLazyLoaded is set before loading, so later visibility changes do not reload; later
             // data comes through refreshPairs().
-            if(!mIsLoaded){
-                mIsLoaded = true;
+            if(!isLazyLoaded){
+                isLazyLoaded = true;
                 loadPairs();
             }
         }
@@ -148,7 +148,7 @@ public class PlatPairsFragment extends LazyLoadFragment{
     private void onItemClick(com.a.a.a.a.b_2 baseQuickAdapter, View view, int i) {
         Chip chip = adapter.g(i);
         MarketsPairBean bean = (MarketsPairBean) chip.getPayload();
-        DetailPairsActivity.launch(mActivity, bean.transCoinBean());
+        DetailPairsActivity.launch(context, bean.transCoinBean());
     }
 
     /**
@@ -170,15 +170,15 @@ public class PlatPairsFragment extends LazyLoadFragment{
 
     @Override
     protected void initListeners() {
-        mSmartRefreshLayout.a((c_2) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
     }
 
     /**
      * Pulling to refresh asks the activity's presenter for new data; the activity must be a
      * PlatPairsActivity or the cast throws.
      */
-    private void onRefresh(h refreshLayout) {
-        ((PlatPairsActivity) mActivity).getPresenter().requestData();
+    private void onRefresh(RefreshLayout refreshLayout) {
+        ((PlatPairsActivity) context).getPresenter().requestData();
     }
 
     /**
@@ -187,15 +187,15 @@ public class PlatPairsFragment extends LazyLoadFragment{
      */
     public void finishRefresh(boolean isSuccess){
         if (mSmartRefreshLayout != null){
-            if (mSmartRefreshLayout.o()) {
-                mSmartRefreshLayout.f(isSuccess);
+            if (mSmartRefreshLayout.isRefreshing()) {
+                mSmartRefreshLayout.finishRefresh(isSuccess);
             }
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the observer that onViewCreated added, so the manager does not keep holding this
         // fragment.
         CoinDataManager.getInstance().removeListener(observer);

@@ -1,8 +1,8 @@
 package com.selretix.bitcoindog.ui.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.selretix.bitcoindog.base.BaseFragment;
 import com.selretix.bitcoindog.bean.GlobalIndexBean;
 import com.selretix.bitcoindog.callback.BaseView;
+import com.selretix.bitcoindog.callback.CreateListener;
 import com.selretix.bitcoindog.control.CoinDataListener;
 import com.selretix.bitcoindog.control.helper.CurrencyUtils;
 import com.selretix.bitcoindog.config.SettingsStore;
@@ -23,8 +24,8 @@ import com.selretix.bitcoindog.widget.BitComparedView;
 import com.selretix.bitcoindog.widget.PagerSlidingTabStrip;
 import com.selretix.bitcoindog.widget.headviewpager.HeaderViewPager;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
-import com.scwang.librefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
 import java.util.List;
 
@@ -80,13 +81,13 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
         // The listener added here is removed in x(), so each registration is paired with one
         // removal.
         controller.addListener(dataListener);
-        mViewPager.setAdapter(new QuotesPagerAdapter(p()));
+        mViewPager.setAdapter(new QuotesPagerAdapter(getChildFragmentManager()));
         mPagerSlidingTabStrip.setViewPager(mViewPager);
     }
 
     // starts auto refresh on the page shown at position and stops it on the others
     void updateAutoRefreshState(int position) {
-        List<Fragment> list = p().d();
+        List<Fragment> list = getChildFragmentManager().getFragments();
 
         Class<? extends Fragment> clz = position == 0 ? PlatListFragment.class : MarketValuesFragment.class;
         for (Fragment item :
@@ -96,13 +97,13 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             }
             if (clz.isInstance(item)) {
                 BaseAutoRefreshFragment baseItem = (BaseAutoRefreshFragment) item;
-                if (baseItem.getRefreshController() != null) {
-                    baseItem.getRefreshController().onStart();
+                if (baseItem.initController() != null) {
+                    baseItem.initController().onStart();
                 }
             } else {
                 BaseAutoRefreshFragment baseItem = (BaseAutoRefreshFragment) item;
-                if (baseItem.getRefreshController() != null) {
-                    baseItem.getRefreshController().onStop();
+                if (baseItem.initController() != null) {
+                    baseItem.initController().onStop();
                 }
             }
         }
@@ -114,7 +115,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
      */
     public  BaseQuotesFragment findFragmentAt(int position){
         final Class<?extends Fragment> clz = position == 0 ? PlatListFragment.class : MarketValuesFragment.class;
-            final List<Fragment> lsite = p().d();
+            final List<Fragment> lsite = getChildFragmentManager().getFragments();
             if (lsite == null){
                 Log.e("TAG", "tree fragment list is null:");
                 return null;
@@ -131,21 +132,21 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
 
     @Override
     protected void initListeners() {
-        mViewPager.a(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The page fragment can exist before its view does. In that case the scroll
-                // container is attached through runWhenReady instead of right away.
+                // container is attached through setFinishListener instead of right away.
                 BaseQuotesFragment fragment = findFragmentAt(position);
                 if (fragment != null){
-                    if (fragment.viewReady){
+                    if (fragment.viewCreated){
                         mQuotesHv.setCurrentScrollableContainer(fragment);
                         Log.e("TAG", "设置 Scorllcontent");
                     }else {
                         // the page is not ready yet, attach it as scroll container later
-                        fragment.runWhenReady(new Runnable() {
+                        fragment.setFinishListener(new CreateListener() {
                             @Override
-                            public void run() {
+                            public void createFinsh() {
                                 Log.e("TAG", "延时获取 Scorllcontent");
                                 mQuotesHv.setCurrentScrollableContainer(fragment);
                             }
@@ -161,13 +162,13 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             }
         });
         // pull to refresh only while the header pager is at its top
-        mSmartRefreshLayout.a(new i() {
+        mSmartRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
             @Override
-            public boolean a(View content) {
+            public boolean canRefresh(View content) {
                 return mQuotesHv.isHeadTop();
             }
             @Override
-            public boolean b(View content) {
+            public boolean canLoadMore(View content) {
                 // Load-more is never allowed. Only pull-down refresh is enabled.
                 return false;
             }
@@ -175,11 +176,11 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
 
         // A pull refresh reloads only the visible page. If that page has no refresh controller,
         // nothing is requested and the spinner is left to other code.
-        mSmartRefreshLayout.a((com.scwang.librefresh.layout.d.c_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             BaseQuotesFragment fragment = findFragmentAt(mViewPager.getCurrentItem());
             if (fragment != null){
-                if (fragment.getRefreshController() != null) {
-                    fragment.getRefreshController().requestData();
+                if (fragment.initController() != null) {
+                    fragment.initController().requestData();
                 }else{
                     Log.e("TAG", "tree 出错；了=======");
                 }
@@ -221,24 +222,24 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
     /**
      * The page count is tabTitles.length, which is 2.
      */
-    private class QuotesPagerAdapter extends o {
+    private class QuotesPagerAdapter extends FragmentPagerAdapter {
 
-        public QuotesPagerAdapter(k fm) {
+        public QuotesPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return createPageFragment(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
     }
@@ -258,7 +259,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
         }
 
         final MarketValuesFragment fragment =  MarketValuesFragment.newInstance();
-        fragment.setListener(this);
+        fragment.setStateListener(this);
         return fragment;
     }
 
@@ -267,7 +268,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.ly_search:
-                SearchActivity.start(m());
+                SearchActivity.start(getActivity());
                 break;
         }
     }
@@ -290,7 +291,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             refreshPriceHeader();
         }
         @Override
-        public void onPriceChanged() {
+        public void onSyncDoneStart() {
             refreshPriceHeader();
         }
     };
@@ -304,7 +305,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
     public void showLoading(boolean show) {
         // Drives the refresh spinner from the show flag. The generic loading dialog is always
         // dismissed.
-        mSmartRefreshLayout.f(show);
+        mSmartRefreshLayout.finishRefresh(show);
         dismissLoading();
     }
 
@@ -318,11 +319,11 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
         }
         BaseQuotesFragment fragment =findFragmentAt(mViewPager.getCurrentItem());
         if (fragment != null){
-            fragment.getRefreshController().onStart();
+            fragment.initController().onStart();
         }
     }
     void refreshAllPages() {
-        List<Fragment> fragments = p().d();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -332,7 +333,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             if (item instanceof PlatListFragment) {
                 ((PlatListFragment)item).refreshList();
             } else if (item instanceof MarketValuesFragment) {
-                ((MarketValuesFragment)item).refreshList();
+                ((MarketValuesFragment)item).refreshAdapter();
             }
         }
     }
@@ -346,7 +347,7 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             Log.e("TAG", "tree onStopLoadData: trturn22222xww");
             return;
         }
-        List<Fragment> fragments = p().d();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
@@ -358,8 +359,8 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
             }
             if (item instanceof BaseQuotesFragment) {
                 BaseQuotesFragment fragment = (BaseQuotesFragment) item;
-                if (fragment.getRefreshController() != null) {
-                    fragment.getRefreshController().onStop();
+                if (fragment.initController() != null) {
+                    fragment.initController().onStop();
                 }
             }
         }
@@ -367,12 +368,12 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
 
     @Override
     public void hideLoading() {
-         showLoading(m().getString(R.string.loading),true,true);
+         showLoading(getActivity().getString(R.string.loading),true,true);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the listener added in initViews so the controller does not keep calling this
         // fragment after it is torn down.
         controller.removeListener(dataListener);

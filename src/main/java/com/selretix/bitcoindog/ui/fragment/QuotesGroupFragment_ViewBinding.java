@@ -12,7 +12,7 @@ import com.selretix.bitcoindog.widget.BitComparedView;
 import com.selretix.bitcoindog.widget.PagerSlidingTabStrip;
 import com.selretix.bitcoindog.widget.headviewpager.HeaderViewPager;
 import com.selretix.blockdog.R;
-import com.scwang.librefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views and the search click handler for QuotesGroupFragment. The handler is debounced,

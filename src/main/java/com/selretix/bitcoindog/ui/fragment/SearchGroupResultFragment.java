@@ -2,8 +2,8 @@ package com.selretix.bitcoindog.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -38,20 +38,20 @@ public class SearchGroupResultFragment extends BaseFragment implements ListParse
         final SearchGroupResultFragment result = new SearchGroupResultFragment();
         Bundle bundle = new Bundle();
         bundle.putString("_word", keyword);
-        result.g(bundle);
+        result.setArguments(bundle);
         return result;
     }
 
     /**
      * The keyword is read from the arguments before super runs, so it is already set when the base
-     * class calls initData and initViews. This assumes newInstance was used, because j() must not
+     * class calls initData and initViews. This assumes newInstance was used, because getArguments() must not
      * return null.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        final Bundle bundle = this.j();
+    public void onCreate(Bundle savedInstanceState) {
+        final Bundle bundle = this.getArguments();
         keyword = bundle.getString("_word");
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SearchGroupResultFragment extends BaseFragment implements ListParse
     protected void initData() {
         hintHelper = new HintPresenter(context, this);
         hintHelper.setSymbol(keyword);
-        pagerAdapter = new ResultPagerAdapter(p());
+        pagerAdapter = new ResultPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabStrip.setViewPager(mViewPager);
         // Keeps one page on each side of the current page alive.
@@ -83,7 +83,7 @@ public class SearchGroupResultFragment extends BaseFragment implements ListParse
 
     @Override
     public void hideLoading() {
-        showLoading(m().getString(R.string.loading),true,true);
+        showLoading(getActivity().getString(R.string.loading),true,true);
     }
 
     @Override
@@ -111,42 +111,42 @@ public class SearchGroupResultFragment extends BaseFragment implements ListParse
         }
     }
 
-    class ResultPagerAdapter extends q {
+    class ResultPagerAdapter extends FragmentStatePagerAdapter {
         private List<CharSequence> items;
-        public ResultPagerAdapter(k fm) {
+        public ResultPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         public void setItems(List<CharSequence> items) {
             this.items = items;
-            c();
+            notifyDataSetChanged();
         }
 
         public void clearItems() {
             // Clears the adapter's list in place, so the list passed to setItems is emptied too.
             if (items != null) {
                 items.clear();
-                c();
+                notifyDataSetChanged();
             }
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return items != null ? items.size() : 0;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // A position with no title falls back to an empty keyword for the child page.
-            final CharSequence item = c(i);
+            final CharSequence item = getPageTitle(i);
             SearchResultChildFragment result = SearchResultChildFragment.newInstance(item == null ? "" : item.toString());
             result.setDataSource(SearchGroupResultFragment.this);
             return result;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (items == null || items.isEmpty() || position >= items.size()) {
                 return null;
             }
@@ -155,7 +155,7 @@ public class SearchGroupResultFragment extends BaseFragment implements ListParse
 
         // always report the page as changed so pages are rebuilt for a new keyword
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Returning POSITION_NONE makes every existing page get recreated on each data change.
             return -2;
         }

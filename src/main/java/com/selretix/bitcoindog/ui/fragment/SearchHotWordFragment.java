@@ -41,8 +41,8 @@ public class SearchHotWordFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // If the host does not implement StringCallback, the listener stays null and taps do
         // nothing.
         if (context instanceof StringCallback) {
@@ -51,13 +51,13 @@ public class SearchHotWordFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_hot_word, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         hotWordAdapter = new SearchHotWordAdapter();
         // Three columns, filled vertically.
@@ -67,7 +67,7 @@ public class SearchHotWordFragment extends Fragment {
         hotWordAdapter.a((adapter,v,position) -> {
             onItemClick(adapter,v,position);
         });
-        mListView.a(new ItemDividerDecoration(l(), com.hss01248.dialog.c_2.a(1.0f)));
+        mListView.addItemDecoration(new ItemDividerDecoration(getContext(), com.hss01248.dialog.c_2.a(1.0f)));
         loadHotWords();
     }
 
@@ -80,8 +80,8 @@ public class SearchHotWordFragment extends Fragment {
 
     private void loadHotWords() {
         RetrofitClient.getInstance().getApiService().getHotWords()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber() {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onSucc(Object data) {
                         // Assumes the response data is an ArrayList of SearchHotWordBean. Any

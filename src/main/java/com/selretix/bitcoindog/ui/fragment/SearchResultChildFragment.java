@@ -34,14 +34,14 @@ public class SearchResultChildFragment extends BaseFragment {
         final SearchResultChildFragment resultFgt = new SearchResultChildFragment();
         Bundle bundle = new Bundle();
         bundle.putString("_key", key);
-        resultFgt.g(bundle);
+        resultFgt.setArguments(bundle);
         return resultFgt;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        final Bundle bundle = this.j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = this.getArguments();
         // This assumes newInstance was used, because the arguments bundle must not be null.
         keyword = bundle.getString("_key");
     }
@@ -57,11 +57,11 @@ public class SearchResultChildFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        DividerDecoration itemDivider = new DividerDecoration.Builder(l())
+        DividerDecoration itemDivider = new DividerDecoration.Builder(getContext())
                 .setSize(1)
-                .setColor(android.support.v4.content.a_2.c(l(), R.color.color_plat_diver))
+                .setColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_plat_diver))
                 .build();
-        mListView.a(itemDivider);
+        mListView.addItemDecoration(itemDivider);
         mListView.setLayoutManager(new LinearLayoutManager(context));
     }
 

@@ -23,7 +23,7 @@ import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
 import com.selretix.bitcoindog.control.helper.CurrencyUtils;
 import com.selretix.bitcoindog.control.helper.ExchangeRateManager;
-import com.selretix.bitcoindog.control.helper.EventActions;
+import com.selretix.bitcoindog.control.helper.event.EventActions;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.TransPlatHelper;
 import com.selretix.bitcoindog.ui.adapter.order.TransOverviewAdapter;
 import com.selretix.bitcoindog.ui.payload.Tag;
@@ -80,9 +80,9 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
 
 
     @Override
-    public void onDataRefreshed(Object data) {
+    public void showModel(Object data) {
         // Unchecked cast: data must be a List of TransPlatBean. setPlatList falls back to
-        // onDataLoaded while no adapter exists yet.
+        // showData while no adapter exists yet.
         setPlatList((List) data);
     }
 
@@ -94,6 +94,13 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
     public void resetGuideShown() {
         // Lets the guide dialog show again on the next Boolean true load.
         guideShown = false;
+    }
+
+    /**
+     * The trade tab became the current tab: the guide may show again on the next load.
+     */
+    public void onTabSelected() {
+        resetGuideShown();
     }
 
 
@@ -137,7 +144,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
      * header so a rate change can redraw it.
      */
     public void showHeader(TransactionHeaderBean bean) {
-        mTvTotalAssets.setText(SpanUtils.getSizeColorSpan(context, ExchangeRateManager.getCurrencySymbol(ExchangeRateManager.getInstance(context).getCurrencyCode()) + "  " + NumberUtils.formatGrouped(CurrencyUtils.convertToUsdt(bean.totalAssets)), 18, R.color.gray_b1b1b1));
+        mTvTotalAssets.setText(SpanUtils.colorize(context, ExchangeRateManager.getCurrencySymbol(ExchangeRateManager.getInstance(context).getCurrencyCode()) + "  " + NumberUtils.formatGrouped(CurrencyUtils.convertToUsdt(bean.totalAssets)), 18, R.color.gray_b1b1b1));
         mTvTodayProfitAndLossView.setText(NumberUtils.formatTrimmedDecimal(CurrencyUtils.convertToUsdt(bean.todayProfit), 2));
         mTvTodayProfitAndLossPercent.setText(NumberUtils.formatSignedPercent(bean.todayProfitPercent * 100));
         mTvMonthProfitAndLoss.setText(NumberUtils.formatTrimmedDecimal(CurrencyUtils.convertToUsdt(bean.monthProfit), 2));
@@ -157,7 +164,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideLoading() {
         mErrorView.setState(4);
     }
 
@@ -172,7 +179,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
      * resets totals, and null leaves only header and footer rows.
      */
     @Override
-    public void onDataLoaded(Object data) {
+    public void showData(Object data) {
 
         if (data != null) {
 
@@ -201,11 +208,11 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
                 // The guide shows only for true, while not paused, and once until resetGuideShown.
                 // Any dialog still showing is dismissed first so only one is open.
                 if (one && !paused && !guideShown) {
-                    if (guideDialog != null && guideDialog.isShowing()) {
+                    if (guideDialog != null && guideDialog.isShowing2()) {
                         guideDialog.dismiss();
                     }
                     guideDialog = DialogTransGuide.newInstance();
-                    guideDialog.show(p(), "dialog");
+                    guideDialog.show(getChildFragmentManager(), "dialog");
                     guideShown = true;
                 }
                 if (header != null) {
@@ -234,13 +241,13 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
     }
 
     /**
-     * The first call builds the adapter through onDataLoaded; later calls reuse it. With an
+     * The first call builds the adapter through showData; later calls reuse it. With an
      * adapter present, a null list throws in the loop.
      */
     public void setPlatList(List<TransPlatBean> list) {
 
         if (adapter == null) {
-            onDataLoaded(list);
+            showData(list);
             return;
         }
 
@@ -343,7 +350,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
         // Reread from settings on each open, so a choice left in a cancelled dialog does not carry
         // over.
         currencyIndex = SettingsStore.getExchangeType(context);
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("");
         builder.setSingleChoiceItems(CurrencyUtils.currencyCodes, currencyIndex,
                 (dialog, which) -> setCurrencyIndex(dialog, which));
@@ -376,8 +383,8 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
 
     CoinDataListener treeListener = new CoinDataListener() {
         @Override
-        public void onExchangeRateChanged() {
-            super.onExchangeRateChanged();
+        public void onSyncDoneStart() {
+            super.onSyncDoneStart();
             // header holds the raw totals, so showHeader converts them again with the new rate.
             if (adapter != null) adapter.notifyDataSetChanged();
             if (header != null) showHeader(header);
@@ -387,8 +394,8 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
         }
 
         @Override
-        public void onDataCleared() {
-            super.onDataCleared();
+        public void onLogout() {
+            super.onLogout();
             // Leaves only header and footer rows, stops the presenter, and resets the totals.
             List<Tag> results = new ArrayList<>();
             results.add(new Tag(1, null));
@@ -400,11 +407,11 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
         }
 
         @Override
-        public void onDataChanged() {
+        public void onDataUpdated() {
         }
 
         @Override
-        public void onRefreshRequested() {
+        public void onLoginSuccess() {
             if (presenter != null) {
                 presenter.requestData();
             }
@@ -436,12 +443,12 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Teardown: destroys the presenter, unregisters treeListener and dismisses a guide dialog
         // that is still showing.
-        super.x();
+        super.onDestroy();
         if (presenter != null) presenter.onDestory();
         CoinDataManager.getInstance().removeListener(treeListener);
-        if (guideDialog != null && guideDialog.isShowing()) guideDialog.dismiss();
+        if (guideDialog != null && guideDialog.isShowing2()) guideDialog.dismiss();
     }
 }

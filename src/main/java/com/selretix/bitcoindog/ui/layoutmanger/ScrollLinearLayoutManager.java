@@ -22,11 +22,11 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     public int getItemsHeightBefore() {
-        int result = C();
-        int firstVisibleItem = n();
+        int result = getPaddingTop();
+        int firstVisibleItem = findFirstVisibleItemPosition();
         // A position outside the adapter range returns only the starting offset and skips the
         // per-item sum.
-        if (firstVisibleItem < 0 || firstVisibleItem >= G()) {
+        if (firstVisibleItem < 0 || firstVisibleItem >= getItemCount()) {
             return result;
         }
         for (int i = 0; i < firstVisibleItem; i++) {
@@ -35,19 +35,19 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
                 // Views that were never measured report zero height, so they are measured first;
                 // otherwise they would add only their margins.
                 if (view.getMeasuredHeight() <= 0) {
-                    a(view, 0, 0);
+                    measureChildWithMargins(view, 0, 0);
                 }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-                result += params.topMargin + g(view) + params.bottomMargin;
+                result += params.topMargin + getDecoratedMeasuredHeight(view) + params.bottomMargin;
                 // Each view is handed back after use, so the loop does not hold every view above
                 // the visible one.
                 recycler.recycleView(view);
             }
         }
-        View firstVisibleChild = c(firstVisibleItem);
+        View firstVisibleChild = findViewByPosition(firstVisibleItem);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) firstVisibleChild.getLayoutParams();
         // Adds the part of the first visible child that has already scrolled past the top.
-        result += params.topMargin - i(firstVisibleChild);
+        result += params.topMargin - getDecoratedTop(firstVisibleChild);
         return result;
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import com.selretix.bitcoindog.R;
+import com.selretix.blockdog.R;
 
 /**
  * 多色进度条：随着进度的变化,颜色会渐变

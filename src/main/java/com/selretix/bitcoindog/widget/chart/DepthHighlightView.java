@@ -53,7 +53,7 @@ public class DepthHighlightView extends View {
         super(context, attrs);
 
         textPaint.setColor(ContextCompat.getColor(context, R.color.gray_b1b1b1));
-        textPaint.setTextSize(DensityUtil2.sp(context, 11));
+        textPaint.setTextSize(DensityUtil2.textSizeToPx(context, 11));
         dotPaint.setColor(Color.RED);
         labelFillPaint.setColor(ContextCompat.getColor(context, R.color.black_212123));
         dotRadius = DensityUtil2.dp(context, 2);

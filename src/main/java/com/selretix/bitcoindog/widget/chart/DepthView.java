@@ -1,8 +1,10 @@
 package com.selretix.bitcoindog.widget.chart;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
@@ -32,6 +34,10 @@ public class DepthView extends View {
     int lineColor;
     private float halfWidth;
     private double priceScale;
+
+    public DepthView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

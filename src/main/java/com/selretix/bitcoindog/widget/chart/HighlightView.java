@@ -12,8 +12,8 @@ import com.selretix.bitcoindog.bean.KLinePointBean;
 import com.selretix.bitcoindog.util.DateFormats;
 import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.blockdog.R;
-import com.github.mikephil.charting.c.c_2;
-import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.e.d_2;
 
@@ -57,8 +57,8 @@ public class HighlightView extends View {
     private Paint linePaint, labelPaint, textPaint, boxPaint;
     private Path linePath, labelPath;
     private ArrayList<KLinePointBean> points;
-    private ArrayList<l> markers;
-    private ArrayList<c_2> renderers;
+    private ArrayList<? extends CandleEntry> markers;
+    private ArrayList<? extends BarEntry> renderers;
     private OnDragListener dragListener;
 
     private void initPaints() {
@@ -185,7 +185,7 @@ public class HighlightView extends View {
      * Must be called before any highlight, because highlightEntry reads points and mainChart. The
      * renderers argument is not stored; dataRenderers is kept instead.
      */
-    public void setCharts(ArrayList<KLinePointBean> points, CombinedChart mainChart, CombinedChart diviChart, CombinedChart subChart, ArrayList<l> markers, ArrayList<c_2> renderers, ArrayList<c_2> dataRenderers) {
+    public void setCharts(ArrayList<KLinePointBean> points, CombinedChart mainChart, CombinedChart diviChart, CombinedChart subChart, ArrayList<? extends CandleEntry> markers, ArrayList<? extends BarEntry> renderers, ArrayList<? extends BarEntry> dataRenderers) {
         this.points = points;
         this.mainChart = mainChart;
         this.subChart = subChart;

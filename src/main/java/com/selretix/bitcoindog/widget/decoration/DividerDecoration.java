@@ -19,8 +19,8 @@ public class DividerDecoration extends BaseItemDecoration {
     protected Rect computeBounds(int position, RecyclerView parent, View view) {
         Rect bounds = new Rect(0, 0, 0, 0);
 
-        int translationX = (int) ViewCompat.h(view);
-        int translationY = (int) ViewCompat.i(view);
+        int translationX = (int) ViewCompat.getTranslationX(view);
+        int translationY = (int) ViewCompat.getTranslationY(view);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
         bounds.left = parent.getPaddingLeft() + sizeProvider.getStartSize(position, parent) + translationX;

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.k;
-import android.support.v4.app.r;
-import android.support.v7.app.b_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -21,14 +21,14 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     @SuppressLint("RestrictedApi")
-    public Dialog a(Bundle savedInstanceState) {
-        b_2.a_2 builder = new b_2.a_2(m(), R.style.customDialog);
-        View contentView = m().getLayoutInflater().inflate(getLayoutRes(), null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.customDialog);
+        View contentView = getActivity().getLayoutInflater().inflate(getLayoutRes(), null);
         // Zero spacing lets the content view fill the dialog without padding.
-        builder.a(contentView, 0, 0, 0, 0);
-        b_2 dialog = builder.b();
+        builder.setView(contentView, 0, 0, 0, 0);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.PopAnimScale;
-        // Views are bound here and released in h(), so the two must stay paired.
+        // Views are bound here and released in onDestroyView(), so the two must stay paired.
         unbinder = ButterKnife.bind(this, contentView);
 
         initViews(contentView);
@@ -36,27 +36,27 @@ public abstract class BaseDialog extends DialogFragment {
         return dialog;
     }
 
-    public void showDialog(k fragmentManager) {
-        r transaction = fragmentManager.a();
+    public void showDialog(FragmentManager fragmentManager) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tagged with the base class name, so every dialog subclass shares one tag.
-        transaction.a(this, BaseDialog.class.getSimpleName());
-        transaction.d();
+        transaction.add(this, BaseDialog.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
-    public void f() {
-        super.f();
-        if (null != c() && null != c().getWindow()) {
+    public void onStart() {
+        super.onStart();
+        if (null != getDialog() && null != getDialog().getWindow()) {
             // Width is set to the full screen width and -2 is WRAP_CONTENT for the height; this
             // runs after the dialog exists, when its window is available.
-            c().getWindow().setLayout(DensityUtil.getScreenWidth(m()), -2);
-            c().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            getDialog().getWindow().setLayout(DensityUtil.getScreenWidth(getActivity()), -2);
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Throws if the dialog was never created, because unbinder would still be null.
         this.unbinder.unbind();
     }

@@ -21,7 +21,7 @@ public class ShareDialog extends BaseDialog {
     protected void initViews(View view) {
         this.bgView = (ImageView) view.findViewById(R.id.ig_bg);
 
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // The bitmaps come from arguments and the bundle is cleared straight away, so they are not
         // kept in the saved state.
         bgBitmap = bundle.getParcelable(KEY_BG);
@@ -31,7 +31,7 @@ public class ShareDialog extends BaseDialog {
         // translucent dark fill is shown.
         if (null != shareBitmap) {
             bgView.setImageBitmap(bgBitmap);
-            BlurUtils.blur(m(), bgView, 25.0f, 0x77000000);
+            BlurUtils.blur(getActivity(), bgView, 25.0f, 0x77000000);
         } else {
             bgView.setBackgroundColor(0x77000000);
         }
@@ -39,7 +39,7 @@ public class ShareDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Tapping the background closes the dialog.
-                b();
+                dismiss();
             }
         });
     }

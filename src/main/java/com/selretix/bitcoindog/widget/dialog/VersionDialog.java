@@ -12,7 +12,7 @@ public class VersionDialog extends BaseDialog {
         view.findViewById(R.id.im_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
             }
         });
 
@@ -20,7 +20,7 @@ public class VersionDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The dialog is closed first and the link is then opened in an external viewer.
-                b();
+                dismiss();
                 openDownloadLink();
             }
         });
@@ -28,7 +28,7 @@ public class VersionDialog extends BaseDialog {
 
     private void openDownloadLink() {
         Uri uri = Uri.parse("https://download.example/app");
-        a(new Intent(Intent.ACTION_VIEW, uri));
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     @Override

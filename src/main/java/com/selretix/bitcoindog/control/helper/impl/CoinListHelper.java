@@ -332,7 +332,7 @@ public class CoinListHelper extends AutoRefreshBase {
 	}
 
 	private void showLoading() {
-		loadingDialog = MaterialDialogFactory.buildDialog(mContext, mContext.getString(R.string.loading), true, true).c();
+		loadingDialog = MaterialDialogFactory.buildDialog(mContext, mContext.getString(R.string.loading), true, true).show();
 	}
 
 	void hideLoading() {
@@ -369,7 +369,7 @@ public class CoinListHelper extends AutoRefreshBase {
 
 		RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodyText);
 		RetrofitClient.getInstance().getApiService()
-				.unfollow(CoinDataManager.getInstance().getCurrentAccount().getToken(), body)
+				.deleteFollowCoin(CoinDataManager.getInstance().getCurrentAccount().getUserName(), body)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.map(new Function<List<CoinFollowBean>, List>() {
 

@@ -52,10 +52,10 @@ public class CoinListPresenter extends AutoRefreshBase {
         int showCount = coins.isEmpty()?pageSize:coins.size();
         CoinDataManager.getInstance().loadGlobalIndex(true);
         disposable = RetrofitClient.getInstance().getApiService().getCoinPage(1,showCount)
-                .a(SchedulerUtils.schedulers())
-                .a((Function<CoinPageListBean, CoinPageListBean>) this::validate)
-                .a(AndroidSchedulers.mainThread())
-                .c(new ApiSubscriber() {
+                .compose(SchedulerUtils.schedulers())
+                .map((Function<CoinPageListBean, CoinPageListBean>) this::validate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiSubscriber() {
 
 
                     @Override
@@ -105,8 +105,8 @@ public class CoinListPresenter extends AutoRefreshBase {
         cancelRequest();
         int currPage = isFirstPage ? mPage : mPage + 1;
         disposable = RetrofitClient.getInstance().getApiService().getCoinPage(currPage,pageSize)
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber() {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber() {
                     @Override
                     public void onSucc(Object objectBaseBean) {
                         onPage((CoinPageListBean) objectBaseBean);

@@ -44,7 +44,7 @@ public class HintPresenter extends BasePresenter {
     public void requestData() {
         //load from local database
         Observable.create(this::fetchHints)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(this::cacheHints)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showHints);

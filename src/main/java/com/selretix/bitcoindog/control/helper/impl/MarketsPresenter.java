@@ -37,8 +37,8 @@ public class MarketsPresenter extends AutoRefreshBase{
         cancelRequest();//取消之前的请求
         CoinDataManager.getInstance().loadGlobalIndex(true);//并行加载全局index
         disposable = RetrofitClient.getInstance().getApiService().getMarkets()
-                .a(SchedulerUtils.schedulers())
-                .c(new ApiSubscriber(!loaded) {
+                .compose(SchedulerUtils.schedulers())
+                .subscribeWith(new ApiSubscriber(!loaded) {
                     @Override
                     public void onSucc(Object marketsBeans) {
                         onMarkets((ArrayList) marketsBeans);

@@ -50,10 +50,10 @@ public class PairsPresenter extends AutoRefreshBase {
      */
     void loadPairs(boolean isFirst){
         RetrofitClient.getInstance().getApiService().getMarketPairs(symbol)
-                .b(Schedulers.b())
-                .a((Function<ArrayList<MarketsPairBean>, ArrayList>) this::groupPairs)
-                .a(AndroidSchedulers.mainThread())
-                .a(pairs -> onPairsLoaded(isFirst,pairs),this::onPairsError);
+                .subscribeOn(Schedulers.io())
+                .map((Function<ArrayList<MarketsPairBean>, ArrayList>) this::groupPairs)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pairs -> onPairsLoaded(isFirst,pairs),this::onPairsError);
     }
 
     /**

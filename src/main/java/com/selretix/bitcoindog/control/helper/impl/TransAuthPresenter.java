@@ -51,17 +51,17 @@ public class TransAuthPresenter {
     public void authorize(){
         showProgress();
         //无当前账号时uid为空字符
-        String uid = CoinDataManager.getInstance().getCurrentAccount()!=null?CoinDataManager.getInstance().getCurrentAccount().getUid():"";
+        String uid = CoinDataManager.getInstance().getCurrentAccount()!=null?CoinDataManager.getInstance().getCurrentAccount().getUserName():"";
         //apiKey##secretKey##设备ID
         String keySet2AES = apiKey+"##"+secretKey+"##"+ KeyboardUtils.getDeviceId(activity);
         // Plain text joined by "##" as apiKey##secretKey##deviceId, so a key containing "##"
         // cannot be split back apart.
         String aesKeySet = CryptoUtil.getInstance().encrypt(keySet2AES);
         Log.e("TAG", "tree 开始授权");
-        RequestBody body = RequestBody.create(MediaType.a("text/plain"),aesKeySet);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"),aesKeySet);
         RetrofitClient.getInstance().getApiService().authorize(platform,uid,"text/plain",body)
-                .a(SchedulerUtils.schedulers())
-                .a(new ApiSubscriber(false) {
+                .compose(SchedulerUtils.schedulers())
+                .subscribe(new ApiSubscriber(false) {
                     @Override
                     public void onSucc(Object objectBaseBean) {
                         onAuthorResult((String) objectBaseBean);

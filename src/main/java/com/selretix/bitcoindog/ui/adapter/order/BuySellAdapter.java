@@ -84,7 +84,7 @@ public void setCoin(CoinBean coin) {
     this.coin = coin;
     tradeHelper.setPair(coin.getMarket(),coin.getSymbol());
     if (editHelper != null) {
-        editHelper.bindViews();
+        editHelper.refreshUnit();
     }
 }
 
@@ -125,7 +125,7 @@ public void reset(boolean clearPriceInputs) {
     }
 
     if(editHelper != null){
-        editHelper.setEnabled(false);
+        editHelper.reset(clearPriceInputs);
     }else{
         Log.e("TAG", "tree error reset edit===");
     }
@@ -199,7 +199,7 @@ public void updatePairHead(MarketPairHeadBean pairHead) {
 }
 
 public void setRange(int min, int max) {
-    editHelper.setRange(min, max);
+    editHelper.setPrecision(min, max);
 }
 
 /**
@@ -211,9 +211,9 @@ public void setAvailable(double num, String coin) {
     this.availableAmount = num;
     this.availableCoin = coin;
 
-    editHelper.setAvailableBalance(num);
+    editHelper.setLastInputValue(num);
     tradeHelper.setBalanceLimit(num);
-    editHelper.setAvailableBalance(num);
+    editHelper.setLastInputValue(num);
     // Without a selected coin the available label is left as it is.
     if (headerHolder != null && headerHolder != null && this.coin != null) {
         if (TextUtils.isEmpty(coin)) {
@@ -251,11 +251,11 @@ protected void a(c_2 helper, Tag item) {
             // Replays the cached balance and depth into the header, since updates may have come
             // before it was bound.
             setAvailable(availableAmount, availableCoin);
-            editHelper.bindEditViews((MyTransEditView) helper.c(R.id.edit_price)
+            editHelper.bindViews((MyTransEditView) helper.c(R.id.edit_price)
                     , (MyTransEditView) helper.c(R.id.edit_number)
                     , (MyTransEditView) helper.c(R.id.edit_total_money)
                     , (TextView) helper.c(R.id.tv_second_price));
-            editHelper.updateFields();
+            editHelper.attachListeners();
 
             int color = PriceColorUtils.getPriceColor(context, side == 1 ? 1 : -1);
             final RoudTextView headerBtn = helper.c(R.id.tv_option);
@@ -373,19 +373,19 @@ private static void copyCurrentPrice(TextView currentPriceView, MyTransEditView 
 }
 
 private void fillQuarter(View v) {
-    editHelper.setRatio(.25);
+    editHelper.setAmountByPercent(.25);
 }
 
 private void fillHalf(View v) {
-    editHelper.setRatio(.5);
+    editHelper.setAmountByPercent(.5);
 }
 
 private void fillThreeQuarters(View v) {
-    editHelper.setRatio(.75);
+    editHelper.setAmountByPercent(.75);
 }
 
 private void fillAll(View v) {
-    editHelper.setRatio(1);
+    editHelper.setAmountByPercent(1);
 }
 
 /**
@@ -393,7 +393,7 @@ private void fillAll(View v) {
  */
 private void submitOrder(MyTransEditView priceEdit, MyTransEditView amountEdit, MyTransEditView totalEdit, View v) {
     Log.e("TAG", "tree run it");
-    if (editHelper.canSubmit(true)) {
+    if (editHelper.checkAvailable(true)) {
         tradeHelper.submitOrder(priceEdit.getText(),amountEdit.getText(),totalEdit.getText(),side,orderType);
         KeyboardUtils.hideSoftInput(priceEdit.getContext(), priceEdit);
     }

@@ -137,8 +137,8 @@ public class PlatAssetsAdapter extends com.a.a.a.a.a_2<Tag, c_2> {
     public void collapseOthers() {
         // Assumes the list uses a LinearLayoutManager; any other manager makes this cast throw.
         LinearLayoutManager layoutManager = (LinearLayoutManager) b().getLayoutManager();
-        int first = layoutManager.n();
-        int last = layoutManager.o();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         for (int i = 0; i < a(); i++) {
             Tag item = g(i);
             if (item == null || item.getType() != 2) continue;
@@ -149,7 +149,7 @@ public class PlatAssetsAdapter extends com.a.a.a.a.a_2<Tag, c_2> {
                 baseBean.isExPand = false;
                 // only rows on screen have a bound holder whose view needs hiding
                 if (i >= first && i <= last) {
-                    RecyclerView.ViewHolder holder = b().e(i);
+                    RecyclerView.ViewHolder holder = b().findViewHolderForLayoutPosition(i);
                     if (holder != null) {
                         ((c_2) holder).c(R.id.rl_more_info).setVisibility(View.GONE);
                     }

@@ -49,13 +49,13 @@ public class TransOverviewAdapter extends a_2<Tag, c_2> {
                 helper.a(R.id.tv_plat_name, com.b.a.a.a_2.a(bean.platName) ? bean.market : bean.platName);
                 ImageView platImgView = (ImageView) helper.c(R.id.img_plat);
                 // Each rebind starts a new image load into the same view.
-                com.bumptech.glide.c_2.b(b_5).a(bean.platImage).a(com.bumptech.glide.f.e.b()).a(platImgView);
+                com.bumptech.glide.Glide.with(b_5).load(bean.platImage).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(platImgView);
 
                 String symbol2 = ExchangeRateManager.getCurrencySymbol(ExchangeRateManager.getInstance(b_5).getCurrencyCode());
                 // The money is converted first, then prefixed with the symbol of the user's chosen
                 // currency.
                 String balanceMoney = symbol2 + NumberUtils.formatSmart(CurrencyUtils.convertToUsdt(bean.money));
-                helper.a(R.id.tv_money, SpanUtils.styleText(b_5, balanceMoney, 15, R.color.white));
+                helper.a(R.id.tv_money, SpanUtils.colorize(b_5, balanceMoney, 15, R.color.white));
                 // percent is a fraction: 0.0523 is shown as 5.23 with its sign.
                 helper.a(R.id.tv_percent, NumberUtils.formatSignedPercent(bean.percent * 100.0));
                 // The sign of the same fraction picks the up or down colour.

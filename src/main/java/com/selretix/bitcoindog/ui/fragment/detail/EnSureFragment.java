@@ -1,7 +1,7 @@
 package com.selretix.bitcoindog.ui.fragment.detail;
 
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 
@@ -38,7 +38,7 @@ public class EnSureFragment extends BaseScrollFragment implements ModelView<Obje
 		EnSureFragment fragment = new EnSureFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("_info", coin);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -46,7 +46,7 @@ public class EnSureFragment extends BaseScrollFragment implements ModelView<Obje
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = j();
+		Bundle bundle = getArguments();
 		// Null if the fragment was not built through newInstance; initData then fails on
 		// coin.getMarket().
 		coin = bundle.getParcelable("_info");
@@ -58,15 +58,15 @@ public class EnSureFragment extends BaseScrollFragment implements ModelView<Obje
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		mListView.setLayoutManager(layoutManager);
-		mListView.setBackgroundColor(a_2.c(context, R.color.black_303032));
+		mListView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_303032));
 
 		DividerDecoration decoration = ((DividerDecoration.Builder) new DividerDecoration.Builder(context)
-				.color(a_2.c(context, R.color.color_plat_diver))
+				.color(ContextCompat.getColor(context, R.color.color_plat_diver))
 				.size(1)
 				.showLastDivider(false)
 				.margin(10))
 				.build();
-		mListView.a(decoration);
+		mListView.addItemDecoration(decoration);
 
 		// The helper exists only after initData, which is why the lifecycle and visibility methods
 		// check it for null first.
@@ -91,7 +91,7 @@ public class EnSureFragment extends BaseScrollFragment implements ModelView<Obje
 			if (depthAdapter.k() != null){
 				depthAdapter.k().clear();
 				depthAdapter.f();
-				depthAdapter.t();
+				depthAdapter.releaseHelper();
 			}
 		}
 		// Only requestData runs after the switch; polling resumes through onResume or
@@ -164,7 +164,7 @@ public class EnSureFragment extends BaseScrollFragment implements ModelView<Obje
 			}
 			pos++;
 		}
-		depthAdapter.u();
+		depthAdapter.markChartPending();
 		depthAdapter.c(pos);
 	}
 

@@ -1,14 +1,14 @@
 package com.selretix.bitcoindog.ui.fragment.detail;
 
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.selretix.bitcoindog.bean.BigOrderBean;
 import com.selretix.bitcoindog.bean.CoinBean;
-import com.selretix.bitcoindog.bean.FlowerBean;
+import com.selretix.bitcoindog.bean.MoneyFlowTimeBean.DataBean.FlowerBean;
 import com.selretix.bitcoindog.bean.MoneyFlowDayBean;
 import com.selretix.bitcoindog.bean.member.MoneyTitle;
 import com.selretix.bitcoindog.callback.ModelView;
@@ -41,7 +41,7 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 		MoneyFragment fragment = new MoneyFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("_info", coin);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -54,27 +54,27 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = j();
+		Bundle bundle = getArguments();
 		coin = bundle.getParcelable("_info");
 	}
 
 	@Override
 	protected void initData() {
 		super.initData();
-		mListView.setBackgroundColor(a_2.c(context, R.color.black_303032));
+		mListView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_303032));
 		layoutManager = new LinearLayoutManager(context);
 		mListView.setLayoutManager(layoutManager);
 		moneyHelper = new MoneyFlowHelper(context,this, coin);
 		moneyHelper.requestData();
 		moneyHelper.onStart();
-		int dividerColor = a_2.c(context, R.color.color_plat_diver);
+		int dividerColor = ContextCompat.getColor(context, R.color.color_plat_diver);
 		DividerDecoration decoration = new DividerDecoration.Builder(context)
 				.colorProvider((position, view) -> {
 					return getItemOffset(dividerColor, position,view);
 				})
 				.size(1)
 				.build();
-		mListView.a(decoration);
+		mListView.addItemDecoration(decoration);
 	}
 
 	private int getItemOffset(int normal,int type,RecyclerView view) {
@@ -101,17 +101,17 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 	@Override
 	protected void initListeners() {
 		super.initListeners();
-		mListView.a(new RecyclerView.l() {
+		mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 				// Any state other than 0 counts as scrolling; showModel skips full rebuilds while
 				// this flag is true.
 				scrolling = newState != 0;
 			}
 
-			@Override public void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
+			@Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 			}
 		});
 	}
@@ -166,7 +166,7 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 
 	@Override public void initController() {
 		if (moneyAdapter != null){
-			moneyAdapter.h = true;
+			moneyAdapter.monitorPending = true;
 			moneyAdapter.f();
 		}
 	}
@@ -244,8 +244,8 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 			}
 			pos++;
 		}
-		layoutManager.n();
-		layoutManager.o();
+		layoutManager.findFirstVisibleItemPosition();
+		layoutManager.findLastVisibleItemPosition();
 		// The notified position is one before the type 8 row, which is the five-day title row. If
 		// no type 8 row exists, pos ends at size minus one.
 		pos--;
@@ -266,7 +266,7 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 			}
 			pos++;
 		}
-		moneyAdapter.t();
+		moneyAdapter.markMonitorPending();
 		moneyAdapter.c(pos);
 	}
 

@@ -38,14 +38,14 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
         SummarFragment f = new SummarFragment();
         Bundle bundle = new Bundle();
         bundle.putString("_id", id);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        coinId = j().getString("_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        coinId = getArguments().getString("_id");
         Log.e("TAG", "tree coin Id:" + coinId);
     }
 
@@ -85,7 +85,7 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
      * and the old list is kept.
      */
     @Override
-    public void showData(Object o) {
+    public void showData(CoinDetailBean o) {
         if (o != null && o instanceof CoinDetailBean) {
             CoinDetailBean coinDetailBean = (CoinDetailBean) o;
             adapter = new SummaryAdapter(buildItems(coinDetailBean));
@@ -202,7 +202,7 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
      * otherwise adapter is null.
      */
     @Override
-    public void onDataLoaded(CoinDetailBean task) {
+    public void showModel(CoinDetailBean task) {
         List<GenericPayload> data = buildItems(task);
         adapter.a(data);
     }
@@ -212,7 +212,7 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
      * it is stopped, so it is never started twice.
      */
     @Override
-    public void h(boolean hidden) {
+    public void onPauseChanged(boolean hidden) {
         if (helper != null) {
             if (hidden) {
                 helper.onStop();
@@ -227,8 +227,8 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
      * The loader is released after the superclass teardown. helper is null if initData never ran.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (helper != null) {
             helper.onDestory();
         }

@@ -27,7 +27,7 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
 
 
     @Override
-    public void onDataLoaded(Object task) {
+    public void showModel(Object task) {
         updateData((DistributionHelper.TurnoverResult) task);
     }
 
@@ -38,16 +38,16 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
         TurnoverFragment f = new TurnoverFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("_info", coin);
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     private CoinBean coin;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        coin = j().getParcelable("_info");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        coin = getArguments().getParcelable("_info");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
                         .setHeight(1)
                         .build()
                 ;
-        mListView.a(decor);
+        mListView.addItemDecoration(decor);
         helper = new DistributionHelper(context, this, coin);
         helper.requestData();
         helper.onStart();
@@ -165,7 +165,7 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
      * stopped.
      */
     @Override
-    public void h(boolean hidden) {
+    public void onPauseChanged(boolean hidden) {
         if (helper != null) {
             if (hidden) {
                 helper.onStop();
@@ -177,8 +177,8 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (helper != null) {
             helper.onDestory();
         }

@@ -71,10 +71,10 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        boolean isFirstRow = layoutParams.g() < 3; // 前三项位于第一行
+        boolean isFirstRow = layoutParams.getViewLayoutPosition() < 3; // 前三项位于第一行
         // Only the middle column gets side gaps, one dividerWidth on each side, so the outer
         // columns sit flush. Any span index outside 0 to 2 leaves the side offsets as they were.
-        switch (layoutParams.b()){  // 得到span的索引,可以根据不同的span给之设置不同的左右边界分割线
+        switch (layoutParams.getSpanIndex()){  // 得到span的索引,可以根据不同的span给之设置不同的左右边界分割线
             case 0: // 第一列
                 outRect.left = 0;
                 outRect.right = 0;
@@ -100,7 +100,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
      * false.
      */
     @Override
-    public void b(Canvas c,
+    public void onDrawOver(Canvas c,
                            RecyclerView parent,
                            RecyclerView.State state) {
         if(drawEnabled){
@@ -130,7 +130,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int itemPosition = params.f();
+            int itemPosition = params.getViewLayoutPosition();
 
             // With a grid manager, only items at span index 0 go on; items in any other layout all
             // pass this check.
@@ -178,8 +178,8 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
-            int cols = gridLayoutManager.c();
-            if (spanSizeLookup.a(itemPosition,cols) > 0) {
+            int cols = gridLayoutManager.getSpanCount();
+            if (spanSizeLookup.getSpanGroupIndex(itemPosition,cols) > 0) {
                 return true;
             }
         }
@@ -203,7 +203,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int itemPosition = params.f();
+            int itemPosition = params.getViewLayoutPosition();
             if (itemPosition < currentRow) {
                 continue;
             }

@@ -17,6 +17,10 @@ public class GenericPayload<T> implements com.a.a.a.a.b.a_2 {
         return payload;
     }
 
+    public int getType() {
+        return type;
+    }
+
     @Override
     public int a() {
         return type;

@@ -18,6 +18,10 @@ public class Tag implements com.a.a.a.a.b.a_2 {
         return payload;
     }
 
+    public int getType() {
+        return type;
+    }
+
     @Override
     public int a() {
         return type;

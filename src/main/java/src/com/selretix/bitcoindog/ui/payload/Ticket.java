@@ -22,6 +22,10 @@ public class Ticket implements com.a.a.a.a.b.a_2 {
     }
 
 
+    public int getType() {
+        return type;
+    }
+
     @Override
     public int a() {
         return type;

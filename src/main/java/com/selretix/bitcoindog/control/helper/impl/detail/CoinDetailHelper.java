@@ -312,11 +312,11 @@ public class CoinDetailHelper extends AutoRefreshBase {
         t.printStackTrace();
     }
 
-    public ArrayList<KLinePointBean> getKLineHistory() {
+    public ArrayList<KLinePointBean> getKLinePoints() {
         return kLineHistory;
     }
 
-    public ArrayList<KLinePointBean> getKLineLatest() {
+    public ArrayList<KLinePointBean> getTimePoints() {
         return kLineLatest;
     }
 
@@ -361,7 +361,7 @@ public class CoinDetailHelper extends AutoRefreshBase {
         }
         RequestBody data = RequestBody.create(MediaType.parse("application/json"), json);
         RetrofitClient.getInstance().getApiService()
-                .addFollowCoins(CoinDataManager.getInstance().getCurrentAccount().getUid(), data)
+                .addFollowCoins(CoinDataManager.getInstance().getCurrentAccount().getUserName(), data)
                 .compose(SchedulerUtils.<List<CoinFollowBean>>schedulers())
                 .subscribeWith(new ApiSubscriber<List<CoinFollowBean>>() {
                     @Override
@@ -419,7 +419,7 @@ public class CoinDetailHelper extends AutoRefreshBase {
         RequestBody data = RequestBody.create(MediaType.parse("application/json"), json);
         Log.e("TAG","tree shanchu caozws ======");
         RetrofitClient.getInstance().getApiService()
-                .deleteFollowCoin(CoinDataManager.getInstance().getCurrentAccount().getUid(), data)
+                .deleteFollowCoin(CoinDataManager.getInstance().getCurrentAccount().getUserName(), data)
                 .compose(SchedulerUtils.<List<CoinFollowBean>>schedulers())
                 .subscribeWith(new ApiSubscriber<List<CoinFollowBean>>() {
                 @Override
@@ -497,7 +497,7 @@ public class CoinDetailHelper extends AutoRefreshBase {
             // The result is not observed on the main thread, so the map and the pending flag are
             // written from a background thread.
             RetrofitClient.getInstance().getApiService()
-                    .getTransPlats(CoinDataManager.getInstance().getCurrentAccount().getUid())
+                    .getTransPlats(CoinDataManager.getInstance().getCurrentAccount().getUserName())
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::onTransPlats, this::onTransPlatError);
         }

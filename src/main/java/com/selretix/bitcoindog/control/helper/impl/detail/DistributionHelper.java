@@ -64,8 +64,8 @@ public class DistributionHelper extends AutoRefreshBase {
     void fetchTurnover(final List<TurnoverDistributionBean.DistributionBean> distribution, final boolean refresh) {
         Disposable disposable = RetrofitClient.getInstance().getApiService()
             .getTurnovers(coin.market, coin.getName(), coin.getTarget(), 10)
-            .a(SchedulerUtils.schedulers())
-            .c(new ApiSubscriber() {
+            .compose(SchedulerUtils.schedulers())
+            .subscribeWith(new ApiSubscriber() {
                 @Override public void onSucc(Object result) {
                     handleTurnovers((List<TurnoverBean>) result);
                 }
@@ -91,10 +91,10 @@ public class DistributionHelper extends AutoRefreshBase {
         DistributionHelper helper = this;
         Disposable disposable = RetrofitClient.getInstance().getApiService()
             .getTurnoverDistribution(coin.getMarket(), coin.getSymbol())
-            .b(Schedulers.b())
-            .a((Function<TurnoverDistributionBean, TurnoverDistributionBean>) bean -> formatDistribution(bean))
-            .a(AndroidSchedulers.mainThread())
-            .a(bean -> helper.onDistributionLoaded(refresh, bean), DistributionHelper::ignoreError);
+            .subscribeOn(Schedulers.io())
+            .map((Function<TurnoverDistributionBean, TurnoverDistributionBean>) bean -> formatDistribution(bean))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(bean -> helper.onDistributionLoaded(refresh, bean), DistributionHelper::ignoreError);
         pending.add(disposable);
     }
 

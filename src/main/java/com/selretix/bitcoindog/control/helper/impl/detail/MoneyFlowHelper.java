@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selretix.bitcoindog.bean.BigOrderBean;
 import com.selretix.bitcoindog.bean.CoinBean;
-import com.selretix.bitcoindog.bean.FlowerBean;
+import com.selretix.bitcoindog.bean.MoneyFlowTimeBean.DataBean.FlowerBean;
 import com.selretix.bitcoindog.bean.MoneyFlowDayBean;
 import com.selretix.bitcoindog.callback.ModelView;
 import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
@@ -270,12 +270,12 @@ public class MoneyFlowHelper extends AutoRefreshBase {
      */
     public static class Message2 {
         public int type;
-        public Object data;
+        public Object payload;
 
         public static Message2 of(int type, Object data) {
             Message2 msg = new Message2();
             msg.type = type;
-            msg.data = data;
+            msg.payload = data;
             return msg;
         }
     }

@@ -14,7 +14,7 @@ import com.selretix.bitcoindog.bean.MarketsPairBean;
 import com.selretix.bitcoindog.bean.trans.BuyAndSellPresenter;
 import com.selretix.bitcoindog.bean.trans.RecentEnSureInfo;
 import com.selretix.bitcoindog.callback.ModelView;
-import com.selretix.bitcoindog.control.helper.CoreImpl;
+import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.BaseTransFragment;
 import com.selretix.bitcoindog.ui.adapter.order.BuySellAdapter;
 import com.selretix.bitcoindog.ui.payload.Tag;
@@ -74,8 +74,8 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
         // Shows the initial balance from the value field against the coin chosen by tradeType.
         adapter.setAvailable(value, tradeType == 1 ? marketPair.getTarget() : marketPair.getBase());
         mListView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
 
         // One-pixel divider between rows, using the plat divider colour.
@@ -195,7 +195,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
             adapter.reset(isNew);
             List<Tag> list = new ArrayList<Tag>();
             list.add(new Tag(1, null));
-            adapter.setItems(list);
+            adapter.a(list);
         } else
             Log.e("TAG", "tree error=====reset");
     }
@@ -227,7 +227,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
                 for (RecentEnSureInfo sureInfo : list) {
                     l.add(new Tag(2, sureInfo));
                 }
-                adapter.setItems(l);
+                adapter.a(l);
             } else if (result.type == 4) {
                 // Balance comes from fields the presenter holds, picked by tradeType the same way
                 // as the coin name.
@@ -260,7 +260,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
 
 
     @Override
-    public CoreImpl initController() {
+    public AutoRefreshBase initController() {
         // Returns null until initViews has created the presenter.
         return presenter;
     }
@@ -273,8 +273,8 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (adapter != null) {
             // The adapter is refreshed before the presenter is torn down.
             adapter.refreshEdit();

@@ -12,7 +12,7 @@ import com.selretix.bitcoindog.bean.trans.BuyAndSellPresenter;
 import com.selretix.bitcoindog.bean.trans.CoinAssetsBean;
 import com.selretix.bitcoindog.bean.trans.RecentEnSureInfo;
 import com.selretix.bitcoindog.callback.ModelView;
-import com.selretix.bitcoindog.control.helper.CoreImpl;
+import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.BaseTransFragment;
 import com.selretix.bitcoindog.ui.adapter.order.BuySellAdapter;
 import com.selretix.bitcoindog.ui.payload.Tag;
@@ -53,8 +53,8 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
     MarketsPairBean marketPair;
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
             adapter.reset(isNew);
             List<Tag> list = new ArrayList<Tag>();
             list.add(new Tag(1, null));
-            adapter.setItems(list);
+            adapter.a(list);
         } else
             Log.e("TAG", "tree error=====reset");
     }
@@ -166,7 +166,7 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
                 for (RecentEnSureInfo sureInfo : list) {
                     l.add(new Tag(2, sureInfo));
                 }
-                adapter.setItems(l);
+                adapter.a(l);
             } else if (result.type == 4) {
                 // The assets list must hold at least two entries: index 0 is the base coin, index
                 // 1 the target coin.
@@ -195,7 +195,7 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
 
 
     @Override
-    public CoreImpl initController() {
+    public AutoRefreshBase initController() {
         // Null until initViews has run.
         return presenter;
     }
@@ -207,8 +207,8 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // Adapter is refreshed before the presenter is torn down.
         if (adapter != null) {
             adapter.refreshEdit();

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.selretix.bitcoindog.bean.MarketsPairBean;
 import com.selretix.bitcoindog.bean.trans.EnSureInfo;
 import com.selretix.bitcoindog.callback.ModelView;
-import com.selretix.bitcoindog.control.helper.CoreImpl;
+import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.BaseTransFragment;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.EnsureInfoHelper;
 import com.selretix.bitcoindog.ui.adapter.order.TransEnsureAdapter;
@@ -86,10 +86,10 @@ public class EnSureTransFragment extends BaseTransFragment implements ModelView 
     void clearList() {
         if (adapter != null) {
             // The adapter's own list is cleared in place before the refresh.
-            if (adapter.getItems() != null) {
-                adapter.getItems().clear();
+            if (adapter.getData() != null) {
+                adapter.getData().clear();
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -109,7 +109,7 @@ public class EnSureTransFragment extends BaseTransFragment implements ModelView 
 
 
     @Override
-    public CoreImpl initController() {
+    public AutoRefreshBase initController() {
         return presenter;
     }
 
@@ -132,7 +132,7 @@ public class EnSureTransFragment extends BaseTransFragment implements ModelView 
                 adapter.loadPair(marketPair);
             }
             mListView.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -147,7 +147,7 @@ public class EnSureTransFragment extends BaseTransFragment implements ModelView 
                 tags.add(new Tag(2, info));
             }
             // Updates the items of the adapter made by showData, which must have run first.
-            adapter.setItems(tags);
+            adapter.setNewData(tags);
         }
     }
 

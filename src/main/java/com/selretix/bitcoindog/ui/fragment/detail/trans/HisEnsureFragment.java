@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.selretix.bitcoindog.bean.MarketsPairBean;
 import com.selretix.bitcoindog.bean.trans.EnSureInfo;
 import com.selretix.bitcoindog.callback.ModelView;
-import com.selretix.bitcoindog.control.helper.CoreImpl;
+import com.selretix.bitcoindog.control.helper.AutoRefreshBase;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.BaseTransFragment;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.EnsureInfoHelper;
 import com.selretix.bitcoindog.ui.adapter.order.TransEnsureAdapter;
@@ -87,10 +87,10 @@ public class HisEnsureFragment extends BaseTransFragment implements ModelView {
     void clearList() {
         if (adapter != null) {
             // The adapter's list is cleared in place, then redrawn.
-            if (adapter.getItems() != null) {
-                adapter.getItems().clear();
+            if (adapter.getData() != null) {
+                adapter.getData().clear();
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -110,7 +110,7 @@ public class HisEnsureFragment extends BaseTransFragment implements ModelView {
 
 
     @Override
-    public CoreImpl initController() {
+    public AutoRefreshBase initController() {
         return presenter;
     }
 
@@ -129,7 +129,7 @@ public class HisEnsureFragment extends BaseTransFragment implements ModelView {
             // Called with the current pair, which may still be null here.
             adapter.loadPair(marketPair);
             mListView.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -144,7 +144,7 @@ public class HisEnsureFragment extends BaseTransFragment implements ModelView {
                 tags.add(new Tag(2, info));
             }
             // Relies on showData having made the adapter first.
-            adapter.setItems(tags);
+            adapter.setNewData(tags);
         }
     }
 

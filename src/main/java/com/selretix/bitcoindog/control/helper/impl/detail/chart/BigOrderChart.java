@@ -9,7 +9,7 @@ import com.selretix.bitcoindog.control.helper.CurrencyUtils;
 import com.selretix.bitcoindog.util.DensityUtil2;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
-import com.selretix.bitcoindog.util.TimeUtils;
+import com.selretix.bitcoindog.util.DateFormatter;
 import com.selretix.blockdog.R;
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -87,7 +87,7 @@ public class BigOrderChart {
                 // X values are list indexes, so labels come from the order at that index, with its
                 // time divided by 1000 before formatting. A value outside the list falls back to
                 // the raw number.
-                return orders != null && value < orders.size() ? TimeUtils.formatHourMinute(orders.get((int) value).getTime() / 1000, false) : String.valueOf(value);
+                return orders != null && value < orders.size() ? DateFormatter.formatHourMinute(orders.get((int) value).getTime() / 1000, false) : String.valueOf(value);
             }
         });
         chart.setBorderColor(ContextCompat.getColor(context, R.color.color_plat_diver));

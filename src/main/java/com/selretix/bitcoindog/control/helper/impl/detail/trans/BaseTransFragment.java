@@ -7,5 +7,5 @@ import com.selretix.bitcoindog.ui.fragment.BaseAutoRefreshFragment;
  * Trade pages that load a market pair.
  */
 public abstract class BaseTransFragment extends BaseAutoRefreshFragment {
-   public abstract void loadPair(MarketsPairBean pairBean);
+   public abstract void setMarketPair(MarketsPairBean pairBean);
 }

@@ -54,15 +54,15 @@ public class CancelOrderHelper {
       if (!CoinDataManager.getInstance().hasAccount()) {
          return;
       }
-      String uid = CoinDataManager.getInstance().getCurrentAccount().getUid();
+      String uid = CoinDataManager.getInstance().getCurrentAccount().getUserName();
       if (deleting) return;
       deleting = true;
       showLoading(context.getString(R.string.msg_delete_order_ing));
       RetrofitClient.getInstance()
            .getApiService()
            .cancelOrder(symbol, quoteCoin, orderId, uid)
-           .a(SchedulerUtils.<String>schedulers())
-           .c(new ApiSubscriber<String>(false) {
+           .compose(SchedulerUtils.<String>schedulers())
+           .subscribeWith(new ApiSubscriber<String>(false) {
               @Override
               public void onSucc(String s) {
                  handleResult(s);
@@ -126,7 +126,7 @@ public class CancelOrderHelper {
     * request ends.
     */
    void showLoading(String message) {
-      loadingDialog = MaterialDialogFactory.buildDialog(context, message, true, true).c();
+      loadingDialog = MaterialDialogFactory.buildDialog(context, message, true, true).show();
       loadingDialog.setCancelable(false);
       loadingDialog.setCanceledOnTouchOutside(false);
    }

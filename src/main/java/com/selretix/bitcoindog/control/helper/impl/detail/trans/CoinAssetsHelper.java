@@ -115,7 +115,7 @@ public class CoinAssetsHelper extends AutoRefreshBase {
     }
     if (CoinDataManager.getInstance().hasAccount()) {
       assetRequest = RetrofitClient.getInstance().getApiService().
-          getPlatAssets(market, CoinDataManager.getInstance().getCurrentAccount().getUid())
+          getPlatAssets(market, CoinDataManager.getInstance().getCurrentAccount().getUserName())
           .subscribeOn(Schedulers.io()).map(list -> {
 
             // Only the first PlatAssetBean of the response is used.

@@ -69,7 +69,7 @@ public class EnsureInfoHelper extends AutoRefreshBase {
     if (CoinDataManager.getInstance().hasAccount()) {
       ensureRequest = RetrofitClient.getInstance().getApiService()
           .getEnsures(base, marketName, platName,
-              CoinDataManager.getInstance().getCurrentAccount().getUid())
+              CoinDataManager.getInstance().getCurrentAccount().getUserName())
           .subscribeOn(Schedulers.io())
           .map(list -> {
             if (list != null) {

@@ -45,9 +45,9 @@ public class OpenOrdersHelper extends BasePresenter {
       if (CoinDataManager.getInstance().hasAccount()) {
          subscription = RetrofitClient.getInstance()
               .getApiService()
-              .getOpenOrders(CoinDataManager.getInstance().getCurrentAccount().getUid())
-              .a(SchedulerUtils.schedulers())
-              .a(orders -> onOrdersLoaded(orders), e -> onLoadError(e));
+              .getOpenOrders(CoinDataManager.getInstance().getCurrentAccount().getUserName())
+              .compose(SchedulerUtils.schedulers())
+              .subscribe(orders -> onOrdersLoaded(orders), e -> onLoadError(e));
       }
    }
    

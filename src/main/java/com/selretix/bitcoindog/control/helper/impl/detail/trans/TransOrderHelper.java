@@ -164,7 +164,7 @@ public class TransOrderHelper {
          return;
       }
       showLoading(context.getString(R.string.msg_option_ing));
-      String uid = CoinDataManager.getInstance().getCurrentAccount().getUid();
+      String uid = CoinDataManager.getInstance().getCurrentAccount().getUserName();
       // Market orders go with an empty time-in-force and price 0. Limit orders use GTC.
       String optionType = type == 2 ? "MARKET" : "LIMIT";
       String timeInForce = type == 2 ? "" : "GTC";
@@ -174,8 +174,8 @@ public class TransOrderHelper {
            .placeOrder(symbol, baseCoin, "BUY", optionType,
                 NumberUtils.toPlainString2(amount), timeInForce,
                 NumberUtils.toPlainString2(priceOption), uid)
-           .a(SchedulerUtils.<String>schedulers())
-           .c(new ApiSubscriber<String>(false) {
+           .compose(SchedulerUtils.<String>schedulers())
+           .subscribeWith(new ApiSubscriber<String>(false) {
               @Override
               public void onSucc(String s) {
                  handleResult(s);
@@ -223,7 +223,7 @@ public class TransOrderHelper {
          return;
       }
       showLoading(context.getString(R.string.msg_option_ing));
-      String uid = CoinDataManager.getInstance().getCurrentAccount().getUid();
+      String uid = CoinDataManager.getInstance().getCurrentAccount().getUserName();
       Log.e("TAG", "tree 出售操作");
       String optionType = type == 2 ? "MARKET" : "LIMIT";
       String timeInForce = type == 2 ? "" : "GTC";
@@ -233,8 +233,8 @@ public class TransOrderHelper {
            .getApiService()
            .placeOrder(symbol, baseCoin, "SELL", optionType, NumberUtils.toPlainString2(amount),
                 timeInForce, NumberUtils.toPlainString2(priceOption), uid)
-           .a(SchedulerUtils.<String>schedulers())
-           .c(new ApiSubscriber<String>(false) {
+           .compose(SchedulerUtils.<String>schedulers())
+           .subscribeWith(new ApiSubscriber<String>(false) {
               @Override
               public void onSucc(String s) {
                  handleResult(s);
@@ -338,6 +338,6 @@ public class TransOrderHelper {
    }
    
    void showLoading(String message) {
-      loadingDialog = MaterialDialogFactory.buildDialog(context, message, true, true).c();
+      loadingDialog = MaterialDialogFactory.buildDialog(context, message, true, true).show();
    }
 }

@@ -46,7 +46,7 @@ public class TransPlatHelper extends AutoRefreshBase {
     }
     if (CoinDataManager.getInstance().hasAccount()) {
       request = RetrofitClient.getInstance().getApiService()
-          .getTransPlats(CoinDataManager.getInstance().getCurrentAccount().getUid())
+          .getTransPlats(CoinDataManager.getInstance().getCurrentAccount().getUserName())
           .compose(SchedulerUtils.schedulers())
           .subscribeWith(new ApiSubscriber<List<TransPlatBean>>(false) {
             @Override

@@ -12,14 +12,14 @@ import com.selretix.blockdog.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class SelfQuotesGroupFragment_ViewBinding implements Unbinder {
-  private SelfQuotesGroupFragment fragment;
+public class SelfQuotesFragment_ViewBinding implements Unbinder {
+  private SelfQuotesFragment fragment;
 
   /**
    * Assigns each required view from source to the fragment's field. findRequiredViewAsType throws
    * if an id is absent from the layout or has another type.
    */
-  public SelfQuotesGroupFragment_ViewBinding(SelfQuotesGroupFragment fragment, View source) {
+  public SelfQuotesFragment_ViewBinding(SelfQuotesFragment fragment, View source) {
     this.fragment = fragment;
 
     fragment.mQuotesHv = Utils.findRequiredViewAsType(source, R.id.hv_quotes, "field 'mQuotesHv'", HeaderViewPager.class);
@@ -30,7 +30,7 @@ public class SelfQuotesGroupFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SelfQuotesGroupFragment target = this.fragment;
+    SelfQuotesFragment target = this.fragment;
     // unbind may run only once. The first call clears fragment, so a second call throws instead of
     // nulling fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

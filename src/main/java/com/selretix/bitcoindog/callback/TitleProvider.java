@@ -1,0 +1,8 @@
+package com.selretix.bitcoindog.callback;
+
+/**
+ * Gives a header row its title.
+ */
+public interface TitleProvider {
+    String getTitle();
+}

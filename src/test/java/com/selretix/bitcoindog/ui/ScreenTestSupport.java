@@ -1,0 +1,63 @@
+package com.selretix.bitcoindog.ui;
+
+import android.os.Looper;
+
+import com.selretix.bitcoindog.control.CoinDataListener;
+import com.selretix.bitcoindog.control.CoinDataManager;
+import com.selretix.bitcoindog.network.api.RetrofitClient;
+import com.selretix.stubserver.StubServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stub API server, waiting for answers on the main looper, and a login through the SMS code. */
+public final class ScreenTestSupport {
+
+    public static void startServer() throws Exception {
+        if (System.getProperty(RetrofitClient.BASE_URL_PROPERTY) == null) {
+            System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + StubServer.start(0) + "/");
+        }
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", done.call());
+    }
+
+    /** Logs the phone in with the code the stub server prints, as LoginActivity does. */
+    public static void login(String phone) throws Exception {
+        final boolean[] state = new boolean[2];
+        CoinDataListener listener = new CoinDataListener() {
+            @Override public void onSubmitPairSuccess() { state[0] = true; }
+            @Override public void onLoginSuccess() { state[1] = true; }
+        };
+        CoinDataManager manager = CoinDataManager.getInstance();
+        manager.addListener(listener);
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            manager.submitPair(phone, "86");
+            await(() -> state[0]);
+        } finally {
+            System.setOut(console);
+        }
+        Matcher m = Pattern.compile(phone + ": code (\\d+)").matcher(out.toString("UTF-8"));
+        assertTrue(m.find());
+        manager.login(phone, m.group(1));
+        await(() -> state[1]);
+        manager.removeListener(listener);
+    }
+
+    private ScreenTestSupport() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the chart library (MPAndroidChart 3.0.x fork, a renderer): plain replacement written from its callers.
+package com.github.mikephil.charting.k;
+
+import com.github.mikephil.charting.utils.Utils;
+
+/** Utils as the code names it (obfuscated). */
+public abstract class i extends Utils {
+}

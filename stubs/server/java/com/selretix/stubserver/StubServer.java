@@ -82,7 +82,7 @@ public class StubServer {
         String phone, token, code;
         long lastSync;
         List<JsonObject> follows = new ArrayList<>();
-        Set<String> favorites = new LinkedHashSet<>(), subscriptions = new LinkedHashSet<>();
+        Set<String> favorites = new LinkedHashSet<>();
         Map<Integer, JsonObject> alerts = new LinkedHashMap<>();
         Map<String, String> keys = new LinkedHashMap<>();
         /** exchange -> asset -> {free, locked, cost in CNY} */
@@ -244,6 +244,7 @@ public class StubServer {
             case "coin/detail": return coinDetail(coin(need(q, "coinId")));
             case "coin/markets": return coinMarkets(coin(need(q, "coinId")));
             case "coin/kline": {
+                if (need(q, "coinId").equalsIgnoreCase("eosram")) return window(candles(ramTrades(), HOUR), intq(q, "offset", 0), intq(q, "size", 0));
                 JsonObject c = coin(need(q, "coinId"));
                 List<Trade> merged = new ArrayList<>();
                 for (Pair p : pairs) {
@@ -539,14 +540,14 @@ public class StubServer {
             case "notice/subscribe": case "notice/unsubscribe": {
                 User u = byToken(token);
                 String id = str(exchange(need(q, "id")), "id");
-                if (path.endsWith("/subscribe")) u.subscriptions.add(id); else u.subscriptions.remove(id);
-                return new JsonPrimitive(String.join(",", u.subscriptions));
+                if (path.endsWith("/subscribe")) u.favorites.add(id); else u.favorites.remove(id);
+                return new JsonPrimitive(String.join(",", u.favorites));
             }
             // price alerts
             case "alert/list": return new ArrayList<>(byToken(token).alerts.values());
             case "alert/get": {
                 User u = byToken(token);
-                JsonObject c = coin(need(q, "coinId"));
+                JsonObject c = alertCoin(need(q, "coinId"));
                 for (JsonObject a : u.alerts.values()) if (str(a, "coinId").equals(str(c, "id"))) return a;
                 JsonObject a = alertOf(c, u);
                 a.addProperty("id", 0);
@@ -557,7 +558,7 @@ public class StubServer {
                 JsonObject in = JsonParser.parseString(body).getAsJsonObject();
                 int id = path.endsWith("add") ? ids.getAndIncrement() : in.get("id").getAsInt();
                 if (path.endsWith("update") && !u.alerts.containsKey(id)) throw new Fail(1000, "no such alert");
-                JsonObject a = alertOf(coin(str(in, "coinId")), u);
+                JsonObject a = alertOf(alertCoin(str(in, "coinId")), u);
                 a.addProperty("id", id);
                 for (String k : new String[]{"highThreshold", "lowThreshold"}) a.addProperty(k, str(in, k));
                 for (String k : new String[]{"notifyHigh", "notifyLow"}) a.addProperty(k, in.has(k) && in.get(k).getAsBoolean());
@@ -872,6 +873,28 @@ public class StubServer {
     JsonObject coin(String idOrSymbol) {
         for (JsonObject c : coins) if (str(c, "id").equalsIgnoreCase(idOrSymbol) || str(c, "symbol").equalsIgnoreCase(idOrSymbol)) return c;
         throw new Fail(1000, "unknown coin " + idOrSymbol);
+    }
+
+    /** A coin, or the EOS RAM market ("eosram") that price alerts may also watch. */
+    JsonObject alertCoin(String id) {
+        if (!id.equalsIgnoreCase("eosram")) return coin(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "eosram");
+        o.addProperty("name", "EOS RAM");
+        o.addProperty("nameZh", "EOS内存");
+        o.addProperty("symbol", "RAM");
+        return o;
+    }
+
+    /** RAM price in EOS per byte: priceKb / 1024 now, earlier scaled by how EOS's USDT price moved since (RAM keeps its USDT value). */
+    List<Trade> ramTrades() {
+        List<Trade> eos = new ArrayList<>();
+        for (Pair p : pairs) if (p.base.equalsIgnoreCase("EOS") && p.target.equalsIgnoreCase("USDT")) eos.addAll(p.trades);
+        eos.sort((a, b) -> Long.compare(a.time, b.time));
+        double perByte = seed.getAsJsonObject("eos").get("priceKb").getAsDouble() / 1024, last = eos.get(eos.size() - 1).price;
+        List<Trade> ram = new ArrayList<>();
+        for (Trade t : eos) ram.add(scaled(t, perByte / t.price * last / t.price));
+        return ram;
     }
 
     JsonObject coinBySymbol(String symbol) {

@@ -282,7 +282,8 @@ public class CoinDataManager {
 
             public void handle(ArrayList<KLinePointBean> data) {
                 for (CoinDataListener listener : getListeners()) {
-                    listener.onKLineLoaded(data);
+                    // Each listener gets its own copy: the EOS RAM page rescales its points in place.
+                    listener.onKLineLoaded(RetrofitClient.getInstance().getGson().fromJson(RetrofitClient.getInstance().getGson().toJson(data), new com.google.gson.reflect.TypeToken<ArrayList<KLinePointBean>>() {}.getType()));
                 }
             }
 

@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择要关注公告的交易所。所有交易所逐行列出，已订阅的打勾；保存后把新的 id 列表
- * 以 "ACTION_IDS" 交回 MarketNotifyActivity。
+ * 选择要关注公告的交易所。所有交易所逐行列出，已订阅的打勾；保存时逐个订阅/退订有变化的
+ * 交易所，全部成功后把新的 id 列表以 "ACTION_IDS" 交回 MarketNotifyActivity。保存用
+ * subscribeCoin/unsubscribeCoin，不是 MarketNotifyActivity 在听的 saveFavorites，所以下面
+ * 那一页不会在这里保存时按它自己的热门选择跟着重载。
  */
 public class MarketNotifyManagerActivity extends BaseActivity {
 
@@ -30,6 +32,8 @@ public class MarketNotifyManagerActivity extends BaseActivity {
     private MarketNotifyManagerAdapter adapter;
     private final List<Label> items = new ArrayList<>();
     private ArrayList<String> selectedIds = new ArrayList<>();
+    private final List<String> savedIds = new ArrayList<>();
+    private int pending;
 
     public static void start(Activity from, int requestCode, ArrayList<String> selectedIds) {
         Intent intent = new Intent(from, MarketNotifyManagerActivity.class);
@@ -60,6 +64,7 @@ public class MarketNotifyManagerActivity extends BaseActivity {
         adapter = new MarketNotifyManagerAdapter(this, items);
         adapter.setCheckedIds(selectedIds);
         mListView.setAdapter(adapter);
+        savedIds.addAll(selectedIds);
     }
 
     @Override
@@ -71,7 +76,33 @@ public class MarketNotifyManagerActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         findViewById(R.id.ly_left).setOnClickListener(v -> finish());
-        findViewById(R.id.ly_right).setOnClickListener(v -> controller.saveFavorites(selectedIds));
+        findViewById(R.id.ly_right).setOnClickListener(v -> save());
+    }
+
+    private void save() {
+        pending = 0;
+        for (String id : savedIds) {
+            if (!selectedIds.contains(id)) {
+                pending++;
+                controller.unsubscribeCoin(id);
+            }
+        }
+        for (String id : selectedIds) {
+            if (!savedIds.contains(id)) {
+                pending++;
+                controller.subscribeCoin(id);
+            }
+        }
+        if (pending == 0) {
+            onSaved();
+        }
+    }
+
+    private void onSaved() {
+        Intent data = new Intent();
+        data.putStringArrayListExtra(ACTION_IDS, selectedIds);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     /**
@@ -110,23 +141,29 @@ public class MarketNotifyManagerActivity extends BaseActivity {
         }
 
         @Override
-        public void onSaveFavoritesStart() {
-            showLoading(getString(R.string.subscribing), true, true);
+        public void onCoinSubscribed(String id) {
+            done(id, true);
         }
 
         @Override
-        public void onFavoritesSaved() {
-            dismissLoading();
-            Intent data = new Intent();
-            data.putStringArrayListExtra(ACTION_IDS, selectedIds);
-            setResult(RESULT_OK, data);
-            finish();
+        public void onCoinUnsubscribed(String id) {
+            done(id, false);
         }
 
         @Override
-        public void onSaveFavoritesFailed() {
-            dismissLoading();
+        public void onSubscribeFailed() {
             ToastUtils.showToast(MarketNotifyManagerActivity.this, R.string.subscribe_fail);
+        }
+
+        @Override
+        public void onUnsubscribeFailed() {
+            ToastUtils.showToast(MarketNotifyManagerActivity.this, R.string.subscribe_fail);
+        }
+
+        private void done(String id, boolean subscribed) {
+            savedIds.remove(id);
+            if (subscribed) savedIds.add(id);
+            if (--pending == 0) onSaved();
         }
     };
 

@@ -12,6 +12,7 @@
 package com.selretix.stubserver;
 
 import com.google.gson.Gson;
+import com.selretix.bitcoindog.util.crypto.CryptoUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -574,7 +575,7 @@ public class StubServer {
             case "trade/authorize": {
                 User u = byUid(q);
                 JsonObject e = exchangeOrNull(q.getOrDefault("platform", ""));
-                if (body.trim().isEmpty() || e == null) return new JsonPrimitive("false");
+                if (e == null || keySet(body) == null) return new JsonPrimitive("false");
                 String plat = str(e, "id");
                 u.keys.put(plat, body.trim());
                 if (!u.balances.containsKey(plat)) {
@@ -599,10 +600,10 @@ public class StubServer {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject e : exchanges) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("platName", str(e, "id"));
-                    o.addProperty("platNameZh", str(e, "nameZh"));
-                    o.addProperty("isAuthor", u.keys.containsKey(str(e, "id")));
-                    o.addProperty("regUrl", str(e, "regUrl"));
+                    o.addProperty("marketId", str(e, "id"));
+                    o.addProperty("nameUnify", str(e, "nameZh"));
+                    o.addProperty("active", u.keys.containsKey(str(e, "id")));
+                    o.addProperty("website", str(e, "regUrl"));
                     list.add(o);
                 }
                 return list;
@@ -616,7 +617,7 @@ public class StubServer {
                     o.addProperty("marketId", m);
                     o.addProperty("logo", str(e, "logo"));
                     o.addProperty("totalCny", a.get("totalCny").getAsDouble());
-                    o.addProperty("profitRate", a.get("profitRate").getAsDouble());
+                    o.addProperty("profitRate", a.get("profitRate").getAsDouble() / 100); // the overview takes a fraction
                     o.addProperty("profit", a.get("profit").getAsDouble());
                     o.addProperty("profitMonth", a.get("profitMonth").getAsDouble());
                     list.add(o);
@@ -735,6 +736,20 @@ public class StubServer {
         if (u != null && u.token != null) return u;
         for (User v : users.values()) if (v.token != null && v.token.equals(uid)) return v;
         throw new Fail(1000, "unknown user, please sign in");
+    }
+
+    /** The key set the app sends: Base64 of IV + AES/CBC cipher text (CryptoUtil's key) of apiKey##secret##deviceId; null unless so. */
+    static String[] keySet(String body) {
+        try {
+            byte[] in = java.util.Base64.getDecoder().decode(body.trim());
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(CryptoUtil.TRANSFORMATION);
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(CryptoUtil.KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(in, 0, 16));
+            String[] keys = new String(c.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8).split("##", -1);
+            return keys.length == 3 && !keys[0].isEmpty() && !keys[1].isEmpty() ? keys : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     String bound(User u, String market) {

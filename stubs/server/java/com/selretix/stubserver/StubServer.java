@@ -617,7 +617,7 @@ public class StubServer {
                     o.addProperty("marketId", m);
                     o.addProperty("logo", str(e, "logo"));
                     o.addProperty("totalCny", a.get("totalCny").getAsDouble());
-                    o.addProperty("profitRate", a.get("profitRate").getAsDouble() / 100); // the overview takes a fraction
+                    o.addProperty("profitRate", a.get("profitRate").getAsDouble());
                     o.addProperty("profit", a.get("profit").getAsDouble());
                     o.addProperty("profitMonth", a.get("profitMonth").getAsDouble());
                     list.add(o);
@@ -862,7 +862,7 @@ public class StubServer {
             o.addProperty("total", r(qty));
             o.addProperty("totalCny", r(value));
             o.addProperty("profit", r(value - b[2]));
-            o.addProperty("profitRate", b[2] == 0 ? 0 : r((value - b[2]) / b[2] * 100));
+            o.addProperty("profitRate", b[2] == 0 ? 0 : r((value - b[2]) / b[2]));
             o.addProperty("market", market);
             o.addProperty("platName", str(exchange(market), "nameZh"));
             JsonObject c = coinBySymbol(e.getKey());
@@ -877,7 +877,7 @@ public class StubServer {
         o.addProperty("totalCny", r(total));
         o.add("valueResult", list);
         o.addProperty("profit", r(profit));
-        o.addProperty("profitRate", r(profit / u.startCny.get(market) * 100));
+        o.addProperty("profitRate", r(profit / u.startCny.get(market))); // a fraction, as the app takes every profitRate
         o.addProperty("profitMonth", r(profit));
         return o;
     }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -74,6 +75,12 @@ public class Issue16BindExchangeTest {
         return Robolectric.buildActivity(next, intent).setup().get();
     }
 
+    /** A tap; butterknife takes the next tap only after the main looper ran. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void typedKeysBindTheExchange() throws Exception {
         startServer();
@@ -85,13 +92,13 @@ public class Issue16BindExchangeTest {
         AexAuthorInputKeyActivity input = open(guide, AexAuthorInputKeyActivity.class);
 
         View submit = input.findViewById(R.id.tv_author);
-        submit.performClick();
+        click(submit);
         assertEquals(input.getString(R.string.msg_accesskey_is_not_null), ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.edit_key)).setText("hb-key");
-        submit.performClick();
+        click(submit);
         assertEquals(input.getString(R.string.msg_secretkey_is_not_null), ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.edit_secretkey)).setText("hb-secret");
-        submit.performClick();
+        click(submit);
         await(() -> input.getString(R.string.msg_auhor_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(input.isFinishing() && guide.isFinishing());
         assertTrue(bound(managerList(), 1));

@@ -82,7 +82,8 @@ public class PlatAssetsActivity extends BaseActivity implements ModelView<PlatAs
         TransactionHeaderBean header = new TransactionHeaderBean();
         header.totalAssets = data.getTotalCny();
         header.todayProfit = data.getProfit();
-        header.todayProfitPercent = data.getProfitRate();
+        // profitRate is a fraction; the header row shows this figure as a percentage as it is
+        header.todayProfitPercent = data.getProfitRate() * 100;
         header.monthProfit = data.getProfitMonth();
         List<Tag> rows = new ArrayList<>();
         rows.add(new Tag(1, header));

@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.selretix.bitcoindog.bean.trans.TransPlatBean;
+import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.network.api.RetrofitClient;
 import com.selretix.bitcoindog.ui.activity.LoginActivity;
 import com.selretix.bitcoindog.ui.activity.MainActivity;
 import com.selretix.bitcoindog.ui.adapter.order.TransOverviewAdapter;
+import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.crypto.CryptoUtil;
 import com.selretix.blockdog.R;
 
@@ -43,6 +45,7 @@ public class Issue16TradeOverviewTest {
     @Test
     public void tradingTabShowsTotalsAndBoundExchanges() throws Exception {
         startServer();
+        if (CoinDataManager.getInstance().hasAccount()) CoinDataManager.getInstance().logout(); // a test before may have logged in
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_information).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -65,6 +68,11 @@ public class Issue16TradeOverviewTest {
         bind(phone, "huobi");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         await(() -> list.getAdapter().getItemCount() == 4);
+        // the totals are the sums over the exchanges
+        TransOverviewAdapter rows = (TransOverviewAdapter) list.getAdapter();
+        double first = ((TransPlatBean) rows.g(1).getPayload()).money, second = ((TransPlatBean) rows.g(2).getPayload()).money;
+        String sum = ((TextView) tab.findViewById(R.id.tv_total_assets)).getText().toString();
+        assertTrue(sum, sum.endsWith("  " + NumberUtils.formatGrouped(first + second)));
         assertEquals("0", ((TextView) tab.findViewById(R.id.tv_profit_and_loss_month)).getText().toString());
     }
 }

@@ -20,7 +20,7 @@ public class TransPlatBean implements Parcelable {
     @SerializedName("profitRate")
     public double percent;//平台盈亏
     /**
-     * No @SerializedName mapping, so this is only set by code, not by the JSON parser.
+     * No @SerializedName: the JSON keys are the field names, profit and profitMonth.
      */
     public double profit;//平台盈亏额度
     public double profitMonth;//月度盈亏

@@ -971,13 +971,14 @@ public class CoinDataManager {
     }
 
     /**
-     * Reports to the server that a sync finished. A status of -1 clears the account after
-     * onSyncDoneFailed.
+     * Reports to the server that a sync finished, when logged in. A status of -1 clears the
+     * account after onSyncDoneFailed.
      */
     public void notifySyncDone() {
         for (CoinDataListener listener : getListeners()) {
             listener.onSyncDoneStart();
         }
+        if (currentAccount == null) return;
         addObserver(RetrofitClient.getInstance().getApiService().notifySyncDone(currentAccount.getAccessToken())
         .compose(SchedulerUtils.schedulers())
         .subscribeWith(new ApiSubscriber(){

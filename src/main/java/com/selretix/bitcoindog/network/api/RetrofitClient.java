@@ -34,7 +34,9 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         okHttpClient = new OkHttpClient();
-        gson = new Gson();
+        // @ApiField names the JSON key of a field (CoinBean: "base", "baseId", "close" ...)
+        gson = new com.google.gson.GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(com.json.model.annotation.ApiField.class)
+                ? f.getAnnotation(com.json.model.annotation.ApiField.class).key() : f.getName()).create();
         apiService = new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL))
                 .client(okHttpClient)

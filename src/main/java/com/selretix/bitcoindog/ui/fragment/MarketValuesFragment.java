@@ -103,6 +103,7 @@ public class MarketValuesFragment extends BaseQuotesFragment implements RefreshV
         Stamp stamp = (Stamp) adapter.k().get(position);
         if (stamp.getType() == 0) {
             CoinMarketValueBean item = (CoinMarketValueBean) stamp.getPayload();
+            view.getContext().startActivity(new android.content.Intent(view.getContext(), com.selretix.bitcoindog.ui.activity.DetailsActivity.class).putExtra("ACTION_COIN_ID", item.getId()));
         }
     }
 

@@ -31,8 +31,14 @@ import com.selretix.bitcoindog.ui.activity.WebViewActivity;
 import com.selretix.bitcoindog.ui.activity.WelcomeActivity;
 import com.selretix.bitcoindog.ui.fragment.MarketValuesFragment;
 import com.selretix.bitcoindog.ui.fragment.SearchGroupResultFragment;
+import com.selretix.bitcoindog.ui.fragment.SelfQuotesFragment;
+import com.selretix.bitcoindog.ui.fragment.QuotesGroupFragment;
+import com.selretix.bitcoindog.bean.MarketsPairBean;
+import com.selretix.bitcoindog.util.NumberUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.selretix.bitcoindog.control.CoinDataListener;
 import com.selretix.blockdog.R;
 
 import org.junit.Test;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12, jobs 1-7: the start and browsing the markets, from the launcher on, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class Issue12BrowsingMarketsTest {
 
     private static ApiService api() {
@@ -158,6 +166,20 @@ public class Issue12BrowsingMarketsTest {
         assertEquals(index.getFall(), (int) ReflectionHelpers.getField(compared, "downCount"));
         List<String> shown = texts(root, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("BTC") && shown.contains("USDT"));
+
+        // pull to refresh reloads the index and the list; the 5 s auto refresh does it again
+        int[] loads = {0};
+        CoinDataManager.getInstance().addListener(new CoinDataListener() {
+            @Override public void onGlobalIndexLoaded(GlobalIndexBean bean) { loads[0]++; }
+        });
+        SmartRefreshLayout pull = main.findViewById(R.id.smart_refresh);
+        ((OnRefreshListener) ReflectionHelpers.getField(pull, "mRefreshListener")).onRefresh(pull);
+        await(() -> loads[0] >= 1);
+        Fragment quotes = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertFalse(((QuotesGroupFragment) quotes).findFragmentAt(0).initController().isStop());
+        loads[0] = 0;
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        await(() -> loads[0] >= 1);
     }
 
     @Test
@@ -195,5 +217,147 @@ public class Issue12BrowsingMarketsTest {
         await(() -> ((ViewGroup) exchanges).getChildCount() > 0);
         ((ViewGroup) exchanges).getChildAt(((ViewGroup) exchanges).getChildCount() - 1).performClick();
         assertTrue(open(detail) instanceof DetailsMarketActivity);
+    }
+
+    @Test
+    public void job4MoreOpensAllPairsOfTheExchangeByQuoteCoin() throws Exception {
+        MainActivity main = startApp();
+        await(() -> main.findViewById(R.id.tv_group_more) != null);
+        String exchange = ((TextView) main.findViewById(R.id.tv_group_name)).getText().toString();
+        main.findViewById(R.id.tv_group_more).performClick();
+        PlatPairsActivity pairs = (PlatPairsActivity) open(main);
+        ViewPager pager = pairs.findViewById(R.id.viewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        assertEquals(pairs.getString(R.string.quotes_market_coin_list_all), pager.getAdapter().getPageTitle(0).toString());
+        String target = pager.getAdapter().getPageTitle(1).toString();
+        List<MarketsPairBean> group = pairs.parsePairs(target);
+        assertTrue(!group.isEmpty() && pairs.parsePairs(pager.getAdapter().getPageTitle(0).toString()).size() >= group.size());
+        for (MarketsPairBean pair : group) {
+            assertEquals(target, pair.getTarget());
+            assertEquals(exchange, pair.getMarketNameUnify());
+        }
+        RecyclerView rows = (RecyclerView) pager.getChildAt(0).findViewById(R.id.listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void job5SearchShowsHotWordsThenMatchingPairsAndNoRowsForNoMatch() throws Exception {
+        MainActivity main = startApp();
+        await(() -> !db().getHints("BTC").isEmpty());
+        main.findViewById(R.id.ly_search).performClick();
+        SearchActivity search = (SearchActivity) open(main);
+        RecyclerView hotWords = search.findViewById(R.id.listview);
+        await(() -> hotWords.getAdapter().getItemCount() > 0);
+        hotWords.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String word = ((EditText) search.findViewById(R.id.edit_search)).getText().toString();
+        assertFalse(word.isEmpty());
+        await(() -> results(search) != null && results(search).getView() != null);
+        ViewPager pages = results(search).getView().findViewById(R.id.viewPager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        List<HintBean> all = results(search).parse(search.getString(R.string.quotes_market_coin_list_all));
+        assertFalse(all.isEmpty());
+        for (HintBean hint : all) assertTrue(hint.getHint().toUpperCase().contains(word.toUpperCase()));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("QQQZZZ");
+        await(() -> pages.getAdapter().getCount() == 0);
+    }
+
+    private static SearchGroupResultFragment results(SearchActivity search) {
+        Fragment f = search.getSupportFragmentManager().findFragmentById(R.id.fl_search_content);
+        return f instanceof SearchGroupResultFragment ? (SearchGroupResultFragment) f : null;
+    }
+
+    private static RecyclerView selfPage(MainActivity main, String group) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelfQuotesFragment && f.getView() != null) {
+                ViewPager pager = f.getView().findViewById(R.id.viewPager);
+                for (int i = 0; i < pager.getChildCount(); i++) if (group.equals(pager.getChildAt(i).getTag())) return (RecyclerView) pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the given view id in the rows of a list, in row order. */
+    private static List<String> column(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void job6SelfSelectedTabShowsFollowedPairsWithPricesByExchange() throws Exception {
+        startServer();
+        login("13900001206");
+        follow("13900001206", "binance", "BTC", "USDT");
+        follow("13900001206", "huobi", "ETH", "USDT");
+        MainActivity main = startApp();
+        main.findViewById(R.id.rb_optional).performClick();
+        String all = main.getString(R.string.optional_all);
+        await(() -> selfPage(main, all) != null && column(selfPage(main, all), R.id.tv_coin_name).size() == 2);
+        ViewPager pager = (ViewPager) selfPage(main, all).getParent();
+        await(() -> pager.getAdapter().getCount() == 3 && !column(selfPage(main, all), R.id.tv_price).contains("0"));
+        assertEquals(java.util.Arrays.asList(all, "Huobi", "Binance"), java.util.Arrays.asList(
+                pager.getAdapter().getPageTitle(0).toString(), pager.getAdapter().getPageTitle(1).toString(), pager.getAdapter().getPageTitle(2).toString()));
+        List<CoinBean> quoted = api().queryCoins(RequestBody.create(MediaType.parse("application/json"),
+                "[{\"market\":\"huobi\",\"base\":\"ETH\",\"target\":\"USDT\"},{\"market\":\"binance\",\"base\":\"BTC\",\"target\":\"USDT\"}]")).blockingFirst();
+        List<String> prices = new ArrayList<>();
+        for (CoinBean c : quoted) prices.add(NumberUtils.formatPlain(c.getPrice()));
+        assertEquals(java.util.Arrays.asList("ETH", "BTC"), column(selfPage(main, all), R.id.tv_coin_name));
+        assertEquals(prices, column(selfPage(main, all), R.id.tv_price));
+    }
+
+    private static List<String> serverFollows(String uid) {
+        return followKeys(api().getFollowList(uid).blockingFirst());
+    }
+
+    @Test
+    public void job7FollowAndUnfollowFromSearchDetailAndSelfListKeepListAndServerAgreed() throws Exception {
+        startServer();
+        login("13900001207");
+        MainActivity main = startApp();
+        await(() -> !db().getHints("EOS").isEmpty());
+        main.findViewById(R.id.ly_search).performClick();
+        SearchActivity search = (SearchActivity) open(main);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("EOS");
+        await(() -> results(search) != null && results(search).getView() != null
+                && results(search).getView().findViewById(R.id.lin_self_status) != null);
+        // follow from a search row
+        View row = (View) results(search).getView().findViewById(R.id.lin_self_status).getParent();
+        String base = ((TextView) row.findViewById(R.id.tv_coin_name)).getText().toString();
+        results(search).getView().findViewById(R.id.lin_self_status).performClick();
+        await(() -> serverFollows("13900001207").size() == 1 && followKeys(db().getFollows(true)).equals(serverFollows("13900001207")));
+        String key = serverFollows("13900001207").get(0);
+        assertTrue(key.startsWith(base.toLowerCase() + "_"));
+
+        // unfollow from the pair detail, follow again there
+        row.performClick();
+        DetailPairsActivity detail = (DetailPairsActivity) open(search);
+        TextView state = detail.findViewById(R.id.tv_self_status);
+        await(() -> detail.getString(R.string.msg_del_self).contentEquals(state.getText()));
+        detail.findViewById(R.id.rl_self_option).performClick();
+        await(() -> serverFollows("13900001207").isEmpty() && db().getFollows(true).isEmpty()
+                && detail.getString(R.string.msg_add_self).contentEquals(state.getText()));
+        detail.findViewById(R.id.rl_self_option).performClick();
+        await(() -> serverFollows("13900001207").equals(java.util.Collections.singletonList(key)) && followKeys(db().getFollows(true)).equals(serverFollows("13900001207")));
+
+        // unfollow from the self-selected row menu
+        main.findViewById(R.id.rb_optional).performClick();
+        String all = main.getString(R.string.optional_all);
+        await(() -> selfPage(main, all) != null && column(selfPage(main, all), R.id.tv_coin_name).size() == 1);
+        RecyclerView self = selfPage(main, all);
+        for (int i = 0; i < self.getChildCount(); i++) {
+            if (self.getChildAt(i).findViewById(R.id.tv_coin_name) != null) self.getChildAt(i).performLongClick();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        await(() -> serverFollows("13900001207").isEmpty() && db().getFollows(true).isEmpty()
+                && column(selfPage(main, all), R.id.tv_coin_name).isEmpty());
+
+        // not logged in: following leads to the login screen
+        CoinDataManager.getInstance().logout();
+        results(search).getView().findViewById(R.id.lin_self_status).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -488,7 +488,7 @@ public class StubServer {
                         f = new JsonObject();
                         for (String k : new String[]{"in", "out", "netInflow"}) f.addProperty(k, 0);
                     }
-                    f.addProperty("time", start);
+                    f.addProperty("time", start / 1000); // seconds, as the five-day chart reads it
                     in += f.get("in").getAsDouble();
                     out += f.get("out").getAsDouble();
                     list.add(f);
@@ -1169,13 +1169,16 @@ public class StubServer {
         return cap;
     }
 
-    /** Order book levels: trades of the last day above the last price as asks, below as bids (grouped to 0.1 % steps), plus open limit orders. */
+    /**
+     * Order book levels: each trade of the last day rests as much on both sides of the last price, as many 0.1 % steps
+     * away as it traded from it (so asks and bids have the same number of levels, as on an exchange), plus open limit orders.
+     */
     void depth(Pair p, long now, TreeMap<Double, Double> asks, TreeMap<Double, Double> bids) {
         double last = last(p), tick = last * 0.001;
         for (Trade t : since(p, now - DAY)) {
-            double level = r(Math.round(t.price / tick) * tick);
-            boolean ask = t.price > last || (t.price == last && t.type == 1);
-            (ask ? asks : bids).merge(level, t.amount, Double::sum);
+            long steps = Math.max(1, Math.round(Math.abs(t.price - last) / tick));
+            asks.merge(r(last + steps * tick), t.amount, Double::sum);
+            bids.merge(r(last - steps * tick), t.amount, Double::sum);
         }
         for (User u : users.values()) {
             for (Order o : u.orders) {

@@ -54,8 +54,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
         for (T e : mValues) {
             mXMin = Math.min(mXMin, e.x);
             mXMax = Math.max(mXMax, e.x);
-            mYMin = Math.min(mYMin, lowOf(e));
-            mYMax = Math.max(mYMax, highOf(e));
+            // a NaN y (a moving average before it has enough points) is left out, as in the library
+            if (lowOf(e) < mYMin) mYMin = lowOf(e);
+            if (highOf(e) > mYMax) mYMax = highOf(e);
         }
     }
 

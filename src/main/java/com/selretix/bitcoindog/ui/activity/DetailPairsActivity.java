@@ -787,7 +787,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 					// edge.
 					mTopChart.setDragDecelerationEnabled(false);
 					mBottomChart.setDragDecelerationEnabled(false);
-					detailHelper.getKLinePoints().size();
+					detailHelper.loadOlderKLines(detailHelper.getKLinePoints().size(), pageSize);
 				}
 			}
 		});
@@ -802,7 +802,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 					((a_2) mBottomChart.getOnTouchListener()).a();
 					mTopChart.setDragDecelerationEnabled(false);
 					mBottomChart.setDragDecelerationEnabled(false);
-					detailHelper.getKLinePoints().size();
+					detailHelper.loadOlderKLines(detailHelper.getKLinePoints().size(), pageSize);
 				}
 			}
 		});

@@ -280,6 +280,33 @@ public class CoinDetailHelper extends AutoRefreshBase {
     }
 
     /**
+     * Older K lines on paging: the page of size points just before the offset points held, put in
+     * front of them. An empty page (no older data) changes nothing.
+     */
+    public void loadOlderKLines(int offset, int size) {
+        Disposable request = RetrofitClient.getInstance().getApiService()
+                .getHistoryKLines(coin.getMarket(), coin.getSymbol(), offset, size)
+                .subscribeOn(Schedulers.io())
+                .map(CoinDetailHelper::tagHistoryKLines)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiSubscriber<List<KLinePointBean>>(false) {
+                    @Override
+                    public void onSucc(List<KLinePointBean> data) {
+                        if (data != null && !data.isEmpty() && !isOnDestory) {
+                            kLineHistory.addAll(0, data);
+                            detailView.showData(Message.of(2, kLineHistory));
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.e(getTAG(), "tree error:" + msg);
+                    }
+                });
+        disposables.add(request);
+    }
+
+    /**
      * Same as tagLatestKLines, but it marks points as history with type 2.
      */
     private static List<KLinePointBean> tagHistoryKLines(List<KLinePointBean> data) throws Exception {

@@ -1,0 +1,310 @@
+package com.selretix.bitcoindog.jobs;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selretix.bitcoindog.bean.DepthBean;
+import com.selretix.bitcoindog.bean.KLinePointBean;
+import com.selretix.bitcoindog.bean.TurnoverBean;
+import com.selretix.bitcoindog.bean.TurnoverDistributionBean;
+import com.selretix.bitcoindog.control.helper.impl.detail.CoinDetailHelper;
+import com.selretix.bitcoindog.ui.activity.ChartTestActivity;
+import com.selretix.bitcoindog.ui.activity.DetailPairsActivity;
+import com.selretix.bitcoindog.ui.activity.MainActivity;
+import com.selretix.bitcoindog.ui.activity.MonflowActivity;
+import com.selretix.bitcoindog.util.NumberUtils;
+import com.selretix.bitcoindog.ui.payload.Badge;
+import com.selretix.bitcoindog.ui.payload.GenericPayload;
+import com.selretix.bitcoindog.ui.payload.GenericTag;
+import com.selretix.bitcoindog.ui.payload.Ticket;
+import com.selretix.blockdog.R;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.selretix.bitcoindog.control.WeChatShare;
+import com.selretix.bitcoindog.ui.activity.DetailsEOSActivity;
+import com.selretix.bitcoindog.ui.activity.ShareActivity;
+import com.selretix.bitcoindog.util.StorageHelper;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8-12: a pair's detail opened from the exchange list, its charts and its four tabs; job 24: sharing a screenshot; the two test screens. */
+@RunWith(RobolectricTestRunner.class)
+public class Issue13PairDetailTest {
+
+    private String rowPrice;
+    private String rowSecondPrice;
+
+    /** MainActivity tab 0: the first pair row of the exchange list, clicked, opens the pair's detail. */
+    private DetailPairsActivity openDetail() throws Exception {
+        startServer();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.getWindow().getDecorView().findViewById(R.id.ly_root) != null);
+        View row = (View) main.getWindow().getDecorView().findViewById(R.id.ly_root).getParent();
+        rowPrice = ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
+        rowSecondPrice = ((TextView) row.findViewById(R.id.tv_second_price)).getText().toString();
+        row.findViewById(R.id.ly_root).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        DetailPairsActivity detail = Robolectric.buildActivity(DetailPairsActivity.class, intent).setup().get();
+        await(() -> text(detail, R.id.tv_price).length() > 0 && text(detail, R.id.tv_coin_allnet_price).length() > 0
+                && text(detail, R.id.tv_chart_price).length() > 0);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a tab and waits for its list; gives the tab page's adapter. */
+    private static BaseQuickAdapter<?, ?> tab(DetailPairsActivity detail, int tabId, String tag, int rows) throws Exception {
+        detail.findViewById(tabId).performClick();
+        await(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && detail.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        RecyclerView list = detail.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** Scrolls the tab's list to a row and gives that row's view. */
+    private static View rowView(BaseQuickAdapter<?, ?> adapter, int position) throws Exception {
+        RecyclerView list = adapter.b();
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static ArrayList<KLinePointBean> kLines(DetailPairsActivity detail) throws Exception {
+        Field field = DetailPairsActivity.class.getDeclaredField("detailHelper");
+        field.setAccessible(true);
+        return ((CoinDetailHelper) field.get(detail)).getKLinePoints();
+    }
+
+    private static int entries(Chart<?> chart, Class<?> setType) {
+        int n = 0;
+        for (Object set : chart.getData().getDataSets()) {
+            if (setType.isInstance(set)) n += ((IDataSet) set).getEntryCount();
+        }
+        return n;
+    }
+
+    @Test
+    public void job8_pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        assertEquals(rowPrice, text(detail, R.id.tv_price));
+        assertEquals(rowSecondPrice, text(detail, R.id.tv_second_price));
+        // "≈ ¥ 193830.71" in the list; the all-network price is that CNY price with the 24 h change
+        String cny = rowSecondPrice.substring(rowSecondPrice.lastIndexOf(' ') + 1);
+        assertTrue(text(detail, R.id.tv_coin_allnet_price), text(detail, R.id.tv_coin_allnet_price).startsWith("¥" + cny + "  "));
+
+        // K-line: one candle per server K line (padded to fill the width), the marker on the newest close
+        ArrayList<KLinePointBean> kLines = kLines(detail);
+        CombinedChart top = detail.findViewById(R.id.top_chart);
+        assertTrue(entries(top, com.github.mikephil.charting.data.CandleDataSet.class) >= kLines.size());
+        KLinePointBean newest = kLines.get(kLines.size() - 1);
+        assertEquals(NumberUtils.formatSmart(Double.valueOf(newest.getClose())), text(detail, R.id.tv_chart_price));
+
+        // paging: with only the newest candles held, a right swipe at the left edge fetches the older page in front
+        int all = kLines.size();
+        long oldest = kLines.get(0).getTime();
+        kLines.subList(0, all - 10).clear();
+        MotionEvent down = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 50, 0);
+        MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 50, 0);
+        top.getOnChartGestureListener().onChartFling(down, up, 2000f, 0f);
+        await(() -> kLines.size() == all);
+        assertEquals(oldest, kLines.get(0).getTime());
+        assertTrue(entries(top, com.github.mikephil.charting.data.CandleDataSet.class) >= all);
+
+        // time-share: the price line of the latest points
+        detail.findViewById(R.id.rb_time_chart).performClick();
+        CombinedChart timeTop = detail.findViewById(R.id.t_top_chart);
+        await(() -> timeTop.getData() != null && entries(timeTop, com.github.mikephil.charting.data.LineDataSet.class) > 0);
+        assertTrue(detail.findViewById(R.id.ly_t_chart).isShown());
+    }
+
+    @Test
+    public void job9_orderBookShowsFiveLevelsEachSideAndTheDepthChart() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_ensure, "ensure", 3);
+        List<?> rows = adapter.getData();
+        // header (buy/sell ratio), one row per level, the depth chart last
+        DepthBean book = (DepthBean) ((Badge) rows.get(1)).getPayload();
+        assertEquals(book.buyData.size() + 2, rows.size());
+        // the book asked with limit 10: as many levels on each side, at least five
+        assertEquals(book.sellData.size(), book.buyData.size());
+        assertTrue(book.buyData.size() >= 5 && book.buyData.size() <= 10);
+        View first = rowView(adapter, 1);
+        assertEquals(NumberUtils.toPlainString2(book.buyData.get(0).price), ((TextView) first.findViewById(R.id.tv_buy_price)).getText().toString());
+        assertEquals(NumberUtils.toPlainString2(book.sellData.get(0).price), ((TextView) first.findViewById(R.id.tv_sell_price)).getText().toString());
+        assertTrue("best bid under best ask", book.buyData.get(0).price < book.sellData.get(0).price);
+
+        LineChart depth = rowView(adapter, rows.size() - 1).findViewById(R.id.lin_chart);
+        await(() -> depth.getData() != null && depth.getData().d() == 2);
+        assertTrue(depth.getData().getYMax(YAxis.AxisDependency.LEFT) > 0);
+    }
+
+    @Test
+    public void job10_moneyFlowShowsWindowsFiveDaysAndBigOrders() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_money, "money", 8);
+        View today = rowView(adapter, 2);
+        assertEquals(detail.getResources().getStringArray(R.array.money_in_time)[0], ((TextView) today.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(((TextView) today.findViewById(R.id.tv_buy_in)).getText().length() > 0);
+
+        List<?> rows = adapter.getData();
+        int fiveDay = -1, monitor = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            int type = ((Ticket) rows.get(i)).a();
+            if (type == 8) fiveDay = i;
+            if (type == 3) monitor = i;
+        }
+        BarChart days = rowView(adapter, fiveDay).findViewById(R.id.line_chart);
+        await(() -> days.getData() != null && entries(days, IDataSet.class) == 5);
+        ScatterChart bigOrders = rowView(adapter, monitor).findViewById(R.id.chart_monitor);
+        await(() -> bigOrders.getData() != null && entries(bigOrders, IDataSet.class) > 0);
+        // the 30-day big orders are the last rows
+        await(() -> ((Ticket) adapter.getData().get(adapter.getData().size() - 1)).a() == 4);
+        assertTrue(adapter.getData().size() - 1 - monitor - 2 >= entries(bigOrders, IDataSet.class));
+    }
+
+    @Test
+    public void job11_turnoverShowsDistributionAndLatestTrades() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_turnover, "turnover", 5);
+        List<?> rows = adapter.getData();
+        int bands = 0, trades = 0;
+        long last = Long.MAX_VALUE;
+        for (Object row : rows) {
+            GenericTag tag = (GenericTag) row;
+            if (tag.a() == 4) {
+                TurnoverDistributionBean.DistributionBean band = (TurnoverDistributionBean.DistributionBean) tag.getPayload();
+                assertTrue(band.getKey(), band.getKey().matches("[0-9.]+-[0-9.]+"));
+                bands++;
+            } else if (tag.a() == 3) {
+                long time = ((TurnoverBean) tag.getPayload()).getTime();
+                assertTrue("newest first", time <= last);
+                last = time;
+                trades++;
+            }
+        }
+        assertTrue(bands >= 1);
+        assertEquals(10, trades);
+        View band = rowView(adapter, 2);
+        assertTrue(((TextView) band.findViewById(R.id.tv_price_section)).getText().toString().contains("-"));
+    }
+
+    @Test
+    public void job12_profileShowsScoresIntroSuppliesAndCopiesALink() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_summar, "summar", 20);
+        List<?> rows = adapter.getData();
+        int link = -1, scores = 0;
+        String intro = null;
+        for (int i = 0; i < rows.size(); i++) {
+            GenericPayload item = (GenericPayload) rows.get(i);
+            if (item.a() == 4) scores++;
+            if (item.a() == 5) intro = (String) item.getPayload();
+            if (item.a() == 9 && link < 0) link = i;
+        }
+        assertEquals(5, scores);
+        assertTrue(intro != null && intro.length() > 0);
+        View supply = rowView(adapter, 1);
+        assertTrue(((TextView) supply.findViewById(R.id.tv_left_value)).getText().toString().startsWith("$"));
+
+        View linkRow = rowView(adapter, link);
+        String url = ((TextView) linkRow.findViewById(R.id.tv_link)).getText().toString();
+        assertTrue(url, url.startsWith("http"));
+        linkRow.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(detail.getString(R.string.msg_copy_over), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job24_shareHandsTheDetailScreenshotToWeChat() throws Exception {
+        startServer();
+        // WeChat can't run here: the SDK's api records the request it is handed
+        final BaseReq[] sent = {null};
+        IWXAPI api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent[0] = (BaseReq) args[0];
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        });
+        Field field = WeChatShare.class.getDeclaredField("api");
+        field.setAccessible(true);
+        field.set(WeChatShare.getInstance(), api);
+
+        // "my" tab -> EOS page -> share icon
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_my).performClick();
+        await(() -> main.findViewById(R.id.ly_eos) != null);
+        main.findViewById(R.id.ly_eos).performClick();
+        Activity eos = Robolectric.buildActivity(DetailsEOSActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        eos.findViewById(R.id.iv_share).performClick();
+        final Intent[] next = {null};
+        // started from the thread that saved the images
+        await(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next[0]).setup().get();
+        share.findViewById(R.id.tv_share_wechat).performClick();
+
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent[0];
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        String path = ((WXImageObject) req.message.mediaObject).imagePath;
+        assertEquals(new File(StorageHelper.getInstance().getBlockDogDir(), "mScrollView.jpg").getAbsolutePath(), path);
+        Bitmap shot = BitmapFactory.decodeFile(path);
+        // the whole scroll content, not only its visible part
+        assertEquals(eos.findViewById(R.id.toolbar).getWidth(), shot.getWidth());
+        assertTrue(shot.getHeight() >= ((android.view.ViewGroup) eos.findViewById(R.id.sv_root)).getChildAt(0).getHeight());
+        assertTrue(shot.getHeight() > eos.findViewById(R.id.sv_root).getHeight());
+        assertTrue(req.message.thumbData.length > 0);
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void testScreensOpenByIntentAndDrawTheirCharts() {
+        ChartTestActivity chartTest = Robolectric.buildActivity(ChartTestActivity.class, new Intent()).setup().get();
+        CombinedChart price = chartTest.findViewById(R.id.top_chart);
+        assertTrue(entries(price, IDataSet.class) > 300);
+
+        MonflowActivity monflow = Robolectric.buildActivity(MonflowActivity.class, new Intent()).setup().get();
+        BarChart days = monflow.findViewById(R.id.line_chart);
+        assertEquals(5, entries(days, IDataSet.class));
+        ScatterChart orders = monflow.findViewById(R.id.scatter_chart);
+        assertTrue(entries(orders, IDataSet.class) > 10);
+    }
+}

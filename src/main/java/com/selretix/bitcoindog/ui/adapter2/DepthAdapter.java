@@ -25,7 +25,8 @@ import java.util.List;
  * bid with one ask, and type 3 the depth chart.
  */
 public class DepthAdapter extends a_2<Badge, c_2> {
-    public boolean chartPending = false;
+    // a new list has not drawn its chart yet: its first bind with chart data draws it
+    public boolean chartPending = true;
     c_2 depthPicHolder;
     private DepthChart depthHelper;
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,9 +35,6 @@ import com.selretix.bitcoindog.ui.payload.GenericPayload;
 import com.selretix.bitcoindog.ui.payload.GenericTag;
 import com.selretix.bitcoindog.ui.payload.Ticket;
 import com.selretix.blockdog.R;
-
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.selretix.bitcoindog.control.WeChatShare;
 import com.selretix.bitcoindog.ui.activity.DetailsEOSActivity;
@@ -159,7 +158,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
-    public void job9_orderBookShowsFiveLevelsEachSideAndTheDepthChart() throws Exception {
+    public void job9_orderBookShowsTheLevelsOfBothSidesAndTheDepthChart() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_ensure, "ensure", 3);
         List<?> rows = adapter.getData();

@@ -611,6 +611,7 @@ public class StubServer {
             }
             case "trade/plats": {
                 User u = byUid(q);
+                if (u.keys.isEmpty()) throw new Fail(1000, "no exchange authorised");
                 List<JsonObject> list = new ArrayList<>();
                 for (String m : u.keys.keySet()) {
                     JsonObject a = assets(u, m), e = exchange(m), o = new JsonObject();
@@ -1111,6 +1112,7 @@ public class StubServer {
         double supply = c.get("circulatingSupply").getAsDouble(), btc = coinCny("BTC"), eth = coinCny("ETH");
         JsonObject o = c.deepCopy();
         o.addProperty("descriptionUnify", str(c, "description"));
+        o.addProperty("productStatusUnify", str(c, "productStatus"));
         o.addProperty("priceCny", String.valueOf(r(cny)));
         o.addProperty("priceUsd", String.valueOf(r(cny / usd)));
         o.addProperty("volume24HCny", String.valueOf(r(vol)));

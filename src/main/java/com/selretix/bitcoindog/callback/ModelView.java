@@ -22,8 +22,10 @@ public interface ModelView<T> {
     void hideLoading();
 
     /**
-     * The exchange authorisation has expired (server code 1000).
+     * No valid exchange authorisation (server code 1000): handed to showData as a Boolean.
      */
+    @SuppressWarnings("unchecked")
     default void showExpired(boolean expired) {
+        showData((T) Boolean.valueOf(expired));
     }
 }

@@ -203,11 +203,16 @@ public class Issue12BrowsingMarketsTest {
         assertFalse((boolean) ReflectionHelpers.getField(presenter, "isExtNextPage"));
         assertEquals(firstPage, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // EOS, the seed's coin with a team
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), new ArrayList<>()).contains("EOS")) list.getChildAt(i).performClick();
         DetailsActivity detail = (DetailsActivity) open(main);
         TextView name = detail.findViewById(R.id.tv_name);
         await(() -> name.getText().length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.tv_project_info)).getText().length() > 0);
+        ViewGroup team = detail.findViewById(R.id.ly_team);
+        assertEquals(3, team.getChildCount()); // CEO, divider, CTO
+        assertEquals("Brendan Blumer", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Co-founder of BitShares and Steemit", ((TextView) team.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
         await(() -> !((List<?>) ReflectionHelpers.getField(detail, "kLineData")).isEmpty());
         ViewGroup links = detail.findViewById(R.id.layout_link);
         assertTrue(links.getChildCount() > 0);
@@ -278,7 +283,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     /** The texts of the given view id in the rows of a list, in row order. */
-    private static List<String> column(RecyclerView list, int id) {
+    private static List<String> column(ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
@@ -307,6 +312,16 @@ public class Issue12BrowsingMarketsTest {
         for (CoinBean c : quoted) prices.add(NumberUtils.formatPlain(c.getPrice()));
         assertEquals(java.util.Arrays.asList("ETH", "BTC"), column(selfPage(main, all), R.id.tv_coin_name));
         assertEquals(prices, column(selfPage(main, all), R.id.tv_price));
+
+        // the group title opens the group chooser; picking Binance turns to its page
+        selfPage(main, all).findViewById(R.id.lin_choice_class).performClick();
+        View chooser = main.findViewById(R.id.popup_groups);
+        ViewGroup choices = chooser.findViewById(R.id.listview);
+        await(() -> choices.getChildCount() == 3);
+        assertEquals(java.util.Arrays.asList(all, "Huobi", "Binance"), column(choices, R.id.action_title));
+        choices.getChildAt(2).findViewById(R.id.lin_content).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(chooser.isShown());
     }
 
     private static List<String> serverFollows(String uid) {

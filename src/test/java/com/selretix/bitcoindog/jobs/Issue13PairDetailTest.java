@@ -20,6 +20,7 @@ import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selretix.bitcoindog.bean.BigOrderBean;
 import com.selretix.bitcoindog.bean.DepthBean;
 import com.selretix.bitcoindog.bean.KLinePointBean;
 import com.selretix.bitcoindog.bean.TurnoverBean;
@@ -27,6 +28,7 @@ import com.selretix.bitcoindog.bean.TurnoverDistributionBean;
 import com.selretix.bitcoindog.control.helper.impl.detail.CoinDetailHelper;
 import com.selretix.bitcoindog.ui.activity.ChartTestActivity;
 import com.selretix.bitcoindog.ui.activity.DetailPairsActivity;
+import com.selretix.bitcoindog.ui.activity.DetailsProjectInfoActivity;
 import com.selretix.bitcoindog.ui.activity.MainActivity;
 import com.selretix.bitcoindog.ui.activity.MonflowActivity;
 import com.selretix.bitcoindog.util.NumberUtils;
@@ -200,6 +202,12 @@ public class Issue13PairDetailTest {
         // the 30-day big orders are the last rows
         await(() -> ((Ticket) adapter.getData().get(adapter.getData().size() - 1)).a() == 4);
         assertTrue(adapter.getData().size() - 1 - monitor - 2 >= entries(bigOrders, IDataSet.class));
+        // their column head names the currency; the last row shows the last order's price
+        View head = rowView(adapter, monitor + 2);
+        assertEquals(detail.getString(R.string.msg_money_tip, "¥"), ((TextView) head.findViewById(R.id.tv_last_price_tip)).getText().toString());
+        int last = adapter.getData().size() - 1;
+        BigOrderBean.ListBean order = (BigOrderBean.ListBean) ((Ticket) adapter.getData().get(last)).getPayload();
+        assertEquals(NumberUtils.formatSmart(order.getPrice()), ((TextView) rowView(adapter, last).findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
@@ -226,6 +234,11 @@ public class Issue13PairDetailTest {
         assertEquals(10, trades);
         View band = rowView(adapter, 2);
         assertTrue(((TextView) band.findViewById(R.id.tv_price_section)).getText().toString().contains("-"));
+        // the trades' column head, then the oldest trade last with its price
+        assertEquals(1, ((GenericTag) rows.get(rows.size() - trades - 1)).a());
+        rowView(adapter, rows.size() - trades - 1);
+        TurnoverBean oldest = (TurnoverBean) ((GenericTag) rows.get(rows.size() - 1)).getPayload();
+        assertEquals(NumberUtils.toPlainString2(oldest.getPrice()), ((TextView) rowView(adapter, rows.size() - 1).findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
@@ -233,16 +246,25 @@ public class Issue13PairDetailTest {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_summar, "summar", 20);
         List<?> rows = adapter.getData();
-        int link = -1, scores = 0;
+        int link = -1, score = -1, state = -1, introRow = -1, scores = 0;
         String intro = null;
         for (int i = 0; i < rows.size(); i++) {
             GenericPayload item = (GenericPayload) rows.get(i);
-            if (item.a() == 4) scores++;
-            if (item.a() == 5) intro = (String) item.getPayload();
+            if (item.a() == 4 && scores++ == 0) score = i;
+            if (item.a() == 5) { intro = (String) item.getPayload(); introRow = i; }
+            if (item.a() == 7) state = i;
             if (item.a() == 9 && link < 0) link = i;
         }
         assertEquals(5, scores);
         assertTrue(intro != null && intro.length() > 0);
+        View overall = rowView(adapter, score);
+        assertEquals(detail.getString(R.string.details_project_overall_score), ((TextView) overall.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) overall.findViewById(R.id.tv_score)).getText().length() > 0);
+        assertEquals("Mainnet", ((TextView) rowView(adapter, state).findViewById(R.id.tv_state)).getText().toString());
+        // the intro row opens the full text on its own screen
+        rowView(adapter, introRow).findViewById(R.id.tv_instro).performClick();
+        Activity info = Robolectric.buildActivity(DetailsProjectInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(intro, text(info, R.id.tv_project_info));
         View supply = rowView(adapter, 1);
         assertTrue(((TextView) supply.findViewById(R.id.tv_left_value)).getText().toString().startsWith("$"));
 

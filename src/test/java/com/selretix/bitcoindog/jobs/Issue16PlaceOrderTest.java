@@ -33,10 +33,14 @@ public class Issue16PlaceOrderTest {
 
     /** The trade form's header row of the page shown under the tag, laid out. */
     static View header(TransDetailActivity detail, String tag) {
+        return row(detail, tag, 0);
+    }
+
+    static View row(TransDetailActivity detail, String tag, int position) {
         RecyclerView list = detail.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listview);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
@@ -103,6 +107,10 @@ public class Issue16PlaceOrderTest {
         ShadowDialog.reset();
         click(sell.findViewById(R.id.tv_option));
         await(() -> detail.getString(R.string.msg_option_success).equals(lastDialogText()));
+        // the 5 s refresh lists the pair's fills under the form, the sell first
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> row(detail, "buy_and_sell", 1) != null);
+        assertEquals(detail.getString(R.string.msg_sell_other), text(row(detail, "buy_and_sell", 1), R.id.tv_state));
 
         // the title opens the pair picker; ETH/USDT's "buy" switches the form to that pair
         detail.getTitleView().performClick();

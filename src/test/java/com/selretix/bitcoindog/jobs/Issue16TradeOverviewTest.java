@@ -1,12 +1,15 @@
 package com.selretix.bitcoindog.jobs;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.selretix.bitcoindog.bean.trans.TransPlatBean;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.network.api.RetrofitClient;
+import com.selretix.bitcoindog.ui.activity.AuthorMangerActivity;
 import com.selretix.bitcoindog.ui.activity.LoginActivity;
 import com.selretix.bitcoindog.ui.activity.MainActivity;
 import com.selretix.bitcoindog.ui.adapter.order.TransOverviewAdapter;
@@ -32,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the trading tab asks for a login, then shows the totals and one row per bound exchange. */
+/** Job 25: the trading tab asks for a login, guides to binding while nothing is bound, then shows the totals and one row per bound exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class Issue16TradeOverviewTest {
 
@@ -53,7 +56,19 @@ public class Issue16TradeOverviewTest {
 
         String phone = "13900001601";
         login(phone);
+        // nothing bound yet: the tab shows the trade guide, whose button leads to binding an exchange
+        main.findViewById(R.id.rb_information).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("change") != null
+                && main.getSupportFragmentManager().findFragmentByTag("change").getChildFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment guide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("change").getChildFragmentManager().findFragmentByTag("dialog");
+        ViewPager pages = guide.getDialog().findViewById(R.id.viewPager);
+        await(() -> pages.getChildCount() > 0);
+        assertEquals(3, pages.getAdapter().getCount());
+        guide.getDialog().findViewById(R.id.tv_author).performClick();
+        assertEquals(AuthorMangerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         bind(phone, "binance");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         main.findViewById(R.id.rb_information).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("change") != null);
         android.view.View tab = main.getSupportFragmentManager().findFragmentByTag("change").getView();

@@ -212,7 +212,7 @@ public class Issue12BrowsingMarketsTest {
         ViewGroup team = detail.findViewById(R.id.ly_team);
         assertEquals(3, team.getChildCount()); // CEO, divider, CTO
         assertEquals("Lin Qiao", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("Co-founder of BitShares and Steemit", ((TextView) team.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Co-founder of two blockchain projects", ((TextView) team.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
         await(() -> !((List<?>) ReflectionHelpers.getField(detail, "kLineData")).isEmpty());
         ViewGroup links = detail.findViewById(R.id.layout_link);
         assertTrue(links.getChildCount() > 0);

@@ -64,7 +64,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity {
         View customLayoutView = View.inflate(mContext, mCustomLayoutId > 0 ? mCustomLayoutId : R.layout.custom_toolbar_view, null);
         // Showing only the custom view hides the stock title and home button.
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().setCustomView(customLayoutView);
+        getSupportActionBar().setCustomView(customLayoutView, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
 
         //给自定义标题栏的左侧布局添加点击事件
         customLayoutView.findViewById(R.id.ly_left).setOnClickListener(new View.OnClickListener() {

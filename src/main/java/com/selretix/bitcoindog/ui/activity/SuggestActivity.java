@@ -40,6 +40,11 @@ public class SuggestActivity extends BaseActivity {
     }
 
     @Override
+    public boolean isWhiteTitle() {
+        return true;
+    }
+
+    @Override
     public void onRightClick() {
         String content = mSuggestEdit.getText().toString().trim();
         if (content.isEmpty()) {

@@ -78,10 +78,10 @@ public class Issue13PairDetailTest {
         startServer();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.getWindow().getDecorView().findViewById(R.id.ly_root) != null);
-        View row = (View) main.getWindow().getDecorView().findViewById(R.id.ly_root).getParent();
+        View row = main.getWindow().getDecorView().findViewById(R.id.ly_root);
         rowPrice = ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
         rowSecondPrice = ((TextView) row.findViewById(R.id.tv_second_price)).getText().toString();
-        row.findViewById(R.id.ly_root).performClick();
+        row.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         DetailPairsActivity detail = Robolectric.buildActivity(DetailPairsActivity.class, intent).setup().get();
         await(() -> text(detail, R.id.tv_price).length() > 0 && text(detail, R.id.tv_coin_allnet_price).length() > 0

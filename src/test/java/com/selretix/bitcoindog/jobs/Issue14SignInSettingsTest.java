@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,7 @@ public class Issue14SignInSettingsTest {
         assertTrue(countries.isFinishing());
         assertTrue(((TextView) login.findViewById(R.id.tv_area_code)).getText().toString().startsWith("+81"));
 
+        assertEquals(login.getString(R.string.login_get_code), ((TextView) login.findViewById(R.id.bt_get_code)).getText().toString());
         click(login, R.id.bt_get_code);
         assertEquals(login.getString(R.string.login_phone_error), toast());
         String phone = "13900001401";
@@ -266,20 +268,33 @@ public class Issue14SignInSettingsTest {
         return find(root, view -> view.getId() == R.id.tv_up_down_prompt && view.getText().toString().matches("[+-].*%"));
     }
 
-    // 15: my tab, ly_language 简体中文: the main screen restarts on the my tab in Chinese.
+    // 15: on a Chinese device, my tab, ly_language English, then 简体中文: each time the main screen restarts on the my tab,
+    // code's and layouts' words in that language.
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void job15_languageRestartsMainScreen() throws Exception {
         MainActivity main = main(3);
-        assertEquals("Log in / Sign up", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("我的", ((TextView) main.findViewById(R.id.rb_my)).getText().toString());
         click(main, R.id.ly_language);
+        choose(2);
+        MainActivity english = restarted(main);
+        assertEquals("Log in / Sign up", ((TextView) english.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Me", ((TextView) english.findViewById(R.id.rb_my)).getText().toString());
+        assertEquals("Language", ((TextView) english.findViewById(R.id.ly_language)).getText().toString());
+        click(english, R.id.ly_language);
         choose(1);
+        MainActivity again = restarted(english);
+        assertEquals("登录/注册", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("简体中文", ((TextView) again.findViewById(R.id.tv_current_language)).getText().toString());
+        assertEquals("语言", ((TextView) again.findViewById(R.id.ly_language)).getText().toString());
+    }
+
+    private static MainActivity restarted(MainActivity main) {
         assertTrue(main.isFinishing());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(3, restart.getIntExtra("_tab", 0));
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals("登录/注册", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("简体中文", ((TextView) again.findViewById(R.id.tv_current_language)).getText().toString());
+        return Robolectric.buildActivity(MainActivity.class, restart).setup().get();
     }
 
     // 18: the server's version is above the installed one (installed as 0 here): VersionDialog, its button opens the download page.
@@ -289,6 +304,8 @@ public class Issue14SignInSettingsTest {
         MainActivity main = main(0);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("BaseDialog") instanceof VersionDialog);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BaseDialog");
+        assertTrue(text(dialog.getDialog().getWindow().getDecorView(), main.getString(R.string.dialog_version_new)) != null);
+        assertEquals(main.getString(R.string.dialog_close), ((TextView) dialog.getDialog().findViewById(R.id.im_cancel)).getText().toString());
         dialog.getDialog().findViewById(R.id.tv_download).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -306,11 +323,11 @@ public class Issue14SignInSettingsTest {
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
-        assertEquals("www.example.com", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        String link = text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString();
         links[0].onClick(content);
         Intent open = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("https://www.appsite.example", open.getDataString());
+        assertEquals("https://" + link, open.getDataString());
     }
 
     // 35: my tab, ly_community: a copy button puts the contact on the clipboard.
@@ -319,6 +336,7 @@ public class Issue14SignInSettingsTest {
         MainActivity main = main(3);
         click(main, R.id.ly_community);
         CommunityShowActivity community = follow(main, CommunityShowActivity.class);
+        assertEquals(community.getString(R.string.community_copy_public_wx), ((TextView) community.findViewById(R.id.tv_public_wx_copy)).getText().toString());
         click(community, R.id.tv_public_wx_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((TextView) community.findViewById(R.id.tv_public_wx_content)).getText().toString(),

@@ -122,6 +122,7 @@ public class Issue16PlaceOrderTest {
         pairs.layout(0, 0, 480, 4000);
         View eth = pairs.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("ETH/USDT", text(eth, R.id.tv_pairs));
+        assertEquals(detail.getString(R.string.msg_buy_in), text(eth, R.id.tv_buy_in));
         eth.findViewById(R.id.tv_buy_in).performClick();
         assertTrue(detail.getTitleView().getText().toString().startsWith("ETH/USDT"));
         await(() -> {

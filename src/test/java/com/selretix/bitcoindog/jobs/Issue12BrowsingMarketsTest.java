@@ -3,6 +3,7 @@ package com.selretix.bitcoindog.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selretix.bitcoindog.bean.CoinBean;
@@ -59,6 +61,7 @@ import okhttp3.RequestBody;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.pullToRefresh;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,7 +223,16 @@ public class Issue12BrowsingMarketsTest {
         assertTrue(open(detail) instanceof WebViewActivity);
         View exchanges = detail.findViewById(R.id.ly_exchange);
         await(() -> ((ViewGroup) exchanges).getChildCount() > 0);
-        ((ViewGroup) exchanges).getChildAt(((ViewGroup) exchanges).getChildCount() - 1).performClick();
+        // the page scrolls to its exchanges' "more markets" row, its links and its team
+        View moreMarkets = ((ViewGroup) exchanges).getChildAt(((ViewGroup) exchanges).getChildCount() - 1);
+        ScrollView scroll = detail.findViewById(R.id.sv_root);
+        for (View part : new View[]{moreMarkets, links, team}) {
+            int y = 0;
+            for (View v = part; v != scroll; v = (View) v.getParent()) y += v.getTop();
+            scroll.scrollTo(0, y);
+            assertTrue(scroll.getScrollY() > 0 && part.getGlobalVisibleRect(new Rect()));
+        }
+        moreMarkets.performClick();
         assertTrue(open(detail) instanceof DetailsMarketActivity);
     }
 
@@ -243,6 +255,7 @@ public class Issue12BrowsingMarketsTest {
         }
         RecyclerView rows = (RecyclerView) pager.getChildAt(0).findViewById(R.id.listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        pullToRefresh(rows, pager.getChildAt(0).findViewById(R.id.smart_refresh));
     }
 
     @Test

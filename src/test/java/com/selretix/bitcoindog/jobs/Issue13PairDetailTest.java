@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -39,8 +42,10 @@ import com.selretix.bitcoindog.ui.payload.Ticket;
 import com.selretix.blockdog.R;
 
 import com.selretix.bitcoindog.control.WeChatShare;
+import com.selretix.bitcoindog.ui.activity.DetailsActivity;
 import com.selretix.bitcoindog.ui.activity.DetailsEOSActivity;
 import com.selretix.bitcoindog.ui.activity.ShareActivity;
+import com.selretix.bitcoindog.ui.fragment.MarketValuesFragment;
 import com.selretix.bitcoindog.util.StorageHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -289,6 +294,25 @@ public class Issue13PairDetailTest {
         Field field = WeChatShare.class.getDeclaredField("api");
         field.setAccessible(true);
         field.set(WeChatShare.getInstance(), api);
+
+        // a row of the 市值 page -> coin detail -> share: ShareActivity gets the whole page
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Fragment quotes = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        final RecyclerView[] coins = {null};
+        await(() -> {
+            for (Fragment f : quotes.getChildFragmentManager().getFragments()) if (f instanceof MarketValuesFragment && f.getView() != null) coins[0] = f.getView().findViewById(R.id.recycler_view);
+            return coins[0] != null && coins[0].getChildCount() > 0;
+        });
+        coins[0].getChildAt(0).performClick();
+        DetailsActivity coin = Robolectric.buildActivity(DetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> ((ViewGroup) coin.findViewById(R.id.ly_exchange)).getChildCount() > 0);
+        coin.findViewById(R.id.iv_share).performClick();
+        final Intent[] shared = {null};
+        await(() -> shared[0] != null || (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ShareActivity.class.getName(), shared[0].getComponent().getClassName());
+        Bitmap page = BitmapFactory.decodeFile(new File(StorageHelper.getInstance().getBlockDogDir(), "mScrollView.jpg").getPath());
+        assertTrue(page.getHeight() >= ((ViewGroup) coin.findViewById(R.id.sv_root)).getChildAt(0).getHeight());
 
         // "my" tab -> EOS page -> share icon
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selretix.bitcoindog.bean.CoinNotifyBean;
+import com.selretix.bitcoindog.bean.MarketNoticeBean;
 import com.selretix.bitcoindog.control.CoinDataListener;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.ui.activity.CoinNotiftSetActivty;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ import java.util.List;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.pullToRefresh;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,13 +141,17 @@ public class Issue15AlertsNoticesEosTest {
 
     /** Job 20: the saved alerts are listed; the one deleted leaves the list and the server. */
     @Test
+    @Config(qualifiers = "h1000dp") // the host draws a line of text about twice as high as a device does
     public void listAndDeleteAlerts() throws Exception {
         login("13900001504");
         addAlert(new CoinNotifyBean("bitcoin", "900000", "", true, false));
         addAlert(new CoinNotifyBean("ethereum", "", "10000", false, true));
+        addAlert(new CoinNotifyBean("eos", "100", "", true, false));
         CoinNotifyManagerActivity list = open(click(openMy(), R.id.ly_notify_manager), CoinNotifyManagerActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_coin_notify);
-        await(() -> rv.getAdapter().getItemCount() == 3);
+        await(() -> rv.getAdapter().getItemCount() == 5);
+        // the three alerts and their dividers show on one screen
+        await(() -> rv.getChildCount() == 5);
         layout(list);
         assertEquals("比特币", text(row(rv, 0, R.id.tv_name)));
         assertEquals("900000", text(row(rv, 0, R.id.tv_up_price)));
@@ -153,11 +160,11 @@ public class Issue15AlertsNoticesEosTest {
         row(rv, 0, R.id.iv_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> rv.getAdapter().getItemCount() == 3);
         layout(list);
         assertEquals("以太坊", text(row(rv, 0, R.id.tv_name)));
         List<CoinNotifyBean> left = alerts();
-        assertEquals(1, left.size());
+        assertEquals(2, left.size());
         assertEquals("ethereum", left.get(0).getCoinId());
     }
 
@@ -168,11 +175,13 @@ public class Issue15AlertsNoticesEosTest {
         MarketNotifyActivity notify = open(click(openMy(), R.id.ly_market_notify_manager), MarketNotifyActivity.class);
         RecyclerView hot = notify.findViewById(R.id.rv_hot_market);
         await(() -> hot.getAdapter().getItemCount() == 3);
-        assertEquals(View.VISIBLE, notify.findViewById(R.id.ly_hot_market).getVisibility());
-        notify.findViewById(R.id.tv_add).performClick();
+        assertTrue(hot.isShown());
         RecyclerView notices = notify.findViewById(R.id.rv_market_notify);
+        assertFalse(notices.isShown());
+        notify.findViewById(R.id.tv_add).performClick();
         await(() -> notices.getAdapter().getItemCount() == 4);
-        assertEquals(View.VISIBLE, notify.findViewById(R.id.ly_market_notify).getVisibility());
+        assertTrue(notices.isShown());
+        assertFalse(hot.isShown());
         assertEquals(new java.util.HashSet<>(Arrays.asList("binance", "huobi", "okex")),
                 new java.util.HashSet<>(Arrays.asList(favorites().split(","))));
     }
@@ -205,7 +214,21 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("binance", favorites());
 
         notify.findViewById(R.id.ly_right).performClick();
-        assertEquals(Arrays.asList("binance"), shadowOf(notify).getNextStartedActivityForResult().intent.getStringArrayListExtra("ACTION_IDS"));
+        started = shadowOf(notify).getNextStartedActivityForResult();
+        assertEquals(Arrays.asList("binance"), started.intent.getStringArrayListExtra("ACTION_IDS"));
+
+        // the last exchange unsubscribed: the notices leave the screen and the hot exchanges are offered
+        MarketNotifyManagerActivity last = build(MarketNotifyManagerActivity.class, started.intent);
+        RecyclerView lastRows = last.findViewById(R.id.listview);
+        await(() -> lastRows.getAdapter().getItemCount() == 5);
+        layout(last);
+        row(lastRows, 0, R.id.ly_root).performClick();
+        last.findViewById(R.id.ly_right).performClick();
+        await(last::isFinishing);
+        shadowOf(notify).receiveResult(started.intent, shadowOf(last).getResultCode(), shadowOf(last).getResultIntent());
+        RecyclerView hot = notify.findViewById(R.id.rv_hot_market);
+        await(() -> hot.isShown() && !notices.isShown());
+        assertEquals("", favorites());
     }
 
     /** Job 22: only the subscribed exchanges' notices are listed; a tap opens the notice. */
@@ -218,6 +241,15 @@ public class Issue15AlertsNoticesEosTest {
         MarketNotifyActivity notify = open(from, MarketNotifyActivity.class);
         RecyclerView notices = notify.findViewById(R.id.rv_market_notify);
         await(() -> notices.getAdapter().getItemCount() == 1);
+        // a pull on the list loads the notices again
+        final int[] loads = {0};
+        CoinDataListener l = new CoinDataListener() {
+            @Override public void onNoticesLoaded(ArrayList<MarketNoticeBean> beans) { loads[0]++; }
+        };
+        manager.addListener(l);
+        pullToRefresh(notices, notify.findViewById(R.id.smart_refresh));
+        await(() -> loads[0] == 1);
+        manager.removeListener(l);
         layout(notify);
         assertEquals("Huobi system maintenance", text(row(notices, 0, R.id.tv_title)));
         assertEquals("火币", text(row(notices, 0, R.id.tv_name)));
@@ -238,6 +270,13 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("EOS/KB", text(eos.findViewById(R.id.tv_price_country)));
         assertEquals("64G", text(eos.findViewById(R.id.tv_market_size)));
         assertNotNull(((com.github.mikephil.charting.charts.CombinedChart) eos.findViewById(R.id.bottom_chart)).getData());
+        // K-line and time-share swap their charts
+        View kLine = eos.findViewById(R.id.bottom_chart), time = eos.findViewById(R.id.t_bottom_chart);
+        assertTrue(kLine.isShown() && !time.isShown() && !eos.findViewById(R.id.top_chart).isShown());
+        eos.findViewById(R.id.rb_time_chart).performClick();
+        assertTrue(time.isShown() && !kLine.isShown());
+        eos.findViewById(R.id.rb_kline_chart).performClick();
+        assertTrue(kLine.isShown() && !time.isShown());
 
         CoinNotiftSetActivty set = open(click(eos.findViewById(R.id.ly_notify), eos), CoinNotiftSetActivty.class);
         TextView setPrice = set.findViewById(R.id.tv_price);

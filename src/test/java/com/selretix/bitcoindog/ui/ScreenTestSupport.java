@@ -1,11 +1,18 @@
 package com.selretix.bitcoindog.ui;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.selretix.bitcoindog.control.CoinDataListener;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.network.api.RetrofitClient;
 import com.selretix.stubserver.StubServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -56,6 +63,23 @@ public final class ScreenTestSupport {
         manager.login(phone, m.group(1));
         await(() -> state[1]);
         manager.removeListener(listener);
+    }
+
+    /** A finger drags the list down from its top; returns once the refresh layout is refreshing, which is when it calls its refresh listener. */
+    public static void pullToRefresh(View list, SmartRefreshLayout layout) throws Exception {
+        final boolean[] refreshing = {false};
+        layout.setOnMultiListener(new SimpleMultiListener() {
+            @Override public void onStateChanged(RefreshLayout l, RefreshState old, RefreshState now) { refreshing[0] |= now == RefreshState.Refreshing; }
+        });
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 12; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + 50 * i, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
+        await(() -> refreshing[0]);
     }
 
     private ScreenTestSupport() {

@@ -66,8 +66,8 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
     }
 
     private void initController() {
-        setLeftView("", 0, R.color.white, true, R.mipmap.ic_white_back);
-        setTitle2(R.string.coin_notify_manager_toolbar_title, 18, R.color.white);
+        setLeftView("", 0, R.color.black, true, R.drawable.icon_back);
+        setTitle2(R.string.coin_notify_manager_toolbar_title, 18, R.color.black);
     }
 
     @Override

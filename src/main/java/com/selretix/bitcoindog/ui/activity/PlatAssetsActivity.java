@@ -46,6 +46,11 @@ public class PlatAssetsActivity extends BaseActivity implements ModelView<PlatAs
     }
 
     @Override
+    public boolean isWhiteTitle() {
+        return true;
+    }
+
+    @Override
     protected void initViews() {
         TransPlatBean plat = getIntent().getParcelableExtra(KEY_PLAT);
         setToolbarTitle(plat.platName);

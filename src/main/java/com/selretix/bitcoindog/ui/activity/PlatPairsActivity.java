@@ -47,6 +47,11 @@ public class PlatPairsActivity extends BaseActivity implements MarketsPairParser
     }
 
     @Override
+    public boolean isWhiteTitle() {
+        return true;
+    }
+
+    @Override
     protected void initViews() {
         marketId = getIntent().getStringExtra(KEY_ID);
         setToolbarTitle(getIntent().getStringExtra(KEY_NAME));

@@ -557,8 +557,9 @@ public class StubServer {
             case "alert/add": case "alert/update": {
                 User u = byToken(token);
                 JsonObject in = JsonParser.parseString(body).getAsJsonObject();
-                int id = path.endsWith("add") ? ids.getAndIncrement() : in.get("id").getAsInt();
-                if (path.endsWith("update") && !u.alerts.containsKey(id)) throw new Fail(1000, "no such alert");
+                int given = in.has("id") ? in.get("id").getAsInt() : 0; // 0: no id yet, as alert/get's default alert
+                int id = path.endsWith("add") || given == 0 ? ids.getAndIncrement() : given;
+                if (path.endsWith("update") && given != 0 && !u.alerts.containsKey(id)) throw new Fail(1000, "no such alert");
                 JsonObject a = alertOf(alertCoin(str(in, "coinId")), u);
                 a.addProperty("id", id);
                 for (String k : new String[]{"highThreshold", "lowThreshold"}) a.addProperty(k, str(in, k));

@@ -228,7 +228,7 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("火币", text(details.findViewById(R.id.iv_market_name)));
     }
 
-    /** Job 23: the EOS RAM page shows the per-KB price from the K-line and the RAM size; its alert button opens job 19. */
+    /** Job 23: the EOS RAM page shows the per-KB price from the K-line and the RAM size; its alert button opens job 19, whose form saves a new alert. */
     @Test
     public void eosRamPage() throws Exception {
         login("13900001508");
@@ -243,6 +243,14 @@ public class Issue15AlertsNoticesEosTest {
         TextView setPrice = set.findViewById(R.id.tv_price);
         await(() -> setPrice.getText().toString().equals("0.0213 EOS/KB"));
         assertEquals("EOS内存", text(set.findViewById(R.id.tv_name)));
+        ((EditText) set.findViewById(R.id.et_up)).setText("0.03");
+        ((EditText) set.findViewById(R.id.et_down)).setText("0.01");
+        set.findViewById(R.id.tv_right).performClick();
+        await(set::isFinishing);
+        assertEquals(set.getString(R.string.save_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        CoinNotifyBean saved = alerts().get(0);
+        assertEquals("eosram", saved.getCoinId());
+        assertEquals("0.03", saved.getHighThreshold());
     }
 
     // ---- helpers ----

@@ -49,6 +49,7 @@ public class PermissionChecker {
         // Reads each public static field reflectively; the argument to get is ignored for static
         // fields.
         for (Field field : Manifest.permission.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
             String furtherPermission = null;
             try {
                 furtherPermission = (String) field.get("");

@@ -141,6 +141,17 @@ public class Issue12BrowsingMarketsTest {
         startServer();
         login("13900001201");
         follow("13900001201", "huobi", "ETH", "USDT");
+        WelcomeActivity denied = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(denied).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(denied).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(denied).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = startApp();
 
         RadioGroup tabs = main.findViewById(R.id.radio_group);

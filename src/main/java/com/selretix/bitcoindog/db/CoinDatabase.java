@@ -202,11 +202,10 @@ public class CoinDatabase {
     }
 
     /**
-     * Wipes the user's local data (follows and hints), at logout.
+     * Wipes the user's local data (follows), at logout; the hints are the search index, not the user's.
      */
     public void clear() throws ToastableException {
         clearFollows();
-        clearHints();
     }
 
     /**

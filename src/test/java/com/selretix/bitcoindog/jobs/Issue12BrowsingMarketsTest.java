@@ -260,6 +260,7 @@ public class Issue12BrowsingMarketsTest {
     public void job5SearchShowsHotWordsThenMatchingPairsAndNoRowsForNoMatch() throws Exception {
         MainActivity main = startApp();
         await(() -> !db().getHints("BTC").isEmpty());
+        CoinDataManager.getInstance().logout(); // the search index outlives a logout
         main.findViewById(R.id.ly_search).performClick();
         SearchActivity search = (SearchActivity) open(main);
         RecyclerView hotWords = search.findViewById(R.id.listview);

@@ -540,7 +540,8 @@ public class StubServer {
             }
             case "notice/subscribe": case "notice/unsubscribe": {
                 User u = byToken(token);
-                String id = str(exchange(need(q, "id")), "id");
+                JsonObject e = exchangeOrNull(need(q, "id")); // an exchange's notices, or a coin (its detail's follow)
+                String id = str(e != null ? e : coin(need(q, "id")), "id");
                 if (path.endsWith("/subscribe")) u.favorites.add(id); else u.favorites.remove(id);
                 return new JsonPrimitive(String.join(",", u.favorites));
             }

@@ -195,6 +195,8 @@ public class Issue12BrowsingMarketsTest {
 
     @Test
     public void job3CoinsByMarketValuePageOnAndATapOpensTheCoinDetail() throws Exception {
+        startServer();
+        login("13900001203");
         MainActivity main = startApp();
         ViewPager pages = main.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
@@ -224,6 +226,13 @@ public class Issue12BrowsingMarketsTest {
         assertEquals(3, team.getChildCount()); // CEO, divider, CTO
         assertEquals("Lin Qiao", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Co-founder of two blockchain projects", ((TextView) team.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
+        // 加自选 switches to 删自选, which a reopened detail reads back; 删自选 switches back
+        detail.findViewById(R.id.ly_follow).performClick();
+        await(() -> ((TextView) detail.findViewById(R.id.tv_follow)).getText().toString().equals(detail.getString(R.string.details_coin_del_optional)));
+        DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, detail.getIntent()).setup().get();
+        assertEquals(detail.getString(R.string.details_coin_del_optional), ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
+        again.findViewById(R.id.ly_follow).performClick();
+        await(() -> ((TextView) again.findViewById(R.id.tv_follow)).getText().toString().equals(detail.getString(R.string.details_coin_add_optional)));
         await(() -> !((List<?>) ReflectionHelpers.getField(detail, "kLineData")).isEmpty());
         ViewGroup links = detail.findViewById(R.id.layout_link);
         assertTrue(links.getChildCount() > 0);

@@ -126,6 +126,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w240dp") // the seed's K lines overflow the chart, so it takes touches
     public void job8_pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
@@ -141,13 +142,13 @@ public class Issue13PairDetailTest {
         KLinePointBean newest = kLines.get(kLines.size() - 1);
         assertEquals(NumberUtils.formatSmart(Double.valueOf(newest.getClose())), text(detail, R.id.tv_chart_price));
 
-        // paging: with only the newest candles held, a right swipe at the left edge fetches the older page in front
+        // paging: with only the newest candles held, a finger swiping right to the left edge fetches the older page in front
         int all = kLines.size();
         long oldest = kLines.get(0).getTime();
         kLines.subList(0, all - 10).clear();
-        MotionEvent down = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 50, 0);
-        MotionEvent up = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 50, 0);
-        top.getOnChartGestureListener().onChartFling(down, up, 2000f, 0f);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) top.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 10 + 60 * i, 50, 0));
         await(() -> kLines.size() == all);
         assertEquals(oldest, kLines.get(0).getTime());
         assertTrue(entries(top, com.github.mikephil.charting.data.CandleDataSet.class) >= all);

@@ -76,7 +76,7 @@ public class a_2 extends ChartTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (mVelocityTracker == null) mVelocityTracker = VelocityTracker.obtain();
         mVelocityTracker.addMovement(event);
-        if (mMode == NONE) mGestureDetector.onTouchEvent(event);
+        if (mMode == NONE || mMode == DRAG) mGestureDetector.onTouchEvent(event); // a drag that ends at speed is also a fling
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startAction(event);

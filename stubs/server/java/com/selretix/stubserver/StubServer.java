@@ -361,7 +361,7 @@ public class StubServer {
                 List<Trade> day = since(p, now - DAY);
                 JsonObject o = new JsonObject();
                 o.addProperty("close", last(p));
-                o.addProperty("changePercent", r(change24h(p)));
+                o.addProperty("changePercent", r(change24h(p), 2));
                 o.addProperty("priceCny", r(last(p) * cnyPer(p.target)));
                 double vol = 0, high = last(p), low = last(p);
                 for (Trade t : day) {
@@ -379,8 +379,8 @@ public class StubServer {
             case "pair/value": {
                 Pair p = pair(q);
                 JsonObject o = new JsonObject();
-                o.addProperty("priceCny", r(last(p) * cnyPer(p.target)));
-                o.addProperty("percentChange24H", r(change24h(p)));
+                o.addProperty("priceCny", r(coinCny(p.base))); // the coin's average over the exchanges that trade it
+                o.addProperty("percentChange24H", r(coinChange(p.base), 2));
                 o.addProperty("volume24HCny", r(turnoverCny(p, now - DAY)));
                 o.addProperty("hint", p.base + "_" + str(p.exchange, "name"));
                 return o;
@@ -390,7 +390,8 @@ public class StubServer {
                 TreeMap<Double, Double> asks = new TreeMap<>(), bids = new TreeMap<>((a, b) -> Double.compare(b, a));
                 depth(p, now, asks, bids);
                 boolean chart = path.equals("pair/depthChart");
-                int limit = chart ? Integer.MAX_VALUE : Math.max(1, intq(q, "limit", 10));
+                // the list gives as many levels on each side, as on an exchange
+                int limit = chart ? Integer.MAX_VALUE : Math.min(Math.max(1, intq(q, "limit", 10)), Math.min(asks.size(), bids.size()));
                 double sa = 0, sb = 0;
                 for (double v : asks.values()) sa += v;
                 for (double v : bids.values()) sb += v;
@@ -1046,7 +1047,7 @@ public class StubServer {
         for (Trade t : since(p, now - DAY)) vol += t.amount;
         o.addProperty("volume", String.valueOf(r(vol)));
         o.addProperty("volume24HCny", String.valueOf(r(turnoverCny(p, now - DAY))));
-        o.addProperty("changePercent", r(change24h(p)));
+        o.addProperty("changePercent", r(change24h(p), 2));
         o.addProperty("symbol", p.symbol);
         o.addProperty("hint", p.base + "_" + str(p.exchange, "name"));
         return o;
@@ -1075,7 +1076,7 @@ public class StubServer {
         o.addProperty("priceCny", r(coinCny(sym)));
         o.addProperty("volume24HCny", r(volCny));
         o.addProperty("close", last(main));
-        o.addProperty("percentChange24H", r(coinChange(sym)));
+        o.addProperty("percentChange24H", r(coinChange(sym), 2));
         o.addProperty("marketCapCny", r(coinCny(sym) * c.get("circulatingSupply").getAsDouble()));
         return o;
     }
@@ -1099,8 +1100,8 @@ public class StubServer {
             o.addProperty("price", String.valueOf(r(cny / usd)));
             o.addProperty("priceCny", String.valueOf(r(cny)));
             o.addProperty("priceNative", String.valueOf(last(p)));
-            o.addProperty("percentage", r(change24h(p)));
-            o.addProperty("indexDiff", r((cny - avg) / avg * 100));
+            o.addProperty("percentage", r(change24h(p), 2));
+            o.addProperty("indexDiff", r((cny - avg) / avg * 100, 2));
             list.add(o);
         }
         return list;
@@ -1125,7 +1126,7 @@ public class StubServer {
         o.addProperty("marketCapUsd", r(cny * supply / usd));
         o.addProperty("marketCapBtc", r(cny * supply / btc));
         o.addProperty("marketCapEth", r(cny * supply / eth));
-        o.addProperty("percentChange24H", r(coinChange(sym)));
+        o.addProperty("percentChange24H", r(coinChange(sym), 2));
         o.addProperty("lastUpdated", String.valueOf(now / 1000));
         o.add("marketBrief", GSON.toJsonTree(coinMarkets(c)));
         return o;
@@ -1212,15 +1213,15 @@ public class StubServer {
     }
 
     /**
-     * Order book levels: each trade of the last day rests as much on both sides of the last price, as many 0.1 % steps
-     * away as it traded from it (so asks and bids have the same number of levels, as on an exchange), plus open limit orders.
+     * Order book levels: each trade of the last day rests on its own side of the last price (sells as asks, buys as
+     * bids), as many 0.1 % steps away as it traded from it, plus open limit orders.
      */
     void depth(Pair p, long now, TreeMap<Double, Double> asks, TreeMap<Double, Double> bids) {
         double last = last(p), tick = last * 0.001;
         for (Trade t : since(p, now - DAY)) {
             long steps = Math.max(1, Math.round(Math.abs(t.price - last) / tick));
-            asks.merge(r(last + steps * tick), t.amount, Double::sum);
-            bids.merge(r(last - steps * tick), t.amount, Double::sum);
+            if (t.type == 1) asks.merge(r(last + steps * tick), t.amount, Double::sum);
+            else bids.merge(r(last - steps * tick), t.amount, Double::sum);
         }
         for (User u : users.values()) {
             for (Order o : u.orders) {
@@ -1291,7 +1292,11 @@ public class StubServer {
     }
 
     static double r(double v) {
-        return Double.isNaN(v) || Double.isInfinite(v) ? v : java.math.BigDecimal.valueOf(v).setScale(8, java.math.RoundingMode.HALF_UP).doubleValue();
+        return r(v, 8);
+    }
+
+    static double r(double v, int decimals) {
+        return Double.isNaN(v) || Double.isInfinite(v) ? v : java.math.BigDecimal.valueOf(v).setScale(decimals, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     static String sig(double v) {

@@ -216,6 +216,7 @@ public class Issue12BrowsingMarketsTest {
         assertFalse((boolean) ReflectionHelpers.getField(presenter, "isExtNextPage"));
         assertEquals(firstPage, list.getAdapter().getItemCount());
 
+        for (String change : column(list, R.id.tv_percent_change24H)) assertTrue(change, change.matches("[+-]?\\d+(\\.\\d{1,2})?%"));
         // EOS, the seed's coin with a team
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), new ArrayList<>()).contains("EOS")) list.getChildAt(i).performClick();
         DetailsActivity detail = (DetailsActivity) open(main);

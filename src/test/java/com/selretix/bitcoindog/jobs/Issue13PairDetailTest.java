@@ -131,9 +131,10 @@ public class Issue13PairDetailTest {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
         assertEquals(rowSecondPrice, text(detail, R.id.tv_second_price));
-        // "≈ ¥ 193830.71" in the list; the all-network price is that CNY price with the 24 h change
-        String cny = rowSecondPrice.substring(rowSecondPrice.lastIndexOf(' ') + 1);
-        assertTrue(text(detail, R.id.tv_coin_allnet_price), text(detail, R.id.tv_coin_allnet_price).startsWith("¥" + cny + "  "));
+        // the all-network price: the coin's (the first row's BTC) average over its exchanges, as its coin detail gives it, with its change
+        com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
+        assertEquals("¥" + NumberUtils.formatSmart(Double.parseDouble(coin.getPriceCny())) + "  " + NumberUtils.formatSignedPercent(coin.getPercentChange24H()),
+                text(detail, R.id.tv_coin_allnet_price));
 
         // K-line: one candle per server K line (padded to fill the width), the marker on the newest close
         ArrayList<KLinePointBean> kLines = kLines(detail);
@@ -171,6 +172,7 @@ public class Issue13PairDetailTest {
         // the book asked with limit 10: as many levels on each side, at least five
         assertEquals(book.sellData.size(), book.buyData.size());
         assertTrue(book.buyData.size() >= 5 && book.buyData.size() <= 10);
+        assertTrue("each side from its own trades", Math.abs(book.bidsRate - book.askRate) > 0.01);
         View first = rowView(adapter, 1);
         assertEquals(NumberUtils.toPlainString2(book.buyData.get(0).price), ((TextView) first.findViewById(R.id.tv_buy_price)).getText().toString());
         assertEquals(NumberUtils.toPlainString2(book.sellData.get(0).price), ((TextView) first.findViewById(R.id.tv_sell_price)).getText().toString());
@@ -247,21 +249,23 @@ public class Issue13PairDetailTest {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_summar, "summar", 20);
         List<?> rows = adapter.getData();
-        int link = -1, score = -1, state = -1, introRow = -1, scores = 0;
+        int link = -1, score = -1, state = -1, introRow = -1, scores = 0, github = -1;
         String intro = null;
         for (int i = 0; i < rows.size(); i++) {
             GenericPayload item = (GenericPayload) rows.get(i);
             if (item.a() == 4 && scores++ == 0) score = i;
             if (item.a() == 5) { intro = (String) item.getPayload(); introRow = i; }
             if (item.a() == 7) state = i;
+            if (item.a() == 8 && github < 0) github = i;
             if (item.a() == 9 && link < 0) link = i;
         }
         assertEquals(5, scores);
         assertTrue(intro != null && intro.length() > 0);
         View overall = rowView(adapter, score);
         assertEquals(detail.getString(R.string.details_project_overall_score), ((TextView) overall.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(((TextView) overall.findViewById(R.id.tv_score)).getText().length() > 0);
+        assertEquals(String.format(detail.getString(R.string.msg_score), "84"), ((TextView) overall.findViewById(R.id.tv_score)).getText().toString()); // BTC's 83.1
         assertEquals("Mainnet", ((TextView) rowView(adapter, state).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("31200", ((TextView) rowView(adapter, github).findViewById(R.id.tv_left_value)).getText().toString()); // GitHub forks
         // the intro row opens the full text on its own screen
         rowView(adapter, introRow).findViewById(R.id.tv_instro).performClick();
         Activity info = Robolectric.buildActivity(DetailsProjectInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -34,12 +34,16 @@ public class q {
 
     /** drawLabels(Canvas, pos, anchor) */
     protected void a(Canvas canvas, float pos, e anchor) {
+        float end = -Float.MAX_VALUE; // right edge of the last label drawn: a label that would overlap it is left out
         for (int n = 0; n < mXAxis.mEntries.length; n++) {
             float[] pts = {mXAxis.mEntries[n], 0f};
             mTrans.pointValuesToPixel(pts);
             if (!mViewPortHandler.isInBoundsX(pts[0])) continue;
             String label = mXAxis.getFormattedLabel(n);
-            canvas.drawText(label, pts[0] - mPaint.measureText(label) * anchor.x, pos - mPaint.getTextSize() * anchor.y, mPaint);
+            float left = pts[0] - mPaint.measureText(label) * anchor.x;
+            if (left < end) continue;
+            canvas.drawText(label, left, pos - mPaint.getTextSize() * anchor.y, mPaint);
+            end = left + mPaint.measureText(label) + mPaint.getTextSize() / 2;
         }
     }
 }

@@ -126,7 +126,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w240dp") // the seed's K lines overflow the chart, so it takes touches
+    @org.robolectric.annotation.Config(qualifiers = "w200dp") // the seed's 28 to 32 K lines overflow the chart (24 slots), so it takes touches
     public void job8_pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));

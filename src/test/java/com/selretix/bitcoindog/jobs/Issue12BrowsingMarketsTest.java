@@ -144,6 +144,17 @@ public class Issue12BrowsingMarketsTest {
         startServer();
         login("13900001201");
         follow("13900001201", "huobi", "ETH", "USDT");
+        WelcomeActivity denied = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(denied).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(denied).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(denied).getNextStartedActivity().getComponent().getClassName());
         MainActivity main = startApp();
 
         RadioGroup tabs = main.findViewById(R.id.radio_group);
@@ -187,6 +198,8 @@ public class Issue12BrowsingMarketsTest {
 
     @Test
     public void job3CoinsByMarketValuePageOnAndATapOpensTheCoinDetail() throws Exception {
+        startServer();
+        login("13900001203");
         MainActivity main = startApp();
         ViewPager pages = main.findViewById(R.id.viewPager);
         pages.setCurrentItem(1);
@@ -206,6 +219,7 @@ public class Issue12BrowsingMarketsTest {
         assertFalse((boolean) ReflectionHelpers.getField(presenter, "isExtNextPage"));
         assertEquals(firstPage, list.getAdapter().getItemCount());
 
+        for (String change : column(list, R.id.tv_percent_change24H)) assertTrue(change, change.matches("[+-]?\\d+(\\.\\d{1,2})?%"));
         // EOS, the seed's coin with a team
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), new ArrayList<>()).contains("EOS")) list.getChildAt(i).performClick();
         DetailsActivity detail = (DetailsActivity) open(main);
@@ -216,6 +230,13 @@ public class Issue12BrowsingMarketsTest {
         assertEquals(3, team.getChildCount()); // CEO, divider, CTO
         assertEquals("Lin Qiao", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Co-founder of two blockchain projects", ((TextView) team.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
+        // 加自选 switches to 删自选, which a reopened detail reads back; 删自选 switches back
+        detail.findViewById(R.id.ly_follow).performClick();
+        await(() -> ((TextView) detail.findViewById(R.id.tv_follow)).getText().toString().equals(detail.getString(R.string.details_coin_del_optional)));
+        DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, detail.getIntent()).setup().get();
+        assertEquals(detail.getString(R.string.details_coin_del_optional), ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
+        again.findViewById(R.id.ly_follow).performClick();
+        await(() -> ((TextView) again.findViewById(R.id.tv_follow)).getText().toString().equals(detail.getString(R.string.details_coin_add_optional)));
         await(() -> !((List<?>) ReflectionHelpers.getField(detail, "kLineData")).isEmpty());
         ViewGroup links = detail.findViewById(R.id.layout_link);
         assertTrue(links.getChildCount() > 0);
@@ -262,6 +283,7 @@ public class Issue12BrowsingMarketsTest {
     public void job5SearchShowsHotWordsThenMatchingPairsAndNoRowsForNoMatch() throws Exception {
         MainActivity main = startApp();
         await(() -> !db().getHints("BTC").isEmpty());
+        CoinDataManager.getInstance().logout(); // the search index outlives a logout
         main.findViewById(R.id.ly_search).performClick();
         SearchActivity search = (SearchActivity) open(main);
         RecyclerView hotWords = search.findViewById(R.id.listview);

@@ -14,6 +14,9 @@ import com.selretix.bitcoindog.control.WeChatShare;
 import com.selretix.bitcoindog.util.LocaleUtils;
 import com.hss01248.dialog.a_2;
 import com.hss01248.dialog.d_2;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.BezierRadarHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -41,6 +44,9 @@ public class App extends MultiDexApplication {
         initCrashReport();
         WeChatShare.getInstance().registerApp();
         initUmeng();
+        // The refresh library's 1.0 header and footer; its 2.x kernel makes none, and can't end a pull without them.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new BezierRadarHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(context));
 
         // The locale is captured after setup and reapplied whenever the configuration changes.
         locale = LocaleUtils.getLocale(App.this);

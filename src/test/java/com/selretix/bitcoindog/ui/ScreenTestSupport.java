@@ -65,7 +65,7 @@ public final class ScreenTestSupport {
         manager.removeListener(listener);
     }
 
-    /** A finger drags the list down from its top; returns once the refresh layout is refreshing, which is when it calls its refresh listener. */
+    /** A finger drags the list down from its top; returns once the refresh layout has refreshed (its listener is called then) and ended the pull. */
     public static void pullToRefresh(View list, SmartRefreshLayout layout) throws Exception {
         final boolean[] refreshing = {false};
         layout.setOnMultiListener(new SimpleMultiListener() {
@@ -79,7 +79,7 @@ public final class ScreenTestSupport {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 12; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y + 50 * i, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
-        await(() -> refreshing[0]);
+        await(() -> refreshing[0] && layout.getState() == RefreshState.None);
     }
 
     private ScreenTestSupport() {

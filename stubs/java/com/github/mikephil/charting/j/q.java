@@ -40,10 +40,10 @@ public class q {
             mTrans.pointValuesToPixel(pts);
             if (!mViewPortHandler.isInBoundsX(pts[0])) continue;
             String label = mXAxis.getFormattedLabel(n);
-            float left = pts[0] - mPaint.measureText(label) * anchor.x;
+            float width = mPaint.measureText(label), left = pts[0] - width * anchor.x;
             if (left < end) continue;
             canvas.drawText(label, left, pos - mPaint.getTextSize() * anchor.y, mPaint);
-            end = left + mPaint.measureText(label) + mPaint.getTextSize() / 2;
+            end = left + width + mPaint.getTextSize() / 2;
         }
     }
 }

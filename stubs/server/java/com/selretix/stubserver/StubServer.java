@@ -246,14 +246,23 @@ public class StubServer {
             case "coin/markets": return coinMarkets(coin(need(q, "coinId")));
             case "coin/kline": {
                 if (need(q, "coinId").equalsIgnoreCase("eosram")) return window(candles(ramTrades(), HOUR), intq(q, "offset", 0), intq(q, "size", 0));
+                // A coin's candles are in USD with rate = USD per CNY, so the app's value / rate is
+                // CNY, and its volume is the turnover.
                 JsonObject c = coin(need(q, "coinId"));
+                double usd = seed.getAsJsonObject("fiat").get("USD").getAsDouble();
                 List<Trade> merged = new ArrayList<>();
                 for (Pair p : pairs) {
                     if (p.coin != c) continue;
-                    for (Trade t : p.trades) merged.add(scaled(t, cnyPer(p.target)));
+                    for (Trade t : p.trades) {
+                        Trade s = scaled(t, cnyPer(p.target) / usd);
+                        s.amount = s.price * t.amount;
+                        merged.add(s);
+                    }
                 }
                 merged.sort((a, b) -> Long.compare(a.time, b.time));
-                return window(candles(merged, HOUR), intq(q, "offset", 0), intq(q, "size", 0));
+                List<JsonObject> list = window(candles(merged, HOUR), intq(q, "offset", 0), intq(q, "size", 0));
+                for (JsonObject o : list) o.addProperty("rate", 1 / usd);
+                return list;
             }
             case "pair/kline": {
                 Pair p = pair(q);
@@ -396,8 +405,8 @@ public class StubServer {
                 for (double v : asks.values()) sa += v;
                 for (double v : bids.values()) sb += v;
                 JsonObject o = new JsonObject();
-                o.add("asks", levels(asks, limit, chart));
-                o.add("bids", levels(bids, limit, chart));
+                o.add("asks", levels(asks, limit));
+                o.add("bids", levels(bids, limit));
                 if (!chart) {
                     o.addProperty("asksRate", sa + sb == 0 ? 0.5 : r(sa / (sa + sb)));
                     o.addProperty("bidsRate", sa + sb == 0 ? 0.5 : r(sb / (sa + sb)));
@@ -791,8 +800,8 @@ public class StubServer {
         a.addProperty("coinSymbol", str(c, "symbol"));
         a.addProperty("highThreshold", "");
         a.addProperty("lowThreshold", "");
-        a.addProperty("notifyHigh", false);
-        a.addProperty("notifyLow", false);
+        a.addProperty("notifyHigh", true); // the alert form's own default: both on
+        a.addProperty("notifyLow", true);
         return a;
     }
 
@@ -1232,15 +1241,13 @@ public class StubServer {
         }
     }
 
-    static JsonArray levels(Map<Double, Double> book, int limit, boolean cumulative) {
+    static JsonArray levels(Map<Double, Double> book, int limit) {
         JsonArray a = new JsonArray();
-        double sum = 0;
         for (Map.Entry<Double, Double> e : book.entrySet()) {
             if (a.size() >= limit) break;
-            sum = cumulative ? sum + e.getValue() : e.getValue();
             JsonArray l = new JsonArray();
             l.add(e.getKey());
-            l.add(r(sum));
+            l.add(r(e.getValue()));
             a.add(l);
         }
         return a;

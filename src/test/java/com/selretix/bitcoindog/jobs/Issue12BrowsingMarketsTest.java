@@ -14,9 +14,12 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CandleDataSet;
 import com.selretix.bitcoindog.bean.CoinBean;
 import com.selretix.bitcoindog.bean.GlobalIndexBean;
 import com.selretix.bitcoindog.bean.HintBean;
+import com.selretix.bitcoindog.bean.KLinePointBean;
 import com.selretix.bitcoindog.control.CoinDataManager;
 import com.selretix.bitcoindog.db.CoinDatabase;
 import com.selretix.bitcoindog.network.api.ApiService;
@@ -38,6 +41,7 @@ import com.selretix.bitcoindog.ui.fragment.QuotesGroupFragment;
 import com.selretix.bitcoindog.bean.MarketsPairBean;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.selretix.bitcoindog.control.CoinDataListener;
@@ -218,6 +222,10 @@ public class Issue12BrowsingMarketsTest {
         await(() -> !(boolean) ReflectionHelpers.getField(presenter, "isExtNextPage"));
         assertFalse((boolean) ReflectionHelpers.getField(presenter, "isExtNextPage"));
         assertEquals(firstPage, list.getAdapter().getItemCount());
+        // a pull-up past the end ends its loading
+        more.autoLoadMore();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, more.getState());
 
         for (String change : column(list, R.id.tv_percent_change24H)) assertTrue(change, change.matches("[+-]?\\d+(\\.\\d{1,2})?%"));
         // EOS, the seed's coin with a team
@@ -238,6 +246,21 @@ public class Issue12BrowsingMarketsTest {
         again.findViewById(R.id.ly_follow).performClick();
         await(() -> ((TextView) again.findViewById(R.id.tv_follow)).getText().toString().equals(detail.getString(R.string.details_coin_add_optional)));
         await(() -> !((List<?>) ReflectionHelpers.getField(detail, "kLineData")).isEmpty());
+        // the K-line: candles and the point info in CNY (value / rate), about the coin's price
+        List<KLinePointBean> kLines = ReflectionHelpers.getField(detail, "kLineData");
+        KLinePointBean newest = kLines.get(kLines.size() - 1);
+        double close = Double.parseDouble(newest.getClose()) / newest.getRate();
+        assertEquals(NumberUtils.formatSmart(close), ((TextView) detail.findViewById(R.id.tv_chart_price)).getText().toString());
+        double price = Double.parseDouble(api().getCoinDetail(ReflectionHelpers.getField(detail, "coinId")).blockingFirst().getPriceCny());
+        assertEquals(price, close, price * 0.1);
+        for (Object set : ((CombinedChart) detail.findViewById(R.id.top_chart)).getData().getDataSets()) {
+            if (set instanceof CandleDataSet) assertTrue(((CandleDataSet) set).getYMin() > 0 && ((CandleDataSet) set).getYMax() < price * 2);
+        }
+        // the time-share chart opens on its newest points
+        detail.findViewById(R.id.rb_time_chart).performClick();
+        CombinedChart timeChart = detail.findViewById(R.id.t_top_chart);
+        await(() -> timeChart.getData() != null && timeChart.getWidth() > 0);
+        assertTrue(timeChart.getHighestVisibleX() >= ((List<?>) ReflectionHelpers.getField(detail, "timeLineData")).size() - 1);
         ViewGroup links = detail.findViewById(R.id.layout_link);
         assertTrue(links.getChildCount() > 0);
         links.getChildAt(0).performClick();

@@ -20,7 +20,6 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.ScatterChart;
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selretix.bitcoindog.bean.BigOrderBean;
@@ -29,6 +28,8 @@ import com.selretix.bitcoindog.bean.KLinePointBean;
 import com.selretix.bitcoindog.bean.TurnoverBean;
 import com.selretix.bitcoindog.bean.TurnoverDistributionBean;
 import com.selretix.bitcoindog.control.helper.impl.detail.CoinDetailHelper;
+import com.selretix.bitcoindog.control.helper.impl.detail.MoneyFlowHelper;
+import com.selretix.bitcoindog.ui.fragment.detail.MoneyFragment;
 import com.selretix.bitcoindog.ui.activity.ChartTestActivity;
 import com.selretix.bitcoindog.ui.activity.DetailPairsActivity;
 import com.selretix.bitcoindog.ui.activity.DetailsProjectInfoActivity;
@@ -147,6 +148,8 @@ public class Issue13PairDetailTest {
         assertTrue(entries(top, com.github.mikephil.charting.data.CandleDataSet.class) >= kLines.size());
         KLinePointBean newest = kLines.get(kLines.size() - 1);
         assertEquals(NumberUtils.formatSmart(Double.valueOf(newest.getClose())), text(detail, R.id.tv_chart_price));
+        // the chart opens on its newest candles
+        assertTrue(top.getHighestVisibleX() >= kLines.size() - 1);
 
         // paging: with only the newest candles held, a finger swiping right to the left edge fetches the older page in front
         int all = kLines.size();
@@ -185,7 +188,13 @@ public class Issue13PairDetailTest {
 
         LineChart depth = rowView(adapter, rows.size() - 1).findViewById(R.id.lin_chart);
         await(() -> depth.getData() != null && depth.getData().d() == 2);
-        assertTrue(depth.getData().getYMax(YAxis.AxisDependency.LEFT) > 0);
+        // the depth at the book's farthest bid is the sum of the book's bids
+        double bids = 0, depthThere = -1;
+        for (DepthBean.DepthInfo level : book.buyData) bids += level.account;
+        float farthest = (float) book.buyData.get(book.buyData.size() - 1).price;
+        IDataSet buy = (IDataSet) depth.getData().getDataSets().get(0);
+        for (int i = 0; i < buy.getEntryCount(); i++) if (buy.getEntryForIndex(i).getX() == farthest) depthThere = buy.getEntryForIndex(i).b();
+        assertEquals(bids, depthThere, bids * 1e-4);
     }
 
     @Test
@@ -210,6 +219,16 @@ public class Issue13PairDetailTest {
         // the 30-day big orders are the last rows
         await(() -> ((Ticket) adapter.getData().get(adapter.getData().size() - 1)).a() == 4);
         assertTrue(adapter.getData().size() - 1 - monitor - 2 >= entries(bigOrders, IDataSet.class));
+        // the five-day reply coming after the list fills its row
+        int fiveDayRow = fiveDay;
+        Ticket five = (Ticket) adapter.getData().get(fiveDayRow);
+        Object flow = five.getPayload();
+        five.setPayload(null);
+        ((BarChart) rowView(adapter, fiveDayRow).findViewById(R.id.line_chart)).x();
+        ((MoneyFragment) detail.getSupportFragmentManager().findFragmentByTag("money")).showData(MoneyFlowHelper.Message2.of(2, flow));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BarChart filled = rowView(adapter, fiveDayRow).findViewById(R.id.line_chart);
+        assertTrue(filled.getData() != null && entries(filled, IDataSet.class) == 5);
         // their column head names the currency; the last row shows the last order's price
         View head = rowView(adapter, monitor + 2);
         assertEquals(detail.getString(R.string.msg_money_tip, "¥"), ((TextView) head.findViewById(R.id.tv_last_price_tip)).getText().toString());

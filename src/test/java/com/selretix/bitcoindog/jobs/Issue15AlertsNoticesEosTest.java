@@ -290,6 +290,8 @@ public class Issue15AlertsNoticesEosTest {
         CoinNotifyBean saved = alerts().get(0);
         assertEquals("eosram", saved.getCoinId());
         assertEquals("0.03", saved.getHighThreshold());
+        // the boxes left as the new form ticks them: both alerts on
+        assertTrue(saved.isNotifyHigh() && saved.isNotifyLow());
     }
 
     // ---- helpers ----

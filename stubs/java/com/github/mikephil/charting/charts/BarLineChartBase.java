@@ -43,6 +43,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private boolean mDrawBorders;
     private float mMinOffset = 15f;
     private float[] mCustomOffsets;
+    /** A moveViewToX asked for before the chart had its size, applied once it has one. */
+    private Float mPendingMoveX;
     private final Paint mBorderPaint = new Paint();
 
     {
@@ -134,6 +136,16 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     }
 
     @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (mPendingMoveX != null && Q.getContentRect().width() > 0) {
+            float xValue = mPendingMoveX;
+            mPendingMoveX = null;
+            a(xValue);
+        }
+    }
+
+    @Override
     public void computeScroll() {
         if (M instanceof a_2) ((a_2) M).computeScroll();
     }
@@ -176,6 +188,10 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     /** moveViewToX(xValue): pans so that xValue is at the left edge of the content. */
     public void a(float xValue) {
+        if (Q.getContentRect().width() <= 0) {
+            mPendingMoveX = xValue;
+            return;
+        }
         float[] pts = {xValue, 0f};
         t_2.pointValuesToPixel(pts);
         Matrix matrix = new Matrix(Q.q());

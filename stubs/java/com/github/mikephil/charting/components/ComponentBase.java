@@ -3,12 +3,14 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.utils.Utils;
+
 /** Common part of axes, legend and description: enabled flag, offsets, text size and colour. */
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected float mXOffset = 5f;
     protected float mYOffset = 5f;
-    protected float mTextSize = 30f;
+    protected float mTextSize = Utils.convertDpToPixel(10f);
     protected int mTextColor = Color.BLACK;
 
     public boolean isEnabled() {
@@ -35,9 +37,9 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    /** setTextSize */
+    /** setTextSize, in dp */
     public void h(float size) {
-        mTextSize = size;
+        mTextSize = Utils.convertDpToPixel(size);
     }
 
     /** getTextSize */

@@ -140,7 +140,7 @@ public interface ApiService {
     @GET("pair/depth")
     Flowable<String> getDepth(@Query("market") String market, @Query("symbol") String symbol, @Query("limit") int limit);
 
-    /** JSON object text: cumulative asks and bids for the depth chart. */
+    /** JSON object text: the depth chart's asks and bids, each level with its own amount. */
     @GET("pair/depthChart")
     Flowable<String> getDepthPicData(@Query("market") String market, @Query("symbol") String symbol);
 

@@ -94,6 +94,8 @@ public class CoinListPresenter extends AutoRefreshBase {
         onStop();
         if (isExtNextPage){
             loadPage(false);
+        } else {
+            view.onRefresh();
         }
     }
 
@@ -120,7 +122,7 @@ public class CoinListPresenter extends AutoRefreshBase {
                         // until then.
                         if (isFirstPage) coins.clear();
                         if (pageListBean.getData().isEmpty()){
-                            // An empty page ends paging; gotoNextPage does nothing after that.
+                            // An empty page ends paging; gotoNextPage then only ends the load-more.
                             isExtNextPage = false;
                         }else{
                             coins.addAll(pageListBean.getData());

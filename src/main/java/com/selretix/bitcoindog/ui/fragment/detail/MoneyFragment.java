@@ -246,9 +246,7 @@ public class MoneyFragment extends BaseScrollFragment implements ModelView {
 		}
 		layoutManager.findFirstVisibleItemPosition();
 		layoutManager.findLastVisibleItemPosition();
-		// The notified position is one before the type 8 row, which is the five-day title row. If
-		// no type 8 row exists, pos ends at size minus one.
-		pos--;
+		// The type 8 row is notified; if no type 8 row exists, pos ends at size.
 		moneyAdapter.c(pos);
 	}
 

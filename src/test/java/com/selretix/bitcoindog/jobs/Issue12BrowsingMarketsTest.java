@@ -255,6 +255,11 @@ public class Issue12BrowsingMarketsTest {
         }
         moreMarkets.performClick();
         assertTrue(open(detail) instanceof DetailsMarketActivity);
+        // the back image on the dark bar closes the detail
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.iv_back)).getDrawable());
+        detail.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes taps again
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -199,6 +199,7 @@ public class Issue14SignInSettingsTest {
         db.saveFollows(new ArrayList<>(Collections.singletonList(followed)));
         MainActivity main = main(3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_logout).getVisibility());
+        assertEquals(main.getString(R.string.my_logout), ((TextView) main.findViewById(R.id.tv_logout)).getText().toString());
 
         click(main, R.id.tv_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -281,12 +282,14 @@ public class Issue14SignInSettingsTest {
         assertEquals("Log in / Sign up", ((TextView) english.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Me", ((TextView) english.findViewById(R.id.rb_my)).getText().toString());
         assertEquals("Language", ((TextView) english.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("Log out", ((TextView) english.findViewById(R.id.tv_logout)).getText().toString());
         click(english, R.id.ly_language);
         choose(1);
         MainActivity again = restarted(english);
         assertEquals("登录/注册", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("简体中文", ((TextView) again.findViewById(R.id.tv_current_language)).getText().toString());
         assertEquals("语言", ((TextView) again.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("退出登录", ((TextView) again.findViewById(R.id.tv_logout)).getText().toString());
     }
 
     private static MainActivity restarted(MainActivity main) {

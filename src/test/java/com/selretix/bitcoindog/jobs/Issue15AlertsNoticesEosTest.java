@@ -290,6 +290,11 @@ public class Issue15AlertsNoticesEosTest {
         CoinNotifyBean saved = alerts().get(0);
         assertEquals("eosram", saved.getCoinId());
         assertEquals("0.03", saved.getHighThreshold());
+        // the back image on the dark bar closes the page
+        assertNotNull(((android.widget.ImageView) eos.findViewById(R.id.iv_back)).getDrawable());
+        eos.findViewById(R.id.iv_back).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // butterknife takes taps again
+        assertTrue(eos.isFinishing());
     }
 
     // ---- helpers ----

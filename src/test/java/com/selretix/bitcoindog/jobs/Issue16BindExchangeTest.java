@@ -92,6 +92,7 @@ public class Issue16BindExchangeTest {
         AexAuthorInputKeyActivity input = open(guide, AexAuthorInputKeyActivity.class);
 
         View submit = input.findViewById(R.id.tv_author);
+        assertEquals(input.getString(R.string.msg_author), ((android.widget.TextView) submit).getText().toString());
         click(submit);
         assertEquals(input.getString(R.string.msg_accesskey_is_not_null), ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.edit_key)).setText("hb-key");

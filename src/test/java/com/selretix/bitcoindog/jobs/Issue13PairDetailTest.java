@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +137,9 @@ public class Issue13PairDetailTest {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
         assertEquals(rowSecondPrice, text(detail, R.id.tv_second_price));
+        assertEquals(detail.getString(R.string.details_24h_high), caption(detail.findViewById(R.id.tv_24_max)));
+        assertEquals(detail.getString(R.string.details_24h_low), caption(detail.findViewById(R.id.tv_24_min)));
+        assertEquals(detail.getString(R.string.details_24h_amount), caption(detail.findViewById(R.id.tv_24_volume)));
         // the all-network price: the coin's (the first row's BTC) average over its exchanges, as its coin detail gives it, with its change
         com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
         assertEquals("¥" + NumberUtils.formatSmart(Double.parseDouble(coin.getPriceCny())) + "  " + NumberUtils.formatSignedPercent(coin.getPercentChange24H()),

@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.pullToRefresh;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
@@ -156,6 +157,8 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("比特币", text(row(rv, 0, R.id.tv_name)));
         assertEquals("900000", text(row(rv, 0, R.id.tv_up_price)));
         assertEquals("10000", text(row(rv, 2, R.id.tv_down_price)));
+        assertEquals(list.getString(R.string.coin_notify_set_up_hint), caption(row(rv, 0, R.id.tv_up_price)));
+        assertEquals(list.getString(R.string.coin_notify_set_down_hint), caption(row(rv, 2, R.id.tv_down_price)));
 
         row(rv, 0, R.id.iv_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -16,6 +16,7 @@ import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.header;
 import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.lastDialogText;
 import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.text;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,9 @@ public class Issue16OrdersTest {
     static void assertOrderRow(View row, String amount, int state) {
         assertTrue(text(row, R.id.tv_title).contains("BTC/USDT"));
         assertEquals(amount, text(row, R.id.tv_ensure_number));
+        int[][] captions = {{R.id.tv_ensure_number, R.string.msg_amount}, {R.id.tv_order_number, R.string.msg_filled_amount},
+                {R.id.tv_price, R.string.msg_price}, {R.id.tv_ava_price, R.string.msg_average_price}};
+        for (int[] c : captions) assertEquals(row.getContext().getString(c[1]), caption(row.findViewById(c[0])));
         assertEquals(row.getContext().getString(state), text(row, R.id.tv_state));
     }
 

@@ -82,6 +82,11 @@ public final class ScreenTestSupport {
         await(() -> refreshing[0] && layout.getState() == RefreshState.None);
     }
 
+    /** The caption a value stands beside: the first view of the value's row, a TextView. */
+    public static String caption(View value) {
+        return ((android.widget.TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText().toString();
+    }
+
     private ScreenTestSupport() {
     }
 }

@@ -221,6 +221,8 @@ public class Issue12BrowsingMarketsTest {
         assertEquals(firstPage, list.getAdapter().getItemCount());
 
         for (String change : column(list, R.id.tv_percent_change24H)) assertTrue(change, change.matches("[+-]?\\d+(\\.\\d{1,2})?%"));
+        View tip = page.findViewById(R.id.tv_last_price_tip); // the column caption, above the list
+        assertTrue(tip.getHeight() > 0 && tip.getBottom() <= page.findViewById(R.id.smart_refresh).getTop());
         // EOS, the seed's coin with a team
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), new ArrayList<>()).contains("EOS")) list.getChildAt(i).performClick();
         DetailsActivity detail = (DetailsActivity) open(main);
@@ -257,6 +259,10 @@ public class Issue12BrowsingMarketsTest {
             scroll.scrollTo(0, y);
             assertTrue(scroll.getScrollY() > 0 && part.getGlobalVisibleRect(new Rect()));
         }
+        // an exchange's row, 50dp high, shows its change whole
+        View exchange = ((ViewGroup) exchanges).getChildAt(0);
+        TextView change = exchange.findViewById(R.id.tv_diff_price);
+        assertTrue(change.getTop() >= 0 && change.getHeight() >= change.getLineHeight() && change.getBottom() <= exchange.getHeight());
         moreMarkets.performClick();
         assertTrue(open(detail) instanceof DetailsMarketActivity);
         // the back image on the dark bar closes the detail

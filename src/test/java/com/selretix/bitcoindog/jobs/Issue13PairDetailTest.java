@@ -273,6 +273,11 @@ public class Issue13PairDetailTest {
         View overall = rowView(adapter, score);
         assertEquals(detail.getString(R.string.details_project_overall_score), ((TextView) overall.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(String.format(detail.getString(R.string.msg_score), "84"), ((TextView) overall.findViewById(R.id.tv_score)).getText().toString()); // BTC's 83.1
+        // five stars drawn, about four of them filled
+        android.widget.RatingBar stars = overall.findViewById(R.id.tv_score_rate);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(4f, stars.getRating(), 0.25f);
+        assertTrue(stars.getWidth() < overall.getWidth());
         assertEquals("Mainnet", ((TextView) rowView(adapter, state).findViewById(R.id.tv_state)).getText().toString());
         assertEquals("31200", ((TextView) rowView(adapter, github).findViewById(R.id.tv_left_value)).getText().toString()); // GitHub forks
         // the intro row opens the full text on its own screen

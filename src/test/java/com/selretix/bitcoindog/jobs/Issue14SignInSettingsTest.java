@@ -339,6 +339,12 @@ public class Issue14SignInSettingsTest {
         MainActivity main = main(3);
         click(main, R.id.ly_community);
         CommunityShowActivity community = follow(main, CommunityShowActivity.class);
+        // each contact stands in one row with the button that copies it
+        int[][] rows = {{R.id.tv_public_wx_content, R.id.tv_public_wx_copy}, {R.id.tv_wx_content, R.id.tv_wx_copy}, {R.id.tv_sina_content, R.id.tv_sina_copy}};
+        for (int[] r : rows) {
+            ViewGroup row = (ViewGroup) community.findViewById(r[0]).getParent();
+            assertTrue(row.getChildCount() == 2 && row == community.findViewById(r[1]).getParent());
+        }
         assertEquals(community.getString(R.string.community_copy_public_wx), ((TextView) community.findViewById(R.id.tv_public_wx_copy)).getText().toString());
         click(community, R.id.tv_public_wx_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -64,6 +64,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.pullToRefresh;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
@@ -228,12 +229,17 @@ public class Issue12BrowsingMarketsTest {
         assertEquals(RefreshState.None, more.getState());
 
         for (String change : column(list, R.id.tv_percent_change24H)) assertTrue(change, change.matches("[+-]?\\d+(\\.\\d{1,2})?%"));
+        View tip = page.findViewById(R.id.tv_last_price_tip); // the column caption, above the list
+        assertTrue(tip.getHeight() > 0 && tip.getBottom() <= page.findViewById(R.id.smart_refresh).getTop());
         // EOS, the seed's coin with a team
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), new ArrayList<>()).contains("EOS")) list.getChildAt(i).performClick();
         DetailsActivity detail = (DetailsActivity) open(main);
         TextView name = detail.findViewById(R.id.tv_name);
         await(() -> name.getText().length() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.tv_project_info)).getText().length() > 0);
+        int[][] captions = {{R.id.tv_price, R.string.msg_price}, {R.id.tv_percent_change24H, R.string.details_change_24h},
+                {R.id.tv_usd_size, R.string.details_usd}, {R.id.tv_git_fork, R.string.details_github_fork}, {R.id.tv_pub_status_twitter_fans, R.string.details_community_twitter}};
+        for (int[] c : captions) assertEquals(detail.getString(c[1]), caption(detail.findViewById(c[0])));
         ViewGroup team = detail.findViewById(R.id.ly_team);
         assertEquals(3, team.getChildCount()); // CEO, divider, CTO
         assertEquals("Lin Qiao", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -276,8 +282,17 @@ public class Issue12BrowsingMarketsTest {
             scroll.scrollTo(0, y);
             assertTrue(scroll.getScrollY() > 0 && part.getGlobalVisibleRect(new Rect()));
         }
+        // an exchange's row, 50dp high, shows its change whole
+        View exchange = ((ViewGroup) exchanges).getChildAt(0);
+        TextView change = exchange.findViewById(R.id.tv_diff_price);
+        assertTrue(change.getTop() >= 0 && change.getHeight() >= change.getLineHeight() && change.getBottom() <= exchange.getHeight());
         moreMarkets.performClick();
         assertTrue(open(detail) instanceof DetailsMarketActivity);
+        // the back image on the dark bar closes the detail
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.iv_back)).getDrawable());
+        detail.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes taps again
+        assertTrue(detail.isFinishing());
     }
 
     @Test

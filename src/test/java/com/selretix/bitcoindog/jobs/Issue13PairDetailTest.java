@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -137,6 +138,9 @@ public class Issue13PairDetailTest {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
         assertEquals(rowSecondPrice, text(detail, R.id.tv_second_price));
+        assertEquals(detail.getString(R.string.details_24h_high), caption(detail.findViewById(R.id.tv_24_max)));
+        assertEquals(detail.getString(R.string.details_24h_low), caption(detail.findViewById(R.id.tv_24_min)));
+        assertEquals(detail.getString(R.string.details_24h_amount), caption(detail.findViewById(R.id.tv_24_volume)));
         // the all-network price: the coin's (the first row's BTC) average over its exchanges, as its coin detail gives it, with its change
         com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
         assertEquals("¥" + NumberUtils.formatSmart(Double.parseDouble(coin.getPriceCny())) + "  " + NumberUtils.formatSignedPercent(coin.getPercentChange24H()),
@@ -288,6 +292,11 @@ public class Issue13PairDetailTest {
         View overall = rowView(adapter, score);
         assertEquals(detail.getString(R.string.details_project_overall_score), ((TextView) overall.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(String.format(detail.getString(R.string.msg_score), "84"), ((TextView) overall.findViewById(R.id.tv_score)).getText().toString()); // BTC's 83.1
+        // five stars drawn, about four of them filled
+        android.widget.RatingBar stars = overall.findViewById(R.id.tv_score_rate);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(4f, stars.getRating(), 0.25f);
+        assertTrue(stars.getWidth() < overall.getWidth());
         assertEquals("Mainnet", ((TextView) rowView(adapter, state).findViewById(R.id.tv_state)).getText().toString());
         assertEquals("31200", ((TextView) rowView(adapter, github).findViewById(R.id.tv_left_value)).getText().toString()); // GitHub forks
         // the intro row opens the full text on its own screen

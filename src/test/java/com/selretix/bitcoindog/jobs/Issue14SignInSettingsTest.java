@@ -199,6 +199,7 @@ public class Issue14SignInSettingsTest {
         db.saveFollows(new ArrayList<>(Collections.singletonList(followed)));
         MainActivity main = main(3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_logout).getVisibility());
+        assertEquals(main.getString(R.string.my_logout), ((TextView) main.findViewById(R.id.tv_logout)).getText().toString());
 
         click(main, R.id.tv_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -281,12 +282,14 @@ public class Issue14SignInSettingsTest {
         assertEquals("Log in / Sign up", ((TextView) english.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Me", ((TextView) english.findViewById(R.id.rb_my)).getText().toString());
         assertEquals("Language", ((TextView) english.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("Log out", ((TextView) english.findViewById(R.id.tv_logout)).getText().toString());
         click(english, R.id.ly_language);
         choose(1);
         MainActivity again = restarted(english);
         assertEquals("登录/注册", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("简体中文", ((TextView) again.findViewById(R.id.tv_current_language)).getText().toString());
         assertEquals("语言", ((TextView) again.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("退出登录", ((TextView) again.findViewById(R.id.tv_logout)).getText().toString());
     }
 
     private static MainActivity restarted(MainActivity main) {
@@ -336,6 +339,12 @@ public class Issue14SignInSettingsTest {
         MainActivity main = main(3);
         click(main, R.id.ly_community);
         CommunityShowActivity community = follow(main, CommunityShowActivity.class);
+        // each contact stands in one row with the button that copies it
+        int[][] rows = {{R.id.tv_public_wx_content, R.id.tv_public_wx_copy}, {R.id.tv_wx_content, R.id.tv_wx_copy}, {R.id.tv_sina_content, R.id.tv_sina_copy}};
+        for (int[] r : rows) {
+            ViewGroup row = (ViewGroup) community.findViewById(r[0]).getParent();
+            assertTrue(row.getChildCount() == 2 && row == community.findViewById(r[1]).getParent());
+        }
         assertEquals(community.getString(R.string.community_copy_public_wx), ((TextView) community.findViewById(R.id.tv_public_wx_copy)).getText().toString());
         click(community, R.id.tv_public_wx_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +66,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
@@ -219,7 +221,11 @@ public class Issue13PairDetailTest {
         BarChart days = rowView(adapter, fiveDay).findViewById(R.id.line_chart);
         await(() -> days.getData() != null && entries(days, IDataSet.class) == 5);
         ScatterChart bigOrders = rowView(adapter, monitor).findViewById(R.id.chart_monitor);
-        await(() -> bigOrders.getData() != null && entries(bigOrders, IDataSet.class) > 0);
+        // a 24 h reply that came before the list is brought by the next auto refresh, 5 s on
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return bigOrders.getData() != null && entries(bigOrders, IDataSet.class) > 0;
+        });
         // the 30-day big orders are the last rows
         await(() -> ((Ticket) adapter.getData().get(adapter.getData().size() - 1)).a() == 4);
         assertTrue(adapter.getData().size() - 1 - monitor - 2 >= entries(bigOrders, IDataSet.class));

@@ -240,6 +240,8 @@ public class Issue12BrowsingMarketsTest {
         int[][] captions = {{R.id.tv_price, R.string.msg_price}, {R.id.tv_percent_change24H, R.string.details_change_24h},
                 {R.id.tv_usd_size, R.string.details_usd}, {R.id.tv_git_fork, R.string.details_github_fork}, {R.id.tv_pub_status_twitter_fans, R.string.details_community_twitter}};
         for (int[] c : captions) assertEquals(detail.getString(c[1]), caption(detail.findViewById(c[0])));
+        assertEquals("" + api().getCoinDetail(ReflectionHelpers.getField(detail, "coinId")).blockingFirst().getGithubSubscribers(),
+                ((TextView) detail.findViewById(R.id.tv_git_sub)).getText().toString());
         ViewGroup team = detail.findViewById(R.id.ly_team);
         assertEquals(3, team.getChildCount()); // CEO, divider, CTO
         assertEquals("Lin Qiao", ((TextView) team.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());

@@ -143,6 +143,7 @@ public class Issue13PairDetailTest {
         assertEquals(detail.getString(R.string.details_24h_high), caption(detail.findViewById(R.id.tv_24_max)));
         assertEquals(detail.getString(R.string.details_24h_low), caption(detail.findViewById(R.id.tv_24_min)));
         assertEquals(detail.getString(R.string.details_24h_amount), caption(detail.findViewById(R.id.tv_24_volume)));
+        assertEquals(detail.getString(R.string.details_chart_turnover), caption(detail.findViewById(R.id.tv_chart_turnover)));
         // the all-network price: the coin's (the first row's BTC) average over its exchanges, as its coin detail gives it, with its change
         com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
         assertEquals("¥" + NumberUtils.formatSmart(Double.parseDouble(coin.getPriceCny())) + "  " + NumberUtils.formatSignedPercent(coin.getPercentChange24H()),

@@ -272,6 +272,7 @@ public class Issue15AlertsNoticesEosTest {
         await(() -> price.getText().toString().equals("0.0213"));
         assertEquals("EOS/KB", text(eos.findViewById(R.id.tv_price_country)));
         assertEquals("64G", text(eos.findViewById(R.id.tv_market_size)));
+        assertEquals(eos.getString(R.string.details_eos_ram_size), caption(eos.findViewById(R.id.tv_market_size)));
         assertNotNull(((com.github.mikephil.charting.charts.CombinedChart) eos.findViewById(R.id.bottom_chart)).getData());
         // K-line and time-share swap their charts
         View kLine = eos.findViewById(R.id.bottom_chart), time = eos.findViewById(R.id.t_bottom_chart);

@@ -537,7 +537,7 @@ public class DetailsActivity extends BaseActivity {
             //github标星数
             mGitStarTv.setText("" + coinDetail.getGithubStars());
             //github订阅数
-            mGitSubTv.setText("" + coinDetail.getGithubStars());
+            mGitSubTv.setText("" + coinDetail.getGithubSubscribers());
             //github周commit
             mGitWeekCommitTv.setText("" + coinDetail.getGithubCommits4Weeks());
             //alexa排名

@@ -240,6 +240,9 @@ public class Issue12BrowsingMarketsTest {
         int[][] captions = {{R.id.tv_price, R.string.msg_price}, {R.id.tv_percent_change24H, R.string.details_change_24h},
                 {R.id.tv_usd_size, R.string.details_usd}, {R.id.tv_git_fork, R.string.details_github_fork}, {R.id.tv_pub_status_twitter_fans, R.string.details_community_twitter}};
         for (int[] c : captions) assertEquals(detail.getString(c[1]), caption(detail.findViewById(c[0])));
+        View total = detail.findViewById(R.id.progress_total); // the score gauge has its title above it
+        ViewGroup scores = (ViewGroup) total.getParent();
+        assertEquals(detail.getString(R.string.details_project_overall_score), ((TextView) scores.getChildAt(scores.indexOfChild(total) - 1)).getText().toString());
         assertEquals("" + api().getCoinDetail(ReflectionHelpers.getField(detail, "coinId")).blockingFirst().getGithubSubscribers(),
                 ((TextView) detail.findViewById(R.id.tv_git_sub)).getText().toString());
         ViewGroup team = detail.findViewById(R.id.ly_team);

@@ -249,7 +249,7 @@ public class StubServer {
                 // A coin's candles are in USD with rate = USD per CNY, so the app's value / rate is
                 // CNY, and its volume is the turnover.
                 JsonObject c = coin(need(q, "coinId"));
-                double usd = seed.getAsJsonObject("fiat").get("USD").getAsDouble();
+                double usd = usdCny();
                 List<Trade> merged = new ArrayList<>();
                 for (Pair p : pairs) {
                     if (p.coin != c) continue;
@@ -986,6 +986,11 @@ public class StubServer {
         return (last(p) - before) / before * 100;
     }
 
+    /** CNY per US dollar, from the seed's fiat rates. */
+    double usdCny() {
+        return seed.getAsJsonObject("fiat").get("USD").getAsDouble();
+    }
+
     /** CNY per unit of a quote currency: USDT from the seed, coins from their USDT pairs. */
     double cnyPer(String target) {
         if (target.equalsIgnoreCase("CNY")) return 1;
@@ -1092,7 +1097,7 @@ public class StubServer {
 
     List<JsonObject> coinMarkets(JsonObject c) {
         long now = System.currentTimeMillis();
-        double avg = coinCny(str(c, "symbol")), usd = seed.getAsJsonObject("fiat").get("USD").getAsDouble();
+        double avg = coinCny(str(c, "symbol")), usd = usdCny();
         List<JsonObject> list = new ArrayList<>();
         for (Pair p : pairs) {
             if (p.coin != c) continue;
@@ -1119,7 +1124,7 @@ public class StubServer {
     JsonObject coinDetail(JsonObject c) {
         long now = System.currentTimeMillis();
         String sym = str(c, "symbol");
-        double cny = coinCny(sym), usd = seed.getAsJsonObject("fiat").get("USD").getAsDouble(), vol = 0;
+        double cny = coinCny(sym), usd = usdCny(), vol = 0;
         for (Pair p : pairs) if (p.coin == c) vol += turnoverCny(p, now - DAY);
         double supply = c.get("circulatingSupply").getAsDouble(), btc = coinCny("BTC"), eth = coinCny("ETH");
         JsonObject o = c.deepCopy();

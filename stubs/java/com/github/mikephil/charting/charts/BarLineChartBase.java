@@ -138,10 +138,10 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        if (mPendingMoveX != null && Q.getContentRect().width() > 0) {
+        if (mPendingMoveX != null) {
             float xValue = mPendingMoveX;
             mPendingMoveX = null;
-            a(xValue);
+            a(xValue); // kept again while the content still has no width
         }
     }
 

@@ -269,8 +269,17 @@ public class StubServer {
                 return window(candles(p.trades, HOUR), intq(q, "offset", 0), intq(q, "size", 0));
             }
             case "pair/timeline": {
+                // a point every 5 minutes of the days asked: the last price carried, volume 0, where nothing traded
                 Pair p = pair(q);
-                return candles(since(p, now - Math.max(1, intq(q, "days", 1)) * DAY), 5 * MIN);
+                long step = 5 * MIN, end = now / step * step, from = end - Math.max(1, intq(q, "days", 1)) * DAY + step;
+                Map<Long, JsonObject> traded = new HashMap<>();
+                for (JsonObject c : candles(since(p, from), step)) traded.put(c.get("time").getAsLong(), c);
+                List<JsonObject> list = new ArrayList<>();
+                for (long t = from; t <= end; t += step) {
+                    double price = priceAt(p, t);
+                    list.add(traded.getOrDefault(t, candle(t, new double[]{price, price, price, price, 0})));
+                }
+                return list;
             }
             case "market/kline": return marketCapCandles(now);
             case "eos/info": {

@@ -120,10 +120,10 @@ public class Issue13PairDetailTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static ArrayList<KLinePointBean> kLines(DetailPairsActivity detail) throws Exception {
+    private static CoinDetailHelper helper(DetailPairsActivity detail) throws Exception {
         Field field = DetailPairsActivity.class.getDeclaredField("detailHelper");
         field.setAccessible(true);
-        return ((CoinDetailHelper) field.get(detail)).getKLinePoints();
+        return (CoinDetailHelper) field.get(detail);
     }
 
     private static int entries(Chart<?> chart, Class<?> setType) {
@@ -139,6 +139,9 @@ public class Issue13PairDetailTest {
     public void job8_pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
+        // a light bar: its title and currency read dark on it
+        double bar = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) detail.findViewById(R.id.toolbar).getBackground()).getColor());
+        for (int id : new int[]{R.id.tv_title, R.id.tv_right}) assertTrue(bar - android.graphics.Color.luminance(((TextView) detail.findViewById(id)).getCurrentTextColor()) > 0.5);
         assertEquals(rowSecondPrice, text(detail, R.id.tv_second_price));
         assertEquals(detail.getString(R.string.details_24h_high), caption(detail.findViewById(R.id.tv_24_max)));
         assertEquals(detail.getString(R.string.details_24h_low), caption(detail.findViewById(R.id.tv_24_min)));
@@ -150,7 +153,7 @@ public class Issue13PairDetailTest {
                 text(detail, R.id.tv_coin_allnet_price));
 
         // K-line: one candle per server K line (padded to fill the width), the marker on the newest close
-        ArrayList<KLinePointBean> kLines = kLines(detail);
+        ArrayList<KLinePointBean> kLines = helper(detail).getKLinePoints();
         CombinedChart top = detail.findViewById(R.id.top_chart);
         assertTrue(entries(top, com.github.mikephil.charting.data.CandleDataSet.class) >= kLines.size());
         KLinePointBean newest = kLines.get(kLines.size() - 1);
@@ -174,6 +177,16 @@ public class Issue13PairDetailTest {
         CombinedChart timeTop = detail.findViewById(R.id.t_top_chart);
         await(() -> timeTop.getData() != null && entries(timeTop, com.github.mikephil.charting.data.LineDataSet.class) > 0);
         assertTrue(detail.findViewById(R.id.ly_t_chart).isShown());
+        // its volume bars stand under the line's points, every 5 minutes, each label a time
+        CombinedChart timeBottom = detail.findViewById(R.id.t_bottom_chart);
+        int points = helper(detail).getTimePoints().size();
+        assertEquals(points, ((IDataSet) timeTop.getData().getDataSets().get(0)).getEntryCount());
+        assertEquals(points, entries(timeBottom, com.github.mikephil.charting.data.BarDataSet.class));
+        assertTrue(points >= 24 * 12);
+        com.github.mikephil.charting.components.XAxis times = timeBottom.getXAxis();
+        for (int i = 0; i < times.mEntries.length; i++) assertTrue(times.getFormattedLabel(i), times.getFormattedLabel(i).matches("\\d\\d:\\d\\d"));
+        detail.findViewById(R.id.ly_left).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -211,6 +224,9 @@ public class Issue13PairDetailTest {
         View today = rowView(adapter, 2);
         assertEquals(detail.getResources().getStringArray(R.array.money_in_time)[0], ((TextView) today.findViewById(R.id.tv_time)).getText().toString());
         assertTrue(((TextView) today.findViewById(R.id.tv_buy_in)).getText().length() > 0);
+        ViewGroup columnHead = (ViewGroup) rowView(adapter, 1);
+        int[] columns = {R.id.tv_time, R.id.tv_buy_in, R.id.tv_sell_out, R.id.tv_in_flow};
+        for (int i = 0; i < columns.length; i++) assertEquals(columnHead.getChildAt(i).getLeft(), today.findViewById(columns[i]).getLeft());
 
         List<?> rows = adapter.getData();
         int fiveDay = -1, monitor = -1;
@@ -312,6 +328,17 @@ public class Issue13PairDetailTest {
         assertEquals(intro, text(info, R.id.tv_project_info));
         View supply = rowView(adapter, 1);
         assertTrue(((TextView) supply.findViewById(R.id.tv_left_value)).getText().toString().startsWith("$"));
+        assertEquals("USD", caption(supply.findViewById(R.id.tv_left_value)));
+        // each row's two value/caption pairs side by side; the 48 h Reddit posts show the posts figure
+        com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
+        for (int i = 0; i < rows.size(); i++) {
+            if (((GenericPayload) rows.get(i)).a() != 11) continue;
+            View pairs = rowView(adapter, i);
+            TextView left = pairs.findViewById(R.id.tv_left_value), right = pairs.findViewById(R.id.tv_right_value);
+            assertEquals(((TextView) pairs.findViewById(R.id.tv_right_value_tip)).getText().toString(), caption(right));
+            assertTrue(((View) right.getParent()).getLeft() >= ((View) left.getParent()).getRight() && right.getTop() == left.getTop());
+            if (caption(left).equals(detail.getString(R.string.details_community_reddit_post_48h))) assertEquals(String.valueOf(coin.getRedditAveragePosts48H()), left.getText().toString());
+        }
 
         View linkRow = rowView(adapter, link);
         String url = ((TextView) linkRow.findViewById(R.id.tv_link)).getText().toString();
@@ -323,6 +350,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
     public void job24_shareHandsTheDetailScreenshotToWeChat() throws Exception {
         startServer();
         // WeChat can't run here: the SDK's api records the request it is handed
@@ -347,6 +375,9 @@ public class Issue13PairDetailTest {
         coins[0].getChildAt(0).performClick();
         DetailsActivity coin = Robolectric.buildActivity(DetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> ((ViewGroup) coin.findViewById(R.id.ly_exchange)).getChildCount() > 0);
+        for (int id : new int[]{R.id.tv_usd_size, R.id.tv_usd_vovlume, R.id.tv_btc_size, R.id.tv_btc_vovlume, R.id.tv_eth_size, R.id.tv_eth_vovlume}) {
+            assertEquals(1, ((TextView) coin.findViewById(id)).getLineCount()); // a market-cap table value fits its column
+        }
         coin.findViewById(R.id.iv_share).performClick();
         final Intent[] shared = {null};
         await(() -> shared[0] != null || (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -56,6 +56,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
+import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
@@ -138,6 +139,9 @@ public class Issue14SignInSettingsTest {
         MainActivity main = main(0);
         click(main, R.id.rb_information);
         LoginActivity login = follow(main, LoginActivity.class);
+        // filled in order: the area code beside the phone field, the get-code control beside the code field
+        assertEquals(login.findViewById(R.id.tv_area_code), ((ViewGroup) login.findViewById(R.id.et_phone).getParent()).getChildAt(0));
+        assertEquals(login.findViewById(R.id.et_code), ((ViewGroup) login.findViewById(R.id.bt_get_code).getParent()).getChildAt(0));
 
         click(login, R.id.tv_area_code);
         CountryCodeActivity countries = follow(login, CountryCodeActivity.class);
@@ -226,6 +230,7 @@ public class Issue14SignInSettingsTest {
         click(main, R.id.ly_price_change);
         choose(1);   // USD, while logged out
         assertEquals("USD", ((TextView) main.findViewById(R.id.tv_current_price)).getText().toString());
+        assertEquals(main.getString(R.string.my_price_unit), caption(main.findViewById(R.id.tv_current_price)));
         double usdt = ExchangeRateManager.getInstance(app).getRate("USDT");
         assertTrue(usdt > 1);
         assertEquals(NumberUtils.formatSmart(btcCny / usdt), btc.getText().toString());
@@ -259,6 +264,7 @@ public class Issue14SignInSettingsTest {
         click(main, R.id.ly_set_show);
         choose(1);
         assertEquals(main.getString(R.string.my_green_up_red_down), ((TextView) my(main).findViewById(R.id.tv_up_down_prompt)).getText().toString());
+        assertEquals(main.getString(R.string.my_up_down_color), caption(my(main).findViewById(R.id.tv_up_down_prompt)));
 
         click(main, R.id.rb_quotes);
         await(() -> changeLabel(quotes).getCurrentTextColor() == (rise ? green : red));
@@ -281,14 +287,14 @@ public class Issue14SignInSettingsTest {
         MainActivity english = restarted(main);
         assertEquals("Log in / Sign up", ((TextView) english.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Me", ((TextView) english.findViewById(R.id.rb_my)).getText().toString());
-        assertEquals("Language", ((TextView) english.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("Language", caption(english.findViewById(R.id.tv_current_language))); // the current value beside its row's word
         assertEquals("Log out", ((TextView) english.findViewById(R.id.tv_logout)).getText().toString());
         click(english, R.id.ly_language);
         choose(1);
         MainActivity again = restarted(english);
         assertEquals("登录/注册", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("简体中文", ((TextView) again.findViewById(R.id.tv_current_language)).getText().toString());
-        assertEquals("语言", ((TextView) again.findViewById(R.id.ly_language)).getText().toString());
+        assertEquals("语言", caption(again.findViewById(R.id.tv_current_language)));
         assertEquals("退出登录", ((TextView) again.findViewById(R.id.tv_logout)).getText().toString());
     }
 

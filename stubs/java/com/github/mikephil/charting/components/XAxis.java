@@ -42,6 +42,10 @@ public class XAxis extends a_2 {
         mAvoidFirstLastClipping = enabled;
     }
 
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
+    }
+
     @Override
     protected float[] pad(float min, float max) {
         return new float[]{min - mSpaceMin, max};

@@ -41,6 +41,8 @@ public class q {
             if (!mViewPortHandler.isInBoundsX(pts[0])) continue;
             String label = mXAxis.getFormattedLabel(n);
             float width = mPaint.measureText(label), left = pts[0] - width * anchor.x;
+            // setAvoidFirstLastClipping: an edge label is kept whole inside the chart
+            if (mXAxis.isAvoidFirstLastClippingEnabled()) left = Math.max(0f, Math.min(left, mViewPortHandler.o() - width));
             if (left < end) continue;
             canvas.drawText(label, left, pos - mPaint.getTextSize() * anchor.y, mPaint);
             end = left + width + mPaint.getTextSize() / 2;

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Plain data drawing: each data set as a line through its entries, in the set's colour. */
+/** Plain data drawing: each data set as a line through its entries (a point for one entry), in the set's colour. */
 public class DataRenderer {
     protected final BarLineChartBase<?> mChart;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,6 +33,7 @@ public class DataRenderer {
             }
             mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
             mPaint.setColor(set.getColor());
+            if (count == 1) canvas.drawCircle(pts[0], pts[1], 2 * mPaint.getStrokeWidth(), mPaint); // a lone entry shows as a point
             for (int n = 2; n < pts.length; n += 2) {
                 canvas.drawLine(pts[n - 2], pts[n - 1], pts[n], pts[n + 1], mPaint);
             }

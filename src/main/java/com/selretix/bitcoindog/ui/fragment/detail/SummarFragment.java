@@ -142,7 +142,7 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
         //活跃
         data.add(new GenericPayload(1, context.getString(R.string.details_project_community_status_score)));
         data.add(new GenericPayload(11, SummarValueInfo.newInstance(context.getString(R.string.details_community_facebook), String.valueOf(coin.getFacebookLikes()), context.getString(R.string.details_community_twitter), String.valueOf(coin.getTwitterFollowers()))));
-        data.add(new GenericPayload(11, SummarValueInfo.newInstance(context.getString(R.string.details_community_reddit_post_48h), String.valueOf(coin.getRedditAccountsActive48H()), context.getString(R.string.details_community_reddit_comment_48h), String.valueOf(coin.getRedditAverageComments48H()))));
+        data.add(new GenericPayload(11, SummarValueInfo.newInstance(context.getString(R.string.details_community_reddit_post_48h), String.valueOf(coin.getRedditAveragePosts48H()), context.getString(R.string.details_community_reddit_comment_48h), String.valueOf(coin.getRedditAverageComments48H()))));
         data.add(new GenericPayload(11, SummarValueInfo.newInstance(context.getString(R.string.details_community_reddit_sub), String.valueOf(coin.getRedditSubscribers()), context.getString(R.string.details_community_reddit_active), String.valueOf(coin.getRedditAccountsActive48H()))));
         // The last community row has only one label/value pair, and its value is always "--".
         data.add(new GenericPayload(11, SummarValueInfo.newInstance(context.getString(R.string.details_community_reddit_sub), "--")));

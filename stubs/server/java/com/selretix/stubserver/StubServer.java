@@ -276,8 +276,12 @@ public class StubServer {
                 for (JsonObject c : candles(since(p, from), step)) traded.put(c.get("time").getAsLong(), c);
                 List<JsonObject> list = new ArrayList<>();
                 for (long t = from; t <= end; t += step) {
-                    double price = priceAt(p, t);
-                    list.add(traded.getOrDefault(t, candle(t, new double[]{price, price, price, price, 0})));
+                    JsonObject c = traded.get(t);
+                    if (c == null) {
+                        double price = priceAt(p, t);
+                        c = candle(t, new double[]{price, price, price, price, 0});
+                    }
+                    list.add(c);
                 }
                 return list;
             }

@@ -105,6 +105,7 @@ public class Issue13PairDetailTest {
     /** Clicks a tab and waits for its list; gives the tab page's adapter. */
     private static BaseQuickAdapter<?, ?> tab(DetailPairsActivity detail, int tabId, String tag, int rows) throws Exception {
         detail.findViewById(tabId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // runs the tab's click guard's re-enable, which is static
         await(() -> detail.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && detail.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         RecyclerView list = detail.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.listview);
@@ -190,6 +191,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
     public void job9_orderBookShowsTheLevelsOfBothSidesAndTheDepthChart() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_ensure, "ensure", 3);
@@ -204,6 +206,13 @@ public class Issue13PairDetailTest {
         View first = rowView(adapter, 1);
         assertEquals(NumberUtils.toPlainString2(book.buyData.get(0).price), ((TextView) first.findViewById(R.id.tv_buy_price)).getText().toString());
         assertEquals(NumberUtils.toPlainString2(book.sellData.get(0).price), ((TextView) first.findViewById(R.id.tv_sell_price)).getText().toString());
+        // a level on one line: the bid's price and amount in the left half under 买, the ask's in the right half under 卖
+        for (int id : new int[]{R.id.tv_buy_price, R.id.tv_buy_volume, R.id.tv_sell_price, R.id.tv_sell_volume}) {
+            TextView cell = first.findViewById(id);
+            assertEquals(1, cell.getLineCount());
+            assertEquals(first.findViewById(R.id.tv_buy_price).getTop(), cell.getTop());
+            assertTrue(id == R.id.tv_buy_price || id == R.id.tv_buy_volume ? cell.getRight() <= first.getWidth() / 2 : cell.getLeft() >= first.getWidth() / 2);
+        }
         assertTrue("best bid under best ask", book.buyData.get(0).price < book.sellData.get(0).price);
 
         LineChart depth = rowView(adapter, rows.size() - 1).findViewById(R.id.lin_chart);
@@ -218,6 +227,7 @@ public class Issue13PairDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
     public void job10_moneyFlowShowsWindowsFiveDaysAndBigOrders() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_money, "money", 8);
@@ -256,15 +266,29 @@ public class Issue13PairDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         BarChart filled = rowView(adapter, fiveDayRow).findViewById(R.id.line_chart);
         assertTrue(filled.getData() != null && entries(filled, IDataSet.class) == 5);
-        // their column head names the currency; the last row shows the last order's price
-        View head = rowView(adapter, monitor + 2);
-        assertEquals(detail.getString(R.string.msg_money_tip, "¥"), ((TextView) head.findViewById(R.id.tv_last_price_tip)).getText().toString());
+        // their column head: time, turnover in the currency, price and volume; the last row shows the last order's price
+        ViewGroup head = (ViewGroup) rowView(adapter, monitor + 2);
+        String[] heads = {detail.getString(R.string.msg_time), detail.getString(R.string.msg_money_tip, "¥"), detail.getString(R.string.msg_price), detail.getString(R.string.msg_amount)};
+        int[] headLefts = new int[heads.length];
+        for (int i = 0; i < heads.length; i++) {
+            assertEquals(heads[i], ((TextView) head.getChildAt(i)).getText().toString());
+            headLefts[i] = head.getChildAt(i).getLeft();
+        }
         int last = adapter.getData().size() - 1;
         BigOrderBean.ListBean order = (BigOrderBean.ListBean) ((Ticket) adapter.getData().get(last)).getPayload();
-        assertEquals(NumberUtils.formatSmart(order.getPrice()), ((TextView) rowView(adapter, last).findViewById(R.id.tv_price)).getText().toString());
+        View orderRow = rowView(adapter, last);
+        assertEquals(NumberUtils.formatSmart(order.getPrice()), ((TextView) orderRow.findViewById(R.id.tv_price)).getText().toString());
+        // each value on one line under its column's caption (the time with the buy/sell image before it)
+        int[] values = {R.id.tv_time, R.id.tv_money, R.id.tv_price, R.id.tv_volume};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = orderRow.findViewById(values[i]);
+            assertEquals(1, value.getLineCount());
+            assertEquals(headLefts[i], (value.getParent() == orderRow ? value : (View) value.getParent()).getLeft());
+        }
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
     public void job11_turnoverShowsDistributionAndLatestTrades() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_turnover, "turnover", 5);
@@ -288,14 +312,24 @@ public class Issue13PairDetailTest {
         assertEquals(10, trades);
         View band = rowView(adapter, 2);
         assertTrue(((TextView) band.findViewById(R.id.tv_price_section)).getText().toString().contains("-"));
-        // the trades' column head, then the oldest trade last with its price
+        // the trades' column head, then the oldest trade last with its price, each value on one line under its column
         assertEquals(1, ((GenericTag) rows.get(rows.size() - trades - 1)).a());
-        rowView(adapter, rows.size() - trades - 1);
+        ViewGroup head = (ViewGroup) rowView(adapter, rows.size() - trades - 1);
+        int[] headLefts = new int[head.getChildCount()];
+        for (int i = 0; i < headLefts.length; i++) headLefts[i] = head.getChildAt(i).getLeft();
         TurnoverBean oldest = (TurnoverBean) ((GenericTag) rows.get(rows.size() - 1)).getPayload();
-        assertEquals(NumberUtils.toPlainString2(oldest.getPrice()), ((TextView) rowView(adapter, rows.size() - 1).findViewById(R.id.tv_price)).getText().toString());
+        View oldestRow = rowView(adapter, rows.size() - 1);
+        assertEquals(NumberUtils.toPlainString2(oldest.getPrice()), ((TextView) oldestRow.findViewById(R.id.tv_price)).getText().toString());
+        int[] values = {R.id.tv_time, R.id.tv_price, R.id.tv_order, R.id.tv_direction};
+        assertEquals(values.length, headLefts.length);
+        for (int i = 0; i < values.length; i++) {
+            assertEquals(1, ((TextView) oldestRow.findViewById(values[i])).getLineCount());
+            assertEquals(headLefts[i], oldestRow.findViewById(values[i]).getLeft());
+        }
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
     public void job12_profileShowsScoresIntroSuppliesAndCopiesALink() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_summar, "summar", 20);
@@ -329,14 +363,24 @@ public class Issue13PairDetailTest {
         View supply = rowView(adapter, 1);
         assertTrue(((TextView) supply.findViewById(R.id.tv_left_value)).getText().toString().startsWith("$"));
         assertEquals("USD", caption(supply.findViewById(R.id.tv_left_value)));
-        // each row's two value/caption pairs side by side; the 48 h Reddit posts show the posts figure
+        // each value whole on one line with its caption; a row's two pairs side by side, a row with one pair gives it the
+        // row's width; the 48 h Reddit posts show the posts figure
         com.selretix.bitcoindog.bean.CoinDetailBean coin = com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getCoinDetail("BTC").blockingFirst();
         for (int i = 0; i < rows.size(); i++) {
-            if (((GenericPayload) rows.get(i)).a() != 11) continue;
+            Object payload = ((GenericPayload) rows.get(i)).getPayload();
+            if (!(payload instanceof com.selretix.bitcoindog.bean.member.SummarValueInfo)) continue;
+            com.selretix.bitcoindog.bean.member.SummarValueInfo value = (com.selretix.bitcoindog.bean.member.SummarValueInfo) payload;
             View pairs = rowView(adapter, i);
             TextView left = pairs.findViewById(R.id.tv_left_value), right = pairs.findViewById(R.id.tv_right_value);
-            assertEquals(((TextView) pairs.findViewById(R.id.tv_right_value_tip)).getText().toString(), caption(right));
-            assertTrue(((View) right.getParent()).getLeft() >= ((View) left.getParent()).getRight() && right.getTop() == left.getTop());
+            assertEquals(value.leftTip, caption(left));
+            assertEquals(1, left.getLineCount());
+            if (android.text.TextUtils.isEmpty(value.rightTip) || android.text.TextUtils.isEmpty(value.rightValue)) {
+                assertEquals(pairs.getWidth(), ((View) left.getParent()).getWidth());
+            } else {
+                assertEquals(value.rightTip, caption(right));
+                assertEquals(1, right.getLineCount());
+                assertTrue(((View) right.getParent()).getLeft() >= ((View) left.getParent()).getRight() && right.getTop() == left.getTop());
+            }
             if (caption(left).equals(detail.getString(R.string.details_community_reddit_post_48h))) assertEquals(String.valueOf(coin.getRedditAveragePosts48H()), left.getText().toString());
         }
 

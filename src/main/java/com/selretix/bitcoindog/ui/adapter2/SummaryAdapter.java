@@ -67,7 +67,7 @@ public class SummaryAdapter extends a_2<GenericPayload, c_2> {
                     tvLeftTip.setText(valueInfo.leftTip);
                     tvLeftValue.setText(valueInfo.leftValue);
                     // The right column appears only when both its tip and its value are non-empty;
-                    // otherwise both views are hidden together.
+                    // otherwise both views and their box are hidden, and the left pair takes the row.
                     if (!TextUtils.isEmpty(valueInfo.rightTip) && !TextUtils.isEmpty(valueInfo.rightValue)) {
                         tvRightTip.setText(valueInfo.rightTip);
                         tvRightValue.setText(valueInfo.rightValue);
@@ -77,6 +77,7 @@ public class SummaryAdapter extends a_2<GenericPayload, c_2> {
                         tvRightTip.setVisibility(View.GONE);
                         tvRightValue.setVisibility(View.GONE);
                     }
+                    ((View) tvRightTip.getParent()).setVisibility(tvRightTip.getVisibility());
                 }
                 break;
             case 4:

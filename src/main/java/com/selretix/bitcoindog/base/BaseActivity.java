@@ -185,7 +185,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public Dialog showLoading(String message, boolean isCancelOutside, boolean isCancel){
 
-        // Replaces loadingDialog without dismissing a previous one.
+        // Dismisses any previous loadingDialog before replacing it.
+        dismissLoading();
         loadingDialog = MaterialDialogFactory.buildDialog(this, message, true, true).show();
         // isCancelOutside sets back-key cancel and isCancel sets touch-outside cancel.
         loadingDialog.setCancelable(isCancelOutside);

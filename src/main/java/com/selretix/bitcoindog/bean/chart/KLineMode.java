@@ -33,10 +33,10 @@ public class KLineMode {
     public static final int MODE_ONE_HOUR = 3600;
 
     @ModeValue(name = "3小时", value = 60 * 60 * 3)
-    public static final int MODE_THREE_HOUR = 60 * 60 * 4;
+    public static final int MODE_THREE_HOUR = 60 * 60 * 3;
 
     @ModeValue(name = "5小时", value = 60 * 60 * 5)
-    public static final int MODE_FIVE_HOUR = 60 * 60 * 6;
+    public static final int MODE_FIVE_HOUR = 60 * 60 * 5;
 
     @ModeValue(name = "12小时", value = 60 * 60 * 12)
     public static final int MODE_TWELVE_HOUR = 60 * 60 * 12;

@@ -349,6 +349,14 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
             return baseRate;
         }
         CoinRateBean rateBean = mCoinRateMap.get(key);
+        if (rateBean == null) {
+            for (Map.Entry<String, CoinRateBean> entry : mCoinRateMap.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(key)) {
+                    rateBean = entry.getValue();
+                    break;
+                }
+            }
+        }
 
         if (rateBean != null) {
             return rateBean.getRate() * baseRate;

@@ -24,7 +24,8 @@ public class RecycleViewUtils {
 			for (; i <= last; i++) {
 				// Subtracts adapter.l() to turn an adapter position into a list index; index
 				// counts children from zero for the first visible position.
-				Object o = adapter.k().get(i - adapter.l());
+				int pos = i - adapter.l();
+				Object o = pos >= 0 ? adapter.k().get(pos) : null;
 				if (o != null && o instanceof com.a.a.a.a.b.a_2) {
 					View v = rcy.getChildAt(index);
 					if (v != null) {

@@ -54,11 +54,11 @@ public class EventBus {
     }
 
     /**
-     * Iterates the live list, so a subscriber that registers or unregisters for the same event
-     * inside onEvent changes the list mid-loop and the ArrayList iterator throws.
+     * Iterates a snapshot of the list, so a subscriber that registers or unregisters for the same
+     * event inside onEvent takes effect from the next post.
      */
     private void notifySubscribers(String event,Object data){
-        for (Subscriber subscriber:getSubscribers(event)){
+        for (Subscriber subscriber:new ArrayList<>(getSubscribers(event))){
             subscriber.onEvent(data,event);
         }
     }

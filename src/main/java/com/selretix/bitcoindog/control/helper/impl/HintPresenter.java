@@ -47,7 +47,7 @@ public class HintPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .map(this::cacheHints)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showHints);
+                .subscribe(this::showHints, Throwable::printStackTrace);
     }
 
     private void fetchHints(ObservableEmitter<List<HintBean>> emitter) throws Exception{

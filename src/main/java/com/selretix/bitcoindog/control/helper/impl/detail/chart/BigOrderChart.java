@@ -114,10 +114,11 @@ public class BigOrderChart {
                 buys.add(e);
             }
         }
-        // An empty list only changes the no-data text. Data already set on the chart stays in
-        // place.
+        // An empty list removes any data already set on the chart and shows the no-data text.
         if (orders.isEmpty()) {
             chart.setNoDataText(context.getString(R.string.msg_no_big_order_monitor));
+            chart.setData(null);
+            chart.invalidate();
             return;
         }
 

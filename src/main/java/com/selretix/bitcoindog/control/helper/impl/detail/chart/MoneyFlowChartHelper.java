@@ -175,10 +175,10 @@ public class MoneyFlowChartHelper {
 
     void updateBars(List<MoneyFlowDayBean.ListFiveBean> moneyFlowList) {
         YAxis axisRight = chart.getAxisRight();
-        // These bounds come from the raw getNetInflow values. The bar entries below use the
-        // convertToUsdt value instead.
-        axisRight.d(maxNetInflow());
-        axisRight.c(minNetInflow());
+        // These bounds are the extreme getNetInflow values passed through convertToUsdt, the
+        // same value the bar entries below use.
+        axisRight.d((float) CurrencyUtils.convertToUsdt(maxNetInflow()));
+        axisRight.c((float) CurrencyUtils.convertToUsdt(minNetInflow()));
         //region 填充数据
 
         ArrayList<BarEntry> inflowEntries = new ArrayList<>();

@@ -160,12 +160,13 @@ public class TransPriceLinker {
       public void afterTextChanged(Editable s) {
          // Returns without re-adding anything, since no listener has been removed yet at this
          // point.
-         if (totalView.isEmpty() || priceView.isEmpty()) {
+         if (totalView.isEmpty() || priceView.isEmpty()
+              || !NumberUtils.isNumeric(priceView.getText()) || !NumberUtils.isNumeric(totalView.getText())) {
             return;
          }
          amountView.getInputContent().removeTextChangedListener(amountWatcher);
-         // Unlike the other watchers this uses Double.valueOf, so text that is not a number throws
-         // here.
+         // Unlike the other watchers this uses Double.valueOf; text that is not a number has
+         // already returned above.
          double price = Double.valueOf(priceView.getText());
          double total = Double.valueOf(totalView.getText());
          if (price != 0) {
@@ -220,7 +221,7 @@ public class TransPriceLinker {
             // Called only after totalWatcher is re-added, so an override of onPriceUpdated sees
             // all listeners in place.
             onPriceUpdated(price);
-         } else if (!totalView.isEmpty()) {
+         } else if (!totalView.isEmpty() && NumberUtils.isNumeric(totalView.getText())) {
             //如果总额不为空  更改数量
             //修改购买数量显示为  总额 / 价格
             double price = parsePrice(priceView.getText());
@@ -294,7 +295,8 @@ public class TransPriceLinker {
       if (mode == 1) {
          //买入时候判断总数量  卖出时，判断数量
          if (!TextUtils.isEmpty(totalView.getText()) &&
-              Double.valueOf(totalView.getText()) > presenter.mAvailableTargetCoin) {
+              (!NumberUtils.isNumeric(totalView.getText())
+                   || Double.valueOf(totalView.getText()) > presenter.mAvailableTargetCoin)) {
             if (toast)
                ToastUtils.showToast(App.getContext(), R.string.msg_available_coin_not_enough);
             return false;

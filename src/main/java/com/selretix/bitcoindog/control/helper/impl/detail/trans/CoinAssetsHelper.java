@@ -179,12 +179,12 @@ public class CoinAssetsHelper extends AutoRefreshBase {
   boolean loadingMarkets = false;
 
   void loadMarkets() {
-    // Guards against overlapping market loads; the flag is cleared only by the asset subscriber.
+    // Guards against overlapping market loads; the flag is cleared when the market load ends.
     if (loadingMarkets) {
       return;
     }
-    loadingMarkets = true;
     cancelRequest();
+    loadingMarkets = true;
     marketRequest = RetrofitClient.getInstance().getApiService()
         .getMarketPairs(market)
         .subscribeOn(Schedulers.io())
@@ -208,8 +208,12 @@ public class CoinAssetsHelper extends AutoRefreshBase {
           pairs.addAll(list);
           // Assets load only after pairs are stored, because bindCoins reads pairs and
           // targetsByBase.
+          loadingMarkets = false;
           loadAssets(false);
-        }, e -> e.printStackTrace());
+        }, e -> {
+          e.printStackTrace();
+          loadingMarkets = false;
+        });
   }
 
   /**
@@ -233,8 +237,9 @@ public class CoinAssetsHelper extends AutoRefreshBase {
     if (assetRequest != null && !assetRequest.isDisposed()) {
       assetRequest.dispose();
     }
-    if (marketRequest != null && marketRequest.isDisposed()) {
+    if (marketRequest != null && !marketRequest.isDisposed()) {
       marketRequest.dispose();
+      loadingMarkets = false;
     }
   }
 }

@@ -66,6 +66,7 @@ public class OpenOrdersHelper extends BasePresenter {
    }
    
    public void cancelRequest() {
+      getHandle().removeMessages(1);
       if (subscription != null && !subscription.isDisposed()) {
          subscription.dispose();
       }

@@ -300,8 +300,8 @@ public class TransOrderHelper {
    }
    
    /**
-    * Only the negative button clears submitting here. The positive listener leads to doBuy or
-    * doSell, which clear it themselves.
+    * The negative button and cancelling the dialog clear submitting here. The positive listener
+    * leads to doBuy or doSell, which clear it themselves.
     */
    void showConfirm(CharSequence warningString,
         DialogInterface.OnClickListener okListener) {
@@ -311,6 +311,7 @@ public class TransOrderHelper {
       builder.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> {
          submitting = false;
       });
+      builder.setOnCancelListener(dialog -> submitting = false);
       builder.setPositiveButton(R.string.msg_sure_order, okListener);
       // Only one alert is kept at a time. Showing a new one dismisses the one before.
       if (alertDialog != null && alertDialog.isShowing())

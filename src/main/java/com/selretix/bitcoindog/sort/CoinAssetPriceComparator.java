@@ -15,7 +15,7 @@ public class CoinAssetPriceComparator implements Comparator {
 
     /**
      * Orders by price, highest first; only when both prices are 0 does it fall back to coinName
-     * order. Equal non-zero prices return -1 both ways, so the order is not symmetric.
+     * order. Equal non-zero prices compare as equal.
      */
     public int compareByPrice(CoinAssetsBean o1, CoinAssetsBean o2) {
         if (o1.price == 0 && o2.price == 0) {
@@ -23,7 +23,7 @@ public class CoinAssetPriceComparator implements Comparator {
             return o1.coinName.compareTo(o2.coinName);
         } else {
             boolean bigger = o1.price >= o2.price;
-            return bigger ? -1 : 1;
+            return o1.price == o2.price ? 0 : (bigger ? -1 : 1);
         }
 
     }

@@ -15,8 +15,9 @@ public class CoinNameComparator implements Comparator {
     }
 
     public int compareCoinNames(String o1, String o2) {
-        // Never returns 0, so equal ranks give 1 both ways.
-        return coinRank(o1) >= coinRank(o2) ? 1 : -1;
+        // Equal ranks fall back to the names, so only the same name compares as 0.
+        int byRank = Integer.compare(coinRank(o1), coinRank(o2));
+        return byRank != 0 ? byRank : o1.compareTo(o2);
     }
 
     /**

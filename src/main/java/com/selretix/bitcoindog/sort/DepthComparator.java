@@ -27,9 +27,9 @@ public class DepthComparator implements Comparator {
     }
 
     public int compareDepth(DepthBean.DepthInfo o1, DepthBean.DepthInfo o2) {
-        // Never returns 0: descending gives -1 when o1.price >= o2.price, ascending gives -1 only
-        // when o1.price < o2.price, so equal prices compare unequal.
-        return descending ? (o1.price >= o2.price ? -1 : 1) : (!(o1.price >= o2.price) ? -1 : 1);
+        // Descending puts higher prices first, ascending puts lower prices first;
+        // equal prices compare as 0.
+        return descending ? Double.compare(o2.price, o1.price) : Double.compare(o1.price, o2.price);
     }
 
 }

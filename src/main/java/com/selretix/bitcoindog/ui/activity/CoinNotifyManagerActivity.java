@@ -221,6 +221,7 @@ public class CoinNotifyManagerActivity extends com.selretix.bitcoindog.base.Base
                 }
             }
             refreshList();
+            mErrorView.setState(1);
 
         }
 

@@ -1219,10 +1219,11 @@ public class DetailsActivity extends BaseActivity {
      * 设置图标选中框
      */
     private void setChartMarkers(MyCombinedChart chart, int index) {
-        // All markers share kLineData as their point list.
+        // Time charts use timeLineData as their point list, and K-line charts use kLineData.
         chart.setMarkers(index, null,
                 new MyRightMarkerView(this, R.layout.mymarkerview),
-                new MyBottomMarkerView(this, R.layout.mymarkerview), kLineData);
+                new MyBottomMarkerView(this, R.layout.mymarkerview),
+                (chart == mTimeTopChart || chart == mTimeBottomChart) ? timeLineData : kLineData);
     }
 
     private ArrayList<KLinePointBean> kLineData;
@@ -1331,6 +1332,7 @@ public class DetailsActivity extends BaseActivity {
     q timeLineData2 = new q();
     a_2 timeBottomBarData = new a_2();
     private ArrayList<p> timeLinePoints;
+    private ArrayList<c_2> timeVolumeEntries;
     private boolean firstTimeDraw = true;
     private n timeTopChartData;
     private n timeBottomChartData;
@@ -1749,6 +1751,7 @@ public class DetailsActivity extends BaseActivity {
 
                 timeBottomChartData = new n();
                 timeBottomChartData.a(addBarDataSets(timeBottomBarData, buildVolumeBars(timeLineData)));
+                timeVolumeEntries = volumeEntries;
                 mTimeBottomChart.setData(timeBottomChartData);
                 setChartMarkers((MyCombinedChart) mTimeTopChart, 0);
                 setChartMarkers((MyCombinedChart) mTimeBottomChart, 1);
@@ -1763,13 +1766,12 @@ public class DetailsActivity extends BaseActivity {
                 mTimeBottomChart.a(rangeSize);
                 firstTimeDraw = false;
             }
-            // volumeEntries holds whatever buildVolumeBars produced last, which here is the
-            // time-line bars.
+            // timeVolumeEntries holds the time-line bars built on the first time chart draw.
             mHighlightView.setCharts(timeLineData,
                     mTimeTopChart,
                     mTimeMidChart,
                     mTimeBottomChart,
-                    null, volumeEntries, volumeEntries);
+                    null, timeVolumeEntries, timeVolumeEntries);
             showPointInfo(timeLineData, timeLineData.size() - 1);
         } else {
             mTimeTopChartLayout.setVisibility(View.GONE);

@@ -74,8 +74,10 @@ public class WelcomeActivity extends com.selretix.bitcoindog.base.BaseActivity {
     }
 
     private void findViews() {
-        // After 2000 ms the main screen is started and this one finishes. The runnable is never
-        // removed, so it still fires if the activity goes away first.
+        // After 2000 ms the main screen is started and this one finishes. A runnable posted by an
+        // earlier call is removed first; none is removed when the activity goes away, so it still
+        // fires then.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

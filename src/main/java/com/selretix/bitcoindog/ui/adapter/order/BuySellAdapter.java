@@ -454,14 +454,15 @@ public CharSequence buildTitleWithDot(String title, boolean selected) {
 
 @Override
 public void a(List<Tag> repData) {
-    // A null list becomes empty; with only the header row or less, everything is redrawn, else
-    // only rows from 1 on, so the header's edit fields stay as they are.
+    // A null list becomes empty; with only the header row or less, or a changed row count,
+    // everything is redrawn, else only rows from 1 on, so the header's edit fields stay as they are.
+    int oldCount = a();
     e_3 = repData == null ? new ArrayList<Tag>() : repData;
     c();
-    if (a() <= 1)
+    if (a() <= 1 || a() != oldCount)
         f();
     else
-        a(1, a());
+        a(1, a() - 1);
 }
 
 /**

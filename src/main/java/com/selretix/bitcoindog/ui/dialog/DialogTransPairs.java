@@ -209,7 +209,7 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
         // Otherwise it only swaps in the data and reloads the page whose key matches the visible
         // title, ignoring case. Other pages keep their old items.
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
-        if (fragmentList == null) {
+        if (fragmentList == null || fragmentList.isEmpty()) {
             showData(treeData);
         } else {
             // Null pairs leave the existing data untouched.
@@ -255,11 +255,20 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
 
         @Override
         public Fragment getItem(int position) {
-            // The data source and listener are plain fields, not arguments, so only the instance
-            // created here carries them.
+            // The data source and listener are plain fields, not arguments, so instantiateItem
+            // also hands them to pages restored without passing through here.
             ListFragment listFragment = ListFragment.newInstance(titles.get(position).toString());
             listFragment.setDataSource(dataSource, listener);
             return listFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ListFragment) {
+                ((ListFragment) item).setDataSource(dataSource, listener);
+            }
+            return item;
         }
 
         @Override

@@ -134,9 +134,11 @@ public class PlatListFragment extends BaseQuotesFragment implements BaseView {
                     adapter.setSelected(markets.get(selindex));
                 }
             }
-            // Reached only when data is not null; a null data leaves the list empty without
-            // telling the adapter.
+            // Reached only when data is not null; a null data leaves the list empty and tells the
+            // adapter through refreshList().
             adapter.setMarkets(markets);
+        } else {
+            refreshList();
         }
     }
 

@@ -310,15 +310,14 @@ public class QuotesGroupFragment extends BaseFragment implements BaseView {
     }
 
    /**
-    * Does nothing until views are bound. It assumes the current page has a non-null refresh
-    * controller.
+    * Does nothing until views are bound, or when the current page has no refresh controller.
     */
    public void initController(){
         if (mViewPager == null){
             return;
         }
         BaseQuotesFragment fragment =findFragmentAt(mViewPager.getCurrentItem());
-        if (fragment != null){
+        if (fragment != null && fragment.initController() != null){
             fragment.initController().onStart();
         }
     }

@@ -298,7 +298,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
                         results.add(new Tag(1, null));
                         results.add(new Tag(2, bean.toTransPlatBean()));
 
-                        for (Tag b : tags) {
+                        for (Tag b : tags.subList(1, tags.size() - 1)) {
                             results.add(b);
                         }
 
@@ -326,7 +326,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
             List<Tag> results = new ArrayList<>();
             results.add(new Tag(1, null));
             results.add(new Tag(3, null));
-            adapter.setNewData(results);
+            if (adapter != null) adapter.setNewData(results);
             presenter.requestData();
             showHeader(new TransactionHeaderBean());
             Log.e("TAG", "tree 取消授权");
@@ -400,7 +400,7 @@ public class TransactionTabFragment extends BaseAutoRefreshFragment implements M
             List<Tag> results = new ArrayList<>();
             results.add(new Tag(1, null));
             results.add(new Tag(3, null));
-            adapter.setNewData(results);
+            if (adapter != null) adapter.setNewData(results);
             if (presenter != null)
                 presenter.onStop();
             showHeader(new TransactionHeaderBean());

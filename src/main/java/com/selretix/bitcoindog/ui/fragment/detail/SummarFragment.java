@@ -64,15 +64,15 @@ public class SummarFragment extends BaseScrollFragment implements ModelView<Coin
     /**
      * Switching coins stops the loader, empties the current rows and only then points the loader
      * at the new id and asks again. Without the clear, the old coin's rows would stay on screen
-     * until the new data arrives. adapter is null until the first showData, so calling this before
-     * then fails on adapter.k().
+     * until the new data arrives. adapter is null until the first showData, so before then there
+     * are no rows to clear.
      */
     @Override
     public void updateCoin(CoinBean coin) {
         coinId = coin.getId();
         Log.e("TAG", "tree coin id=====>:" + coin.getId());
         helper.onStop();
-        if (adapter.k() != null) {
+        if (adapter != null && adapter.k() != null) {
             adapter.k().clear();
             adapter.f();
         }

@@ -68,14 +68,14 @@ public class TurnoverFragment extends BaseScrollFragment implements ModelView {
 
     /**
      * The helper gets the new coin before it stops and refetches, so the next request is for the
-     * new coin. This fails if called before the first showData has set adapter.
+     * new coin. Before the first showData has set adapter there are no rows to clear.
      */
     @Override
     public void updateCoin(CoinBean coin) {
         this.coin = coin;
         helper.setCoin(coin);
         helper.onStop();
-        if (adapter.k() != null) {
+        if (adapter != null && adapter.k() != null) {
             adapter.k().clear();
             adapter.f();
         }

@@ -139,7 +139,9 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
                     marketPair.getBase());
         }
         // Shows the initial balance from the value field against the coin chosen by tradeType.
-        adapter.setAvailable(value, tradeType == 1 ? marketPair.getTarget() : marketPair.getBase());
+        if (marketPair != null) {
+            adapter.setAvailable(value, tradeType == 1 ? marketPair.getTarget() : marketPair.getBase());
+        }
         mListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -162,7 +164,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
         // letter case does not.
         boolean isNew = marketPair == null || !marketPair.getKey().equalsIgnoreCase(lastKey);
         this.marketPair = marketPair;
-        lastKey = marketPair.getKey();
+        lastKey = marketPair == null ? null : marketPair.getKey();
 
         if (adapter != null && marketPair != null) {
             adapter.setCoin(marketPair.transCoinBean());
@@ -171,7 +173,7 @@ public class BuyAndSellFragment extends BaseTransFragment implements ModelView {
         // passed on to adapter.reset.
         refreshList(isNew);
 
-        if (presenter != null) {
+        if (presenter != null && marketPair != null) {
             // The running presenter is stopped before its query changes, then restarted, so
             // updates for the old pair stop.
             presenter.onStop();

@@ -94,7 +94,9 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
                     marketPair.getBase());
         }
         // The adapter is never attached to a list in this class; it is only fed data.
-        adapter.setAvailable(value, tradeType == 1 ? marketPair.getTarget() : marketPair.getBase());
+        if (marketPair != null) {
+            adapter.setAvailable(value, tradeType == 1 ? marketPair.getTarget() : marketPair.getBase());
+        }
 
         presenter.requestData();
         presenter.onStart();
@@ -106,14 +108,14 @@ public class BuyAndSellNewFragment extends BaseTransFragment implements ModelVie
         // A different key, ignoring case, or a null pair marks the list as new.
         boolean isNew = marketPair == null || !marketPair.getKey().equalsIgnoreCase(lastKey);
         this.marketPair = marketPair;
-        lastKey = marketPair.getKey();
+        lastKey = marketPair == null ? null : marketPair.getKey();
 
         if (adapter != null && marketPair != null) {
             adapter.setCoin(marketPair.transCoinBean());
         }
         refreshList(isNew);
 
-        if (presenter != null) {
+        if (presenter != null && marketPair != null) {
             // Stop before changing the query, then request and restart for the new pair.
             presenter.onStop();
             presenter.setInfo(

@@ -53,6 +53,9 @@ public class FileDownloader {
                         File file = new File(dirFile, fileName);
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                throw new IOException("Unexpected HTTP status " + response.code());
+                            }
                             long total = response.body().contentLength();
                             fos = new FileOutputStream(file);
                             long sum = 0;

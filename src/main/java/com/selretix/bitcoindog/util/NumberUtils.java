@@ -260,10 +260,10 @@ public class NumberUtils {
     public static String formatTrimmedDecimal(double amount, int count) {
         try {
             String v = "#.";
-            // Whole values return early; the int cast means values beyond the int range clamp to
-            // Integer.MAX_VALUE or MIN_VALUE.
+            // Whole values return early, through a long so that values beyond the int range stay
+            // whole.
             if (amount % 1 == 0) {
-                return String.valueOf((int) amount);
+                return String.valueOf((long) amount);
             }
 
             String _tmp = toPlainString2(amount);
@@ -307,7 +307,7 @@ public class NumberUtils {
         try {
             String v = "#.";
             if (totalAmount % 1 == 0) {
-                return String.valueOf((int) totalAmount);
+                return String.valueOf((long) totalAmount);
             }
             String _tmp = toPlainString2(totalAmount);
             if (_tmp.contains(".")) {
@@ -336,7 +336,7 @@ public class NumberUtils {
             String v = "#.";
             // A non-positive scale means integer output, truncated toward zero by the cast.
             if (scale <= 0) {
-                return String.valueOf((int) amount);
+                return String.valueOf((long) amount);
             }
             int fscale = scale;
             // Display decimals shrink with size: above 1e7 none, 1e6 to 1e7 one, 1e5 to 1e6 at
@@ -354,7 +354,7 @@ public class NumberUtils {
                 fscale = 1;
             }
             if (amount % 1 == 0) {
-                return String.valueOf((int) amount);
+                return String.valueOf((long) amount);
             }
             String _tmp = toPlainString2(amount);
             // With smartHandle, amounts below 1 keep up to eight decimals regardless of scale.

@@ -31,9 +31,8 @@ public class BgMoreTransRelativeLayout extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The strip starts at getHeight() minus getTop(), so its height equals this view's top
-        // offset within its parent.
-        Rect rect = new Rect(0, getHeight() - getTop(), getWidth(), getHeight());
+        // The strip starts just below the 6 dp arrow and fills the rest of the view.
+        Rect rect = new Rect(0, DensityUtil2.dpToPx(getContext(), 6.0F), getWidth(), getHeight());
         paint.setColor(ContextCompat.getColor(getContext(), R.color.common_bg));
         canvas.drawRect(rect, paint);
 

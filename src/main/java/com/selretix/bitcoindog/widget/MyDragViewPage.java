@@ -1,6 +1,8 @@
 package com.selretix.bitcoindog.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -41,5 +43,13 @@ public class MyDragViewPage extends ViewPager {
 
   protected MyDragViewPage() {
     super(null);
+  }
+
+  public MyDragViewPage(Context context) {
+    super(context);
+  }
+
+  public MyDragViewPage(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

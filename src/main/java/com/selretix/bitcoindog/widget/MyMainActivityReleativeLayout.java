@@ -22,7 +22,9 @@ public class MyMainActivityReleativeLayout extends RelativeLayout {
     if (!topInsetApplied) {
       if (Build.VERSION.SDK_INT > 19) {
         int statusBarHeight = DensityUtil2.getStatusBarHeight(getContext());
-        getLayoutParams().height += statusBarHeight;
+        if (getLayoutParams().height >= 0) {
+          getLayoutParams().height += statusBarHeight;
+        }
         setPadding(0, statusBarHeight, 0, 0);
       }
       topInsetApplied = true;

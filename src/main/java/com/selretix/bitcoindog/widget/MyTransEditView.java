@@ -110,8 +110,9 @@ public class MyTransEditView extends RelativeLayout {
   public void setUnitText(String unit) {
     if (StringUtils.isEmpty(unit)) {
       unitText.setVisibility(GONE);
-      // This path keeps the old unitWidth and drops the left tip padding.
-      inputEdit.setPadding(0, 0, unitWidth, 0);
+      // This path clears unitWidth and keeps the left tip padding.
+      unitWidth = 0;
+      inputEdit.setPadding(tipWidth + horizontalPadding, 0, unitWidth + horizontalPadding, 0);
     } else {
       unitText.setVisibility(VISIBLE);
       unitWidth = (int) unitText.getPaint().measureText(unit);

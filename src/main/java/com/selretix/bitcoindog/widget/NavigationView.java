@@ -79,6 +79,7 @@ public class NavigationView extends LinearLayout {
         setBackgroundColor(pressedColor);
         if (popupView != null) popupView.setVisibility(VISIBLE);
         setPressed(true);
+        selectTabUnderTouch();
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:

@@ -35,7 +35,7 @@ public class NoPaddingCardView extends CardView {
   public void setLayoutParams(ViewGroup.LayoutParams params) {
     // Subtracting the card's extra padding beyond the content padding lets the card's shadow area
     // overlap the margin, so the visible card aligns with the margin.
-    if (params instanceof ViewGroup.MarginLayoutParams) {
+    if (params instanceof ViewGroup.MarginLayoutParams && params != getLayoutParams()) {
       ViewGroup.MarginLayoutParams cardLayout = (ViewGroup.MarginLayoutParams) params;
       cardLayout.bottomMargin -= this.getPaddingBottom() - this.getContentPaddingBottom();
       cardLayout.leftMargin -= this.getPaddingLeft() - this.getContentPaddingLeft();

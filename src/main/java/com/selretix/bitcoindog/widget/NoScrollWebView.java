@@ -1,5 +1,7 @@
 package com.selretix.bitcoindog.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class NoScrollWebView extends WebView {
@@ -12,5 +14,13 @@ public class NoScrollWebView extends WebView {
 
   protected NoScrollWebView() {
     super(null);
+  }
+
+  public NoScrollWebView(Context context) {
+    super(context);
+  }
+
+  public NoScrollWebView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }

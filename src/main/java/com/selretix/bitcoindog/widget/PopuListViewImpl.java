@@ -187,10 +187,12 @@ public class PopuListViewImpl extends LinearLayout{
                     if (f!=0)
                         holder.title.setTextSize(f);
                     holder.container.setEnabled(item.isEnabled());
-                    // A null listener leaves the old one in place, so a recycled row may still
-                    // carry an earlier item's click action.
+                    // A null listener clears the old one, so a recycled row never carries an
+                    // earlier item's click action.
                     if (item.getClickListener()!=null)
                         holder.container.setOnClickListener(item.getClickListener());
+                    else
+                        holder.container.setOnClickListener(null);
                 }
             }
             return convertView;

@@ -212,7 +212,8 @@ public class ArcColorProgress extends View {
         super.onDraw(canvas);
 
         canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        float halfStroke = Math.max(bgWidth, progressWidth) / 2f;
+        canvas.translate(getPaddingLeft() + halfStroke, getPaddingTop() + halfStroke);
 
         // 绘制背景弧
         canvas.drawArc(arcRect, startAngle, 270, false, bgPaint);

@@ -30,7 +30,7 @@ public class DepthView extends View {
     /**
      * 曲线画笔
      */
-    private Paint linePaint;
+    private Paint linePaint = new Paint();
     int lineColor;
     private float halfWidth;
     private double priceScale;

@@ -31,19 +31,19 @@ public class DividerDecoration extends BaseItemDecoration {
         // horizontal ones overlap the item's bottom.
         if (drawType == DrawType.DRAWABLE) {
             if (isHorizontal) {
-                bounds.bottom = view.getBottom() + lp.topMargin + translationY;
+                bounds.bottom = view.getBottom() + lp.bottomMargin + translationY;
                 bounds.top = bounds.bottom - size;
             } else {
-                bounds.top = view.getBottom() + lp.topMargin + translationY;
+                bounds.top = view.getBottom() + lp.bottomMargin + translationY;
                 bounds.bottom = bounds.top + size;
             }
         } else {
             // A zero-height line at the stroke centre; size/2 makes a stroke of width size cover
             // bottom..bottom+size (vertical) or bottom−size..bottom (horizontal).
             if (isHorizontal) {
-                bounds.top = view.getBottom() + lp.topMargin - (size / 2) + translationY;
+                bounds.top = view.getBottom() + lp.bottomMargin - (size / 2) + translationY;
             } else {
-                bounds.top = view.getBottom() + lp.topMargin + (size / 2) + translationY;
+                bounds.top = view.getBottom() + lp.bottomMargin + (size / 2) + translationY;
             }
             bounds.bottom = bounds.top;
         }

@@ -49,5 +49,12 @@ public class Issue12SortRulesTest {
         TreeSet<String> targets = new TreeSet<>(new CoinNameComparator());
         targets.addAll(Arrays.asList("USDT", "BTC", "QC", "ETH", "EOS", "BNB"));
         assertEquals(Arrays.asList("BNB", "QC", "EOS", "ETH", "BTC", "USDT"), new ArrayList<>(targets));
+
+        // equal prices compare as equal both ways; a quote coin added again is held once, and one
+        // that shares another's first letter is kept beside it
+        assertEquals(0, new DepthComparator(true).compare(level(2), level(2)));
+        assertEquals(0, new CoinAssetPriceComparator().compare(asset("BTC", 5), asset("ETH", 5)));
+        targets.addAll(Arrays.asList("BNB", "BCH"));
+        assertEquals(Arrays.asList("BCH", "BNB", "QC", "EOS", "ETH", "BTC", "USDT"), new ArrayList<>(targets));
     }
 }

@@ -66,6 +66,10 @@ public class Issue16PriceLinkerTest {
         assertEquals(1, num(amount), 1e-9);
         assertEquals(50, num(total), 1e-9);
         assertTrue(linker.checkAvailable(false));
+        // a lone decimal point typed over the total changes nothing and is no total to order with
+        total.getInputContent().getText().replace(0, total.getInputContent().length(), ".");
+        assertEquals(1, num(amount), 1e-9);
+        assertFalse(linker.checkAvailable(false));
         // selling checks the amount against the base coin
         linker.setMode(2);
         amount.setText("1.5");

@@ -6,8 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.selretix.bitcoindog.bean.trans.TransPlatAuthorBean;
 import com.selretix.bitcoindog.bean.trans.TransPlatBean;
 import com.selretix.bitcoindog.control.CoinDataManager;
+import com.selretix.bitcoindog.control.helper.event.EventActions;
+import com.selretix.bitcoindog.control.helper.event.EventBus;
 import com.selretix.bitcoindog.network.api.RetrofitClient;
 import com.selretix.bitcoindog.ui.activity.AuthorMangerActivity;
 import com.selretix.bitcoindog.ui.activity.LoginActivity;
@@ -89,5 +92,11 @@ public class Issue16TradeOverviewTest {
         String sum = ((TextView) tab.findViewById(R.id.tv_total_assets)).getText().toString();
         assertTrue(sum, sum.endsWith("  " + NumberUtils.formatGrouped(first + second)));
         assertEquals("0", ((TextView) tab.findViewById(R.id.tv_profit_and_loss_month)).getText().toString());
+        // a newly bound exchange goes right under the header, before the reload brings its figures
+        TransPlatAuthorBean okex = new TransPlatAuthorBean();
+        okex.platName = "okex";
+        EventBus.getInstance().post(EventActions.ACTION_AUTHOR_SUCCESS, okex);
+        assertEquals(5, rows.getItemCount());
+        assertEquals("okex", ((TransPlatBean) rows.g(1).getPayload()).market);
     }
 }

@@ -34,6 +34,13 @@ public class FormatsTest {
     }
 
     @Test
+    public void wholeAmountsBeyondTheIntRangeStayWhole() {
+        assertEquals("3000000000", NumberUtils.formatWithPrecision(3e9, 2, false, false));
+        assertEquals("3000000000", NumberUtils.formatNumericString("3000000000", 2));
+        assertEquals("3000000000", NumberUtils.formatTrimmedDecimal(3e9, 8));
+    }
+
+    @Test
     public void signedPercentShowsPlusOnlyForRises() {
         assertEquals("+2.5%", NumberUtils.formatSignedPercent(2.5));
         assertEquals("-3.46%", NumberUtils.formatSignedPercent(-3.456));

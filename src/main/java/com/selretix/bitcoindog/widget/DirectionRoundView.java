@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.selretix.bitcoindog.AppAttrs;
+import com.selretix.blockdog.R;
 
 public class DirectionRoundView extends RelativeLayout {
   int     normalColor   = Color.parseColor("#DFDFE0");
@@ -26,20 +26,20 @@ public class DirectionRoundView extends RelativeLayout {
     super(context, attrs);
     // The styleable indices below are positional: 0 is disabled, 1 normal, 2 pressed, 3 corner, 4
     // and 5 are the bottom corners, 6 and 7 the top corners.
-    TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundView);
-    normalColor = a.getColor(1, 0);
-    cornerRadius = a.getDimension(3, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
+    normalColor = a.getColor(R.styleable.RoundView_normalColor, 0);
+    cornerRadius = a.getDimension(R.styleable.RoundView_radius, 0);
     // The per-corner radii are read only when no uniform radius is given. A non-zero cornerRadius
     // always wins.
     if (cornerRadius == 0){
-      topLeftRadius = a.getDimensionPixelOffset(6, 0);
-      topRightRadius = a.getDimensionPixelOffset(7, 0);
-      bottomLeftRadius = a.getDimensionPixelOffset(4, 0);
-      bottomRightRadius = a.getDimensionPixelOffset(5, 0);
+      topLeftRadius = a.getDimensionPixelOffset(R.styleable.RoundView_radiusTopLeft, 0);
+      topRightRadius = a.getDimensionPixelOffset(R.styleable.RoundView_radiusTopRight, 0);
+      bottomLeftRadius = a.getDimensionPixelOffset(R.styleable.RoundView_radiusBottomLeft, 0);
+      bottomRightRadius = a.getDimensionPixelOffset(R.styleable.RoundView_radiusBottomRight, 0);
     }
 
-    pressedColor = a.getColor(2, 0);
-    disabledColor = a.getColor(0, 0);
+    pressedColor = a.getColor(R.styleable.RoundView_pressedColor, 0);
+    disabledColor = a.getColor(R.styleable.RoundView_disabledColor, 0);
     a.recycle();
     applyBackground();
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.util.text.StringUtils;
-import com.selretix.bitcoindog.AppAttrs;
 import com.selretix.bitcoindog.util.DensityUtil2;
 import com.selretix.blockdog.R;
 
@@ -77,13 +76,13 @@ public class MyTransEditView extends RelativeLayout {
     unitText = (TextView) contentView.findViewById(R.id.tv_unit_tip);
     inputEdit = (EditText) contentView.findViewById(R.id.edit);
     horizontalPadding = DensityUtil2.dp2px(context, 6f);
-    TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.MyTransEditView);
-    String tip = a.getString(0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTransEditView);
+    String tip = a.getString(R.styleable.MyTransEditView_tipText);
     tipText.setText(tip);
     // The tip width sets the edit's left padding so typed text starts after the overlaid tip
     // label.
     tipWidth = (int) tipText.getPaint().measureText(tip);
-    String unit = a.getString(1);
+    String unit = a.getString(R.styleable.MyTransEditView_unitText);
     if (StringUtils.isEmpty(unit)) {
       unitText.setVisibility(GONE);
     } else {

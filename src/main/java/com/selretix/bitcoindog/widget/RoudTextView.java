@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.selretix.bitcoindog.AppAttrs;
+import com.selretix.blockdog.R;
 
 /**
  * Centred text view whose background is a rounded rectangle with optional pressed and disabled
@@ -24,13 +24,13 @@ public class RoudTextView extends AppCompatTextView {
     float cornerRadius;
     public RoudTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attr = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundView);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
         // Index 1 is the fill colour, 3 the corner radius, 2 the pressed colour and 0 the disabled
         // colour; a missing fill gives 0, so the background is transparent.
-        fillColor = attr.getColor(1, 0);
-        cornerRadius = attr.getDimension(3, 0);
-        pressedColor = attr.getColor(2,0);
-        disabledColor = attr.getColor(0,0);
+        fillColor = attr.getColor(R.styleable.RoundView_normalColor, 0);
+        cornerRadius = attr.getDimension(R.styleable.RoundView_radius, 0);
+        pressedColor = attr.getColor(R.styleable.RoundView_pressedColor,0);
+        disabledColor = attr.getColor(R.styleable.RoundView_disabledColor,0);
         attr.recycle();
         setGravity(Gravity.CENTER);
         applyBackground();

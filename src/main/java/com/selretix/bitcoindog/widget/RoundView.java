@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.selretix.bitcoindog.AppAttrs;
+import com.selretix.blockdog.R;
 
 /**
  * Rounded, state-aware background for a RelativeLayout, using the same attribute indices as
@@ -23,13 +23,13 @@ public class RoundView extends RelativeLayout{
     float cornerRadius;
     public RoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attr = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundView);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
         // Unlike RoudTextView, a missing fill colour falls back to red, so a forgotten attribute
         // shows up clearly.
-        fillColor = attr.getColor(1,Color.RED);
-        cornerRadius = attr.getDimension(3,0);
-        pressedColor = attr.getColor(2,0);
-        disabledColor = attr.getColor(0,0);
+        fillColor = attr.getColor(R.styleable.RoundView_normalColor,Color.RED);
+        cornerRadius = attr.getDimension(R.styleable.RoundView_radius,0);
+        pressedColor = attr.getColor(R.styleable.RoundView_pressedColor,0);
+        disabledColor = attr.getColor(R.styleable.RoundView_disabledColor,0);
         attr.recycle();
         applyBackground();
     }

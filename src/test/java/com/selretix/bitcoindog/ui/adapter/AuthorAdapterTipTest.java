@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: tapping an exchange that is not bound yet opens the key-binding guide with its tip. */
+/** Tapping an exchange that is not bound yet opens the key-binding guide with its tip. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorAdapterTipTest {
 

@@ -19,17 +19,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.click;
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.open;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.click;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.open;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: from a coin of the assets, buy at a limit price by percent of the balance, sell at market, switch pair. */
+/** From a coin of the assets, buy at a limit price by percent of the balance, sell at market, switch pair. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16PlaceOrderTest {
+public class PlaceOrderTest {
 
     /** The trade form's header row of the page shown under the tag, laid out. */
     static View header(TransDetailActivity detail, String tag) {
@@ -60,7 +60,7 @@ public class Issue16PlaceOrderTest {
 
     /** The BTC row of the exchange's assets, expanded, then "buy": the trade form ready with price and balance. */
     static TransDetailActivity openBuy(String phone) throws Exception {
-        PlatAssetsActivity assets = Issue16PlatAssetsTest.openAssets(phone);
+        PlatAssetsActivity assets = PlatAssetsTest.openAssets(phone);
         View btc = ((RecyclerView) assets.findViewById(R.id.listview)).findViewHolderForAdapterPosition(2).itemView;
         btc.findViewById(R.id.lin_content).performClick();
         btc.findViewById(R.id.tv_buy_in).performClick();

@@ -16,8 +16,8 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 12, the sorting rules of sort/: depth levels by price, assets by value then name, quote coins by name. */
-public class Issue12SortRulesTest {
+/** The sorting rules of sort/: depth levels by price, assets by value then name, quote coins by name. */
+public class SortRulesTest {
 
     private static DepthBean.DepthInfo level(double price) {
         DepthBean.DepthInfo info = new DepthBean.DepthInfo();

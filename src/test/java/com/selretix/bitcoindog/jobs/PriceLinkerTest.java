@@ -21,9 +21,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rule under job 30: total = amount x price, the amount kept within the balance, and the balance check before an order. */
+/** The rule under placing an order: total = amount x price, the amount kept within the balance, and the balance check before an order. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16PriceLinkerTest {
+public class PriceLinkerTest {
 
     static double num(MyTransEditView view) {
         return Double.parseDouble(view.getText());

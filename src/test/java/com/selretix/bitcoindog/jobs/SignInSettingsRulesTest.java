@@ -34,9 +34,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the rules the sign-in and settings jobs rest on. */
+/** The rules the sign-in and settings jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14RulesTest {
+public class SignInSettingsRulesTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 

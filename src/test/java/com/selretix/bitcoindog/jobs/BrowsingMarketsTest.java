@@ -74,10 +74,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 1-7: the start and browsing the markets, from the launcher on, against the stub API server. */
+/** The start and browsing the markets, from the launcher on, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class Issue12BrowsingMarketsTest {
+public class BrowsingMarketsTest {
 
     private static ApiService api() {
         return RetrofitClient.getInstance().getApiService();
@@ -145,7 +145,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job1StartShowsFourTabsAndSyncsFollowsHintsAndRates() throws Exception {
+    public void startShowsFourTabsAndSyncsFollowsHintsAndRates() throws Exception {
         startServer();
         login("13900001201");
         follow("13900001201", "huobi", "ETH", "USDT");
@@ -172,7 +172,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job2ExchangeListShowsPairsAndTheIndexHeader() throws Exception {
+    public void exchangeListShowsPairsAndTheIndexHeader() throws Exception {
         MainActivity main = startApp();
         View root = main.getWindow().getDecorView();
         GlobalIndexBean index = api().getGlobalIndex().blockingFirst();
@@ -202,7 +202,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job3CoinsByMarketValuePageOnAndATapOpensTheCoinDetail() throws Exception {
+    public void coinsByMarketValuePageOnAndATapOpensTheCoinDetail() throws Exception {
         startServer();
         login("13900001203");
         MainActivity main = startApp();
@@ -301,7 +301,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job4MoreOpensAllPairsOfTheExchangeByQuoteCoin() throws Exception {
+    public void moreOpensAllPairsOfTheExchangeByQuoteCoin() throws Exception {
         MainActivity main = startApp();
         await(() -> main.findViewById(R.id.tv_group_more) != null);
         String exchange = ((TextView) main.findViewById(R.id.tv_group_name)).getText().toString();
@@ -323,7 +323,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job5SearchShowsHotWordsThenMatchingPairsAndNoRowsForNoMatch() throws Exception {
+    public void searchShowsHotWordsThenMatchingPairsAndNoRowsForNoMatch() throws Exception {
         MainActivity main = startApp();
         await(() -> !db().getHints("BTC").isEmpty());
         CoinDataManager.getInstance().logout(); // the search index outlives a logout
@@ -371,7 +371,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job6SelfSelectedTabShowsFollowedPairsWithPricesByExchange() throws Exception {
+    public void selfSelectedTabShowsFollowedPairsWithPricesByExchange() throws Exception {
         startServer();
         login("13900001206");
         follow("13900001206", "binance", "BTC", "USDT");
@@ -407,7 +407,7 @@ public class Issue12BrowsingMarketsTest {
     }
 
     @Test
-    public void job7FollowAndUnfollowFromSearchDetailAndSelfListKeepListAndServerAgreed() throws Exception {
+    public void followAndUnfollowFromSearchDetailAndSelfListKeepListAndServerAgreed() throws Exception {
         startServer();
         login("13900001207");
         MainActivity main = startApp();

@@ -11,24 +11,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.bound;
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.managerList;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.bound;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.managerList;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: tapping a bound exchange's switch unbinds it. */
+/** Tapping a bound exchange's switch unbinds it. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16UnbindExchangeTest {
+public class UnbindExchangeTest {
 
     @Test
     public void switchOffUnbindsTheExchange() throws Exception {
         startServer();
         String phone = "13900001604";
         login(phone);
-        Issue16TradeOverviewTest.bind(phone, "binance");
+        TradeOverviewTest.bind(phone, "binance");
         RecyclerView list = managerList();
         assertTrue(bound(list, 0));
         list.measure(0, 0);

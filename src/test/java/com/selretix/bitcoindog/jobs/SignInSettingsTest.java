@@ -66,9 +66,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: sign-in, settings and the "my" tab, each job run from the screen a user starts it on. */
+/** Sign-in, settings and the "my" tab, each job run from the screen a user starts it on. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14SignInSettingsTest {
+public class SignInSettingsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final CoinDataManager manager = CoinDataManager.getInstance();
@@ -135,7 +135,7 @@ public class Issue14SignInSettingsTest {
 
     // 16: trading tab without account -> LoginActivity; area code picked; code asked, counted down; checks; login.
     @Test
-    public void job16_logInWithPhoneAndSmsCode() throws Exception {
+    public void logInWithPhoneAndSmsCode() throws Exception {
         MainActivity main = main(0);
         click(main, R.id.rb_information);
         LoginActivity login = follow(main, LoginActivity.class);
@@ -192,7 +192,7 @@ public class Issue14SignInSettingsTest {
 
     // 17: my tab, tv_logout confirmed: account and followed pairs gone, the login prompt back.
     @Test
-    public void job17_logOutClearsAccountAndFollows() throws Exception {
+    public void logOutClearsAccountAndFollows() throws Exception {
         login("13900001402");
         CoinFollowBean followed = new CoinFollowBean();
         followed.setName("BTC");
@@ -219,7 +219,7 @@ public class Issue14SignInSettingsTest {
 
     // 13: my tab, price unit USD: the index header in dollars from the stored USDT rate; the server told once logged in.
     @Test
-    public void job13_currencyChangesPricesAndTellsServer() throws Exception {
+    public void currencyChangesPricesAndTellsServer() throws Exception {
         MainActivity main = main(0);
         TextView btc = main.findViewById(R.id.tv_btc);
         await(() -> manager.getGlobalIndex() != null && btc.getText().length() > 0);
@@ -250,7 +250,7 @@ public class Issue14SignInSettingsTest {
 
     // 14: my tab, ly_set_show: the exchange list's change labels swap red and green.
     @Test
-    public void job14_riseFallColoursSwitch() throws Exception {
+    public void riseFallColoursSwitch() throws Exception {
         MainActivity main = main(0);
         View quotes = main.findViewById(R.id.frameLayout);
         await(() -> changeLabel(quotes) != null);
@@ -279,7 +279,7 @@ public class Issue14SignInSettingsTest {
     // code's and layouts' words in that language.
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void job15_languageRestartsMainScreen() throws Exception {
+    public void languageRestartsMainScreen() throws Exception {
         MainActivity main = main(3);
         assertEquals("我的", ((TextView) main.findViewById(R.id.rb_my)).getText().toString());
         click(main, R.id.ly_language);
@@ -308,7 +308,7 @@ public class Issue14SignInSettingsTest {
 
     // 18: the server's version is above the installed one (installed as 0 here): VersionDialog, its button opens the download page.
     @Test
-    public void job18_newVersionOffersDownload() throws Exception {
+    public void newVersionOffersDownload() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         MainActivity main = main(0);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("BaseDialog") instanceof VersionDialog);
@@ -323,7 +323,7 @@ public class Issue14SignInSettingsTest {
 
     // 34: my tab, ly_about: the text with its parenthesised link; tapping it opens the website.
     @Test
-    public void job34_aboutLinkOpensBrowser() {
+    public void aboutLinkOpensBrowser() {
         MainActivity main = main(3);
         click(main, R.id.ly_about);
         AboutActivity about = follow(main, AboutActivity.class);
@@ -341,7 +341,7 @@ public class Issue14SignInSettingsTest {
 
     // 35: my tab, ly_community: a copy button puts the contact on the clipboard.
     @Test
-    public void job35_communityContactIsCopied() {
+    public void communityContactIsCopied() {
         MainActivity main = main(3);
         click(main, R.id.ly_community);
         CommunityShowActivity community = follow(main, CommunityShowActivity.class);
@@ -360,7 +360,7 @@ public class Issue14SignInSettingsTest {
 
     // 36: my tab, ly_suggest: nothing without an account; logged in, empty text refused, written text handed on signed.
     @Test
-    public void job36_feedbackIsHandedOn() throws Exception {
+    public void feedbackIsHandedOn() throws Exception {
         MainActivity main = main(3);
         click(main, R.id.ly_suggest);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -382,7 +382,7 @@ public class Issue14SignInSettingsTest {
 
     // 37: back once shows main_exit; again within 3 s asks for the process to end (System.exit, caught here).
     @Test
-    public void job37_doubleBackExits() {
+    public void doubleBackExits() {
         MainActivity main = main(0);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.dispatchKeyEvent(back));

@@ -38,9 +38,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the trading tab asks for a login, guides to binding while nothing is bound, then shows the totals and one row per bound exchange. */
+/** The trading tab asks for a login, guides to binding while nothing is bound, then shows the totals and one row per bound exchange. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16TradeOverviewTest {
+public class TradeOverviewTest {
 
     /** Binds a key set to the exchange as the key screen sends it. */
     static void bind(String uid, String market) {

@@ -10,11 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.click;
-import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.edit;
-import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.header;
-import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.lastDialogText;
-import static com.selretix.bitcoindog.jobs.Issue16PlaceOrderTest.text;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.click;
+import static com.selretix.bitcoindog.jobs.PlaceOrderTest.edit;
+import static com.selretix.bitcoindog.jobs.PlaceOrderTest.header;
+import static com.selretix.bitcoindog.jobs.PlaceOrderTest.lastDialogText;
+import static com.selretix.bitcoindog.jobs.PlaceOrderTest.text;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.caption;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
@@ -22,15 +22,15 @@ import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 31-33: the limit order just placed is listed as open, cancelled from its row, and found in the history. */
+/** The limit order just placed is listed as open, cancelled from its row, and found in the history. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16OrdersTest {
+public class OrdersTest {
 
     /** Places a limit buy of a quarter of the balance at the current price; returns the screen and the amount. */
     static TransDetailActivity placeLimitBuy(String phone, String[] amount) throws Exception {
         startServer();
         login(phone);
-        TransDetailActivity detail = Issue16PlaceOrderTest.openBuy(phone);
+        TransDetailActivity detail = PlaceOrderTest.openBuy(phone);
         View form = header(detail, "buy_and_sell");
         form.findViewById(R.id.tv_fourts_total).performClick();
         amount[0] = edit(form, R.id.edit_number).getText();

@@ -15,16 +15,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.open;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.open;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: "how to authorize" downloads the help image and shows it. */
+/** "How to authorize" downloads the help image and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue16AuthorizeHelpTest {
+public class AuthorizeHelpTest {
 
     @Test
     public void helpImageIsDownloadedAndShown() throws Exception {

@@ -75,9 +75,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-12: a pair's detail opened from the exchange list, its charts and its four tabs; job 24: sharing a screenshot; the two test screens. */
+/** A pair's detail opened from the exchange list, its charts and its four tabs; sharing a screenshot; the two test screens. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13PairDetailTest {
+public class PairDetailTest {
 
     private String rowPrice;
     private String rowSecondPrice;
@@ -137,7 +137,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w200dp") // the seed's 28 to 32 K lines overflow the chart (24 slots), so it takes touches
-    public void job8_pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
+    public void pairDetailShowsHeaderChartsOlderKLinesAndAllNetworkPrice() throws Exception {
         DetailPairsActivity detail = openDetail();
         assertEquals(rowPrice, text(detail, R.id.tv_price));
         // a light bar: its title and currency read dark on it
@@ -192,7 +192,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
-    public void job9_orderBookShowsTheLevelsOfBothSidesAndTheDepthChart() throws Exception {
+    public void orderBookShowsTheLevelsOfBothSidesAndTheDepthChart() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_ensure, "ensure", 3);
         List<?> rows = adapter.getData();
@@ -228,7 +228,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
-    public void job10_moneyFlowShowsWindowsFiveDaysAndBigOrders() throws Exception {
+    public void moneyFlowShowsWindowsFiveDaysAndBigOrders() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_money, "money", 8);
         View today = rowView(adapter, 2);
@@ -289,7 +289,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
-    public void job11_turnoverShowsDistributionAndLatestTrades() throws Exception {
+    public void turnoverShowsDistributionAndLatestTrades() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_turnover, "turnover", 5);
         List<?> rows = adapter.getData();
@@ -330,7 +330,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
-    public void job12_profileShowsScoresIntroSuppliesAndCopiesALink() throws Exception {
+    public void profileShowsScoresIntroSuppliesAndCopiesALink() throws Exception {
         DetailPairsActivity detail = openDetail();
         BaseQuickAdapter<?, ?> adapter = tab(detail, R.id.tv_summar, "summar", 20);
         List<?> rows = adapter.getData();
@@ -395,7 +395,7 @@ public class Issue13PairDetailTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text widths
-    public void job24_shareHandsTheDetailScreenshotToWeChat() throws Exception {
+    public void shareHandsTheDetailScreenshotToWeChat() throws Exception {
         startServer();
         // WeChat can't run here: the SDK's api records the request it is handed
         final BaseReq[] sent = {null};

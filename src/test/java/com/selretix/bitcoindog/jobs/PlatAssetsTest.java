@@ -15,16 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.selretix.bitcoindog.jobs.Issue16BindExchangeTest.open;
+import static com.selretix.bitcoindog.jobs.BindExchangeTest.open;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.await;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.login;
 import static com.selretix.bitcoindog.ui.ScreenTestSupport.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: a bound exchange's row of the trading tab opens its assets: the totals, then USDT and the other coins by value. */
+/** A bound exchange's row of the trading tab opens its assets: the totals, then USDT and the other coins by value. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16PlatAssetsTest {
+public class PlatAssetsTest {
 
     /** The trading tab as MainActivity shows it, with its rows loaded. */
     static RecyclerView tradingTab(FragmentActivity activity, int rows) throws Exception {
@@ -38,7 +38,7 @@ public class Issue16PlatAssetsTest {
 
     /** Opens the assets of the trading tab's first exchange row, once they are loaded. */
     static PlatAssetsActivity openAssets(String phone) throws Exception {
-        Issue16TradeOverviewTest.bind(phone, "binance");
+        TradeOverviewTest.bind(phone, "binance");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tradingTab(activity, 3).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_content).performClick();
         PlatAssetsActivity assets = open(activity, PlatAssetsActivity.class);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules the pair detail's charts rest on: K-line moving averages and the five-day money flow bars. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13ChartRulesTest {
+public class ChartRulesTest {
 
     @Test
     public void movingAverageOfClosesStartsOnceEnoughKLinesAreThere() {

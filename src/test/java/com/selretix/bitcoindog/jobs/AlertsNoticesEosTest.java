@@ -50,9 +50,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, jobs 19-23: price alerts, exchange announcements and the EOS RAM page, from the "my" tab. */
+/** Price alerts, exchange announcements and the EOS RAM page, from the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15AlertsNoticesEosTest {
+public class AlertsNoticesEosTest {
 
     private final CoinDataManager manager = CoinDataManager.getInstance();
 
@@ -69,7 +69,7 @@ public class Issue15AlertsNoticesEosTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** Job 19: the pencil of a pair's alert opens it with the price; the upper bound changed, the lower left empty. */
+    /** The pencil of a pair's alert opens it with the price; the upper bound changed, the lower left empty. */
     @Test
     public void editPairAlertFromList() throws Exception {
         login("13900001501");
@@ -97,7 +97,7 @@ public class Issue15AlertsNoticesEosTest {
         assertFalse(saved.isNotifyLow());
     }
 
-    /** Job 19, the account check: a token the server no longer takes ends the alert screen and MainActivity opens login. */
+    /** The account check of an alert: a token the server no longer takes ends the alert screen and MainActivity opens login. */
     @Test
     public void rejectedTokenLeadsToLogin() throws Exception {
         login("13900001502");
@@ -140,7 +140,7 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals(View.GONE, downWarn.getVisibility());
     }
 
-    /** Job 20: the saved alerts are listed; the one deleted leaves the list and the server. */
+    /** The saved alerts are listed; the one deleted leaves the list and the server. */
     @Test
     @Config(qualifiers = "h1000dp") // the host draws a line of text about twice as high as a device does
     public void listAndDeleteAlerts() throws Exception {
@@ -171,7 +171,7 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("ethereum", left.get(0).getCoinId());
     }
 
-    /** Job 21: with nothing subscribed the hot exchanges are offered; subscribing saves them and shows their notices. */
+    /** With nothing subscribed the hot exchanges are offered; subscribing saves them and shows their notices. */
     @Test
     public void subscribeHotExchanges() throws Exception {
         login("13900001505");
@@ -234,7 +234,7 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("", favorites());
     }
 
-    /** Job 22: only the subscribed exchanges' notices are listed; a tap opens the notice. */
+    /** Only the subscribed exchanges' notices are listed; a tap opens the notice. */
     @Test
     public void readNotices() throws Exception {
         login("13900001507");
@@ -263,7 +263,7 @@ public class Issue15AlertsNoticesEosTest {
         assertEquals("火币", text(details.findViewById(R.id.iv_market_name)));
     }
 
-    /** Job 23: the EOS RAM page shows the per-KB price from the K-line and the RAM size; its alert button opens job 19, whose form saves a new alert. */
+    /** The EOS RAM page shows the per-KB price from the K-line and the RAM size; its alert button opens the alert form, which form saves a new alert. */
     @Test
     public void eosRamPage() throws Exception {
         login("13900001508");

@@ -42,10 +42,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: an exchange's key set bound by hand or by its QR code; it then shows as bound. */
+/** An exchange's key set bound by hand or by its QR code; it then shows as bound. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Issue16BindExchangeTest {
+public class BindExchangeTest {
 
     /** The authorisation list as AuthorMangerActivity shows it, after its rows came from the server. */
     static RecyclerView managerList() throws Exception {

@@ -80,12 +80,12 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
      * loadChartData runs with isRestart true, which only initData does.
      */
     private float topViewLeft = 0f;
-    private float topViewTop = 0f;
     private float topViewRight = 0f;
+    private float topViewTop = 0f;
     private float topViewBottom = 0f;
     private float buttonViewLeft = 0f;
-    private float buttonViewTop = 0f;
     private float buttonViewRight = 0f;
+    private float buttonViewTop = 0f;
     private float buttonViewBottom = 0f;
 
     @Override
@@ -250,7 +250,7 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
         mButtonChart.setData(buttonChartData);
 
         // The offsets are saved before the zoom is applied. Then restoreViewportOffsets makes both
-        // charts use the larger left and top offset, so their plotting areas line up horizontally.
+        // charts use the larger left and right offset, so their plotting areas line up horizontally.
         if (isRestart) {
             saveViewportOffsets();
             applyZoom();
@@ -475,12 +475,12 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
      */
     private void saveViewportOffsets() {
         topViewLeft = mTopChart.getViewPortHandler().b();
-        topViewTop = mTopChart.getViewPortHandler().c();
-        topViewRight = mTopChart.getViewPortHandler().d();
+        topViewRight = mTopChart.getViewPortHandler().c();
+        topViewTop = mTopChart.getViewPortHandler().d();
         topViewBottom = mTopChart.getViewPortHandler().e();
         buttonViewLeft = mButtonChart.getViewPortHandler().b();
-        buttonViewTop = mButtonChart.getViewPortHandler().c();
-        buttonViewRight = mButtonChart.getViewPortHandler().d();
+        buttonViewRight = mButtonChart.getViewPortHandler().c();
+        buttonViewTop = mButtonChart.getViewPortHandler().d();
         buttonViewBottom = mButtonChart.getViewPortHandler().e();
 
         Log.i("tester1", mTopChart.getViewPortHandler().o()+"  "+mButtonChart.getViewPortHandler().o());
@@ -490,13 +490,13 @@ public class ChartTestActivity extends BaseActivity implements RadioGroup.OnChec
      * 恢复offset
      */
     private void restoreViewportOffsets() {
-        // Both charts take the larger of their two left offsets and the larger of their two top
-        // offsets. Each keeps its own right and bottom offsets. This keeps the X axes aligned even
+        // Both charts take the larger of their two left offsets and the larger of their two right
+        // offsets. Each keeps its own top and bottom offsets. This keeps the X axes aligned even
         // when the Y label widths differ.
         float offsetLeft = buttonViewLeft < topViewLeft ? topViewLeft : buttonViewLeft;
-        float offsetTop = buttonViewTop < topViewTop ? topViewTop : buttonViewTop;
-        mTopChart.b(offsetLeft, topViewRight, offsetTop, topViewBottom);
-        mButtonChart.b(offsetLeft, buttonViewRight, offsetTop, buttonViewBottom);
+        float offsetRight = buttonViewRight < topViewRight ? topViewRight : buttonViewRight;
+        mTopChart.b(offsetLeft, topViewTop, offsetRight, topViewBottom);
+        mButtonChart.b(offsetLeft, buttonViewTop, offsetRight, buttonViewBottom);
     }
 
 

@@ -1236,9 +1236,9 @@ public class DetailsActivity extends BaseActivity {
     private j  candleDataSet = new j();
     private j unusedCandleData = new j();
     a_2 bottomBarData = new a_2();
-    private float topViewportLeft = 0f, topViewportTop = 0f, topViewportRight = 0f, topViewportBottom = 0f;
-    private float bottomViewportLeft = 0f, bottomViewportTop = 0f, bottomViewportRight = 0f, bottomViewportBottom = 0f;
-    private float midViewportLeft = 0f, midViewportTop = 0f, midViewportRight = 0f, midViewportBottom = 0f;
+    private float topViewportLeft = 0f, topViewportRight = 0f, topViewportTop = 0f, topViewportBottom = 0f;
+    private float bottomViewportLeft = 0f, bottomViewportRight = 0f, bottomViewportTop = 0f, bottomViewportBottom = 0f;
+    private float midViewportLeft = 0f, midViewportRight = 0f, midViewportTop = 0f, midViewportBottom = 0f;
     /**
      * 展示k线图
      */
@@ -1478,27 +1478,27 @@ public class DetailsActivity extends BaseActivity {
 
     private void saveViewports() {
         topViewportLeft = mTopChart.getViewPortHandler().b();
-        topViewportTop = mTopChart.getViewPortHandler().c();
-        topViewportRight = mTopChart.getViewPortHandler().d();
+        topViewportRight = mTopChart.getViewPortHandler().c();
+        topViewportTop = mTopChart.getViewPortHandler().d();
         topViewportBottom = mTopChart.getViewPortHandler().e();
         midViewportLeft = mMidChart.getViewPortHandler().b();
-        midViewportTop = mMidChart.getViewPortHandler().c();
-        midViewportRight = mMidChart.getViewPortHandler().d();
+        midViewportRight = mMidChart.getViewPortHandler().c();
+        midViewportTop = mMidChart.getViewPortHandler().d();
         midViewportBottom = mMidChart.getViewPortHandler().e();
         bottomViewportLeft = mBottomChart.getViewPortHandler().b();
-        bottomViewportTop = mBottomChart.getViewPortHandler().c();
-        bottomViewportRight = mBottomChart.getViewPortHandler().d();
+        bottomViewportRight = mBottomChart.getViewPortHandler().c();
+        bottomViewportTop = mBottomChart.getViewPortHandler().d();
         bottomViewportBottom = mBottomChart.getViewPortHandler().e();
     }
 
     private void restoreViewports() {
-        // The larger left and top offsets of the top and bottom charts are shared by all three
+        // The larger left and right offsets of the top and bottom charts are shared by all three
         // charts, so their plot areas line up vertically.
         float left = bottomViewportLeft < topViewportLeft ? topViewportLeft : bottomViewportLeft;
-        float top = bottomViewportTop < topViewportTop ? topViewportTop : bottomViewportTop;
-        mTopChart.b(left, topViewportRight, top, topViewportBottom);
-        mMidChart.b(left, midViewportRight, top, midViewportBottom);
-        mBottomChart.b(left, bottomViewportRight, top, bottomViewportBottom);
+        float right = bottomViewportRight < topViewportRight ? topViewportRight : bottomViewportRight;
+        mTopChart.b(left, topViewportTop, right, topViewportBottom);
+        mMidChart.b(left, midViewportTop, right, midViewportBottom);
+        mBottomChart.b(left, bottomViewportTop, right, bottomViewportBottom);
     }
 
     @Override

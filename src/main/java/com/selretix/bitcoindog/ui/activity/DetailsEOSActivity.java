@@ -375,18 +375,18 @@ public class DetailsEOSActivity extends BaseActivity {
     private j candleBuffer = new j();
 
     private float topOffsetLeft = 0f;
-    private float topOffsetTop = 0f;
     private float topOffsetRight = 0f;
+    private float topOffsetTop = 0f;
     private float topOffsetBottom = 0f;
 
     private float bottomOffsetLeft = 0f;
-    private float bottomOffsetTop = 0f;
     private float bottomOffsetRight = 0f;
+    private float bottomOffsetTop = 0f;
     private float bottomOffsetBottom = 0f;
 
     private float midOffsetLeft = 0f;
-    private float midOffsetTop = 0f;
     private float midOffsetRight = 0f;
+    private float midOffsetTop = 0f;
     private float midOffsetBottom = 0f;
 
     /**
@@ -891,36 +891,36 @@ public class DetailsEOSActivity extends BaseActivity {
 
     /**
      * These values record the content offsets each viewport currently has. alignChartViewports
-     * needs them all before it can pick the common left and top.
+     * needs them all before it can pick the common left and right.
      */
     private void updateViewPortOffsets() {
         topOffsetLeft = mTopChart.getViewPortHandler().b();
-        topOffsetTop = mTopChart.getViewPortHandler().c();
-        topOffsetRight = mTopChart.getViewPortHandler().d();
+        topOffsetRight = mTopChart.getViewPortHandler().c();
+        topOffsetTop = mTopChart.getViewPortHandler().d();
         topOffsetBottom = mTopChart.getViewPortHandler().e();
 
         midOffsetLeft = mMidChart.getViewPortHandler().b();
-        midOffsetTop = mMidChart.getViewPortHandler().c();
-        midOffsetRight = mMidChart.getViewPortHandler().d();
+        midOffsetRight = mMidChart.getViewPortHandler().c();
+        midOffsetTop = mMidChart.getViewPortHandler().d();
         midOffsetBottom = mMidChart.getViewPortHandler().e();
 
         bottomOffsetLeft = mBottomChart.getViewPortHandler().b();
-        bottomOffsetTop = mBottomChart.getViewPortHandler().c();
-        bottomOffsetRight = mBottomChart.getViewPortHandler().d();
+        bottomOffsetRight = mBottomChart.getViewPortHandler().c();
+        bottomOffsetTop = mBottomChart.getViewPortHandler().d();
         bottomOffsetBottom = mBottomChart.getViewPortHandler().e();
     }
 
     private void alignChartViewports() {
-        // Each chart uses the larger left and top offset of the top and bottom charts, so their
-        // plot areas start at the same x and y. For example, left offsets of 40 (top) and 32
-        // (bottom) give 40 for all three charts. The right and bottom offsets stay per chart.
+        // Each chart uses the larger left and right offset of the top and bottom charts, so their
+        // plot areas start and end at the same x. For example, left offsets of 40 (top) and 32
+        // (bottom) give 40 for all three charts. The top and bottom offsets stay per chart.
         float offsetLeft = bottomOffsetLeft < topOffsetLeft ?
                 topOffsetLeft : bottomOffsetLeft;
-        float offsetTop = bottomOffsetTop < topOffsetTop ?
-                topOffsetTop : bottomOffsetTop;
-        mTopChart.b(offsetLeft, topOffsetRight, offsetTop, topOffsetBottom);
-        mMidChart.b(offsetLeft, midOffsetRight, offsetTop, midOffsetBottom);
-        mBottomChart.b(offsetLeft, bottomOffsetRight, offsetTop, bottomOffsetBottom);
+        float offsetRight = bottomOffsetRight < topOffsetRight ?
+                topOffsetRight : bottomOffsetRight;
+        mTopChart.b(offsetLeft, topOffsetTop, offsetRight, topOffsetBottom);
+        mMidChart.b(offsetLeft, midOffsetTop, offsetRight, midOffsetBottom);
+        mBottomChart.b(offsetLeft, bottomOffsetTop, offsetRight, bottomOffsetBottom);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.widget.readmoreview.DrawableSpan;
 import com.selretix.blockdog.R;
 
@@ -56,7 +56,7 @@ public class AuthorTipTextView extends AppCompatTextView {
         SpannableStringBuilder str = new SpannableStringBuilder(text, 0, text.length());
 
         Drawable icon = getResources().getDrawable(checked ? R.mipmap.ic_checked : R.mipmap.ic_un_check);
-        icon.setBounds(0, 0, DensityUtil2.dpToPx(getContext(), 15.0F), DensityUtil2.dpToPx(getContext(), 15.0F));
+        icon.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 15.0F), DensityUtil.dpToPx(getContext(), 15.0F));
         // 用勾选图标替换第一个字符
         str.setSpan(new DrawableSpan(icon), 0, 1, 1);
         return str;

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.blockdog.R;
 
 public class BgMoreTransRelativeLayout extends RelativeLayout {
@@ -19,7 +19,7 @@ public class BgMoreTransRelativeLayout extends RelativeLayout {
     public BgMoreTransRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The 6 dp top padding leaves room for the arrow drawn at the top edge.
-        setPadding(0, DensityUtil2.dpToPx(context, 6.0F), 0, 0);
+        setPadding(0, DensityUtil.dpToPx(context, 6.0F), 0, 0);
         setWillNotDraw(false);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +32,7 @@ public class BgMoreTransRelativeLayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The strip starts just below the 6 dp arrow and fills the rest of the view.
-        Rect rect = new Rect(0, DensityUtil2.dpToPx(getContext(), 6.0F), getWidth(), getHeight());
+        Rect rect = new Rect(0, DensityUtil.dpToPx(getContext(), 6.0F), getWidth(), getHeight());
         paint.setColor(ContextCompat.getColor(getContext(), R.color.common_bg));
         canvas.drawRect(rect, paint);
 
@@ -44,9 +44,9 @@ public class BgMoreTransRelativeLayout extends RelativeLayout {
      * either side of its base.
      */
     void drawArrowAndDivider(Canvas canvas) {
-        int cx = DensityUtil2.dpToPx(getContext(), 20.0F);
-        int halfWidth = DensityUtil2.dpToPx(getContext(), 7.0F);
-        int height = DensityUtil2.dpToPx(getContext(), 6.0F);
+        int cx = DensityUtil.dpToPx(getContext(), 20.0F);
+        int halfWidth = DensityUtil.dpToPx(getContext(), 7.0F);
+        int height = DensityUtil.dpToPx(getContext(), 6.0F);
         Path path = new Path();
         path.moveTo(cx, 0);
         path.lineTo(cx + halfWidth, height);

@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.blockdog.R;
 
 public class BottomLineTextView extends AppCompatTextView {
@@ -17,7 +17,7 @@ public class BottomLineTextView extends AppCompatTextView {
         super(context, attrs);
         underlinePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         setWillNotDraw(false);
-        underlineThickness = DensityUtil2.dpToPx(context, 2.0F);
+        underlineThickness = DensityUtil.dpToPx(context, 2.0F);
     }
 
     int underlineThickness;

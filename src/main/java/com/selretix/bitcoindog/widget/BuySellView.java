@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.blockdog.R;
@@ -18,10 +18,10 @@ public class BuySellView extends View {
         buyColor = PriceColorUtils.getPriceColor(context, 1.0);
         sellColor = PriceColorUtils.getPriceColor(context, -1.0);
         textColor = 0xffffffff;
-        textPadding = DensityUtil2.dpToPx(context, 10.0F);
+        textPadding = DensityUtil.dpToPx(context, 10.0F);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        paint.setTextSize(DensityUtil2.dpToPx(context, 12.0F));
+        paint.setTextSize(DensityUtil.dpToPx(context, 12.0F));
 
 
         setWillNotDraw(false);

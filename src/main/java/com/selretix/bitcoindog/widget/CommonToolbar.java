@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 
 public class CommonToolbar extends Toolbar {
 
@@ -27,7 +27,7 @@ public class CommonToolbar extends Toolbar {
 
         // kitkat 模式下 这里需要填充一个状态栏高度。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            final int statusBarHeight = DensityUtil2.getStatusBarHeight(getContext());
+            final int statusBarHeight = DensityUtil.getStatusBarHeight(getContext());
             Log.e("TAG", "tree statusHeight:" + statusBarHeight);
             // The height is grown by the same amount as the top padding, so the toolbar content
             // keeps its original size.
@@ -38,13 +38,13 @@ public class CommonToolbar extends Toolbar {
         // lollipop 以上系统支持设置阴影
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation starts at zero; setNeedElevation turns on a 1 dp shadow.
-            setElevation(DensityUtil2.dpToPx(getContext(), 0.0F));
+            setElevation(DensityUtil.dpToPx(getContext(), 0.0F));
         }
     }
 
     public void setNeedElevation(boolean needElevation) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setElevation(DensityUtil2.dpToPx(getContext(), needElevation ? 1.0F : 0.0F));
+            setElevation(DensityUtil.dpToPx(getContext(), needElevation ? 1.0F : 0.0F));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 
 /**
  * 修正线性布局使用fitSystemWindow失效
@@ -24,7 +24,7 @@ public class MyLinearLayout extends LinearLayout {
     // height again.
     if (!topInsetApplied) {
       if (Build.VERSION.SDK_INT > 19) {
-        int statusBarHeight = DensityUtil2.getStatusBarHeight(getContext());
+        int statusBarHeight = DensityUtil.getStatusBarHeight(getContext());
         // This grows the height stored in the layout params, so a wrap_content or match_parent
         // value (negative constants) would be corrupted. The padding then pushes the content below
         // the status bar.

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 
 public class MyMainActivityReleativeLayout extends RelativeLayout {
   private boolean topInsetApplied;
@@ -21,7 +21,7 @@ public class MyMainActivityReleativeLayout extends RelativeLayout {
     // adding to the height.
     if (!topInsetApplied) {
       if (Build.VERSION.SDK_INT > 19) {
-        int statusBarHeight = DensityUtil2.getStatusBarHeight(getContext());
+        int statusBarHeight = DensityUtil.getStatusBarHeight(getContext());
         if (getLayoutParams().height >= 0) {
           getLayoutParams().height += statusBarHeight;
         }

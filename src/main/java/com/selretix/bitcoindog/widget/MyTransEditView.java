@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.util.text.StringUtils;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.blockdog.R;
 
 /**
@@ -75,7 +75,7 @@ public class MyTransEditView extends RelativeLayout {
     tipText = (TextView) contentView.findViewById(R.id.tv_tip_view);
     unitText = (TextView) contentView.findViewById(R.id.tv_unit_tip);
     inputEdit = (EditText) contentView.findViewById(R.id.edit);
-    horizontalPadding = DensityUtil2.dp2px(context, 6f);
+    horizontalPadding = DensityUtil.dp2px(context, 6f);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTransEditView);
     String tip = a.getString(R.styleable.MyTransEditView_tipText);
     tipText.setText(tip);

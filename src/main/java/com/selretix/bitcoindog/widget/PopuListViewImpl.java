@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.widget.menu.MenuItem2;
 import com.selretix.blockdog.R;
 
@@ -43,14 +43,14 @@ public class PopuListViewImpl extends LinearLayout{
         addView(contentView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         listView = (ListView) contentView.findViewById(R.id.listview);
         adapter = new MenuAdapter();
-        margin = DensityUtil2.dp2px(this.context, 10.0F);
+        margin = DensityUtil.dp2px(this.context, 10.0F);
         listView.setAdapter(adapter);
         // baseOffset starts as 176 and is converted here from dp to pixels, so it is only valid
         // after construction.
-        this.baseOffset = DensityUtil2.dp2px(context,baseOffset);
+        this.baseOffset = DensityUtil.dp2px(context,baseOffset);
         // Screen width minus 10dp on each side; at 1080 px wide and density 3 this gives 1080 - 60
         // = 1020.
-        popupWidth = context.getResources().getDisplayMetrics().widthPixels- DensityUtil2.dp2px(context,10.0F) *2;
+        popupWidth = context.getResources().getDisplayMetrics().widthPixels- DensityUtil.dp2px(context,10.0F) *2;
 
         contentView.setBackgroundResource(R.drawable.bg_50_black);
     }
@@ -66,17 +66,17 @@ public class PopuListViewImpl extends LinearLayout{
         anchor.getLocationOnScreen(location);
         int widthPis = this.context.getResources().getDisplayMetrics().heightPixels;
         int x = location[1];
-        DensityUtil2.dp2px(this.context, 50.0F);
+        DensityUtil.dp2px(this.context, 50.0F);
         anchor.getHeight();
-        DensityUtil2.getStatusBarHeight(this.context);
+        DensityUtil.getStatusBarHeight(this.context);
         // More than four items caps the list at 200dp so longer menus scroll instead of growing.
         if (items.size()>4){
-            listView.getLayoutParams().height = DensityUtil2.dp2px(this.context, 200.0F);
+            listView.getLayoutParams().height = DensityUtil.dp2px(this.context, 200.0F);
         }
-        Log.e("TAG", "tree init y:"+(location[1] +anchor.getHeight() - DensityUtil2.getStatusBarHeight(this.context)));
+        Log.e("TAG", "tree init y:"+(location[1] +anchor.getHeight() - DensityUtil.getStatusBarHeight(this.context)));
         // Places the list just under the anchor in this view's coordinates by subtracting the
         // status bar height from the anchor's screen bottom.
-        this.contentView.setTranslationY(location[1] +anchor.getHeight() - DensityUtil2.getStatusBarHeight(this.context));
+        this.contentView.setTranslationY(location[1] +anchor.getHeight() - DensityUtil.getStatusBarHeight(this.context));
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.selretix.bitcoindog.bean.trans.TransPlatAuthorBean;
 import com.selretix.bitcoindog.control.helper.impl.TransAuthPresenter;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.KeyboardUtils;
 import com.selretix.bitcoindog.util.SpanUtils;
 import com.selretix.bitcoindog.util.ToastUtils;
@@ -83,7 +83,7 @@ public class AexAuthorInputKeyActivity extends BaseActivity {
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_waring);
         // The icon is 14dp square, converted to pixels for this screen's density.
-        drawable.setBounds(0, 0, DensityUtil2.dp2px(mContext, 14.0F), DensityUtil2.dp2px(mContext, 14.0F));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(mContext, 14.0F), DensityUtil.dp2px(mContext, 14.0F));
         // The icon replaces the first character only, so the message is expected to start with a
         // placeholder character. Flag 1 is SPAN_INCLUSIVE_EXCLUSIVE.
         tipBuidler.setSpan(new DrawableSpan(drawable), 0, 1, 1);

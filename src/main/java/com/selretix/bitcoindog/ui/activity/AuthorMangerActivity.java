@@ -19,7 +19,7 @@ import com.selretix.bitcoindog.control.helper.event.EventActions;
 import com.selretix.bitcoindog.control.helper.impl.detail.trans.OpenOrdersHelper;
 import com.selretix.bitcoindog.ui.adapter.AuthorAdapter;
 import com.selretix.bitcoindog.ui.payload.Tag;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.widget.decoration.DividerDecoration;
 import com.selretix.bitcoindog.widget.ErrorView;
 import com.selretix.bitcoindog.widget.readmoreview.DrawableClickableSpan;
@@ -68,7 +68,7 @@ public class AuthorMangerActivity extends BaseObserverActivity implements BaseVi
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_doubt);
         // The icon needs bounds before it is drawn inside text; both sides are 18dp converted to
         // pixels.
-        drawable.setBounds(0, 0, DensityUtil2.dp2px(mContext, 18.0F), DensityUtil2.dp2px(mContext, 18.0F));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(mContext, 18.0F), DensityUtil.dp2px(mContext, 18.0F));
         DrawableClickableSpan span = new DrawableClickableSpan(drawable) {
             @Override
             public void onClick(View widget) {

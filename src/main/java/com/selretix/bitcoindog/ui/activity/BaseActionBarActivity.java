@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.LocaleUtils;
 import com.selretix.blockdog.R;
 import com.umeng.analytics.MobclickAgent;
@@ -132,7 +132,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity {
             mRightLayout.setVisibility(View.GONE);
             // With no right button, a 16dp right margin is added to the title.
             RelativeLayout.LayoutParams layoutPs = (RelativeLayout.LayoutParams) (mTitleView.getLayoutParams());
-            layoutPs.rightMargin = DensityUtil2.dp2px(mContext, 16.0F);
+            layoutPs.rightMargin = DensityUtil.dp2px(mContext, 16.0F);
         }
     }
 

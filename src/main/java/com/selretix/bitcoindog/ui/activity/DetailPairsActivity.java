@@ -44,7 +44,7 @@ import com.selretix.bitcoindog.callback.BaseView;
 import com.selretix.bitcoindog.db.CoinDatabase;
 import com.selretix.bitcoindog.exception.ToastableException;
 import com.selretix.bitcoindog.util.DateFormats;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.util.SpanUtils;
@@ -547,8 +547,8 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 			candleEntries.add(new CandleEntry(i, high, low, open, close));
 		}
 		int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-		windowWidth = windowWidth - DensityUtil2.dp2px(mContext, 14f);
-		int width = DensityUtil2.dp2px(mContext, 6f);
+		windowWidth = windowWidth - DensityUtil.dp2px(mContext, 14f);
+		int width = DensityUtil.dp2px(mContext, 6f);
 		// Capacity of the visible width in candles: each candle takes its 6dp body plus a quarter
 		// of that as a gap. Example: 1080px wide at 3x density gives (1080 - 42) / (18 * 1.25) =
 		// 46 slots.
@@ -605,8 +605,8 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 			}
 		}
 		int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-		windowWidth = windowWidth - DensityUtil2.dp2px(mContext, 14f);
-		int width = DensityUtil2.dp2px(mContext, 6f);
+		windowWidth = windowWidth - DensityUtil.dp2px(mContext, 14f);
+		int width = DensityUtil.dp2px(mContext, 6f);
 		// Uses the same slot count as the candle chart, so volume bars and candles share X indices
 		// and stay aligned under the linked gestures.
 		int v = (int) (windowWidth / (width * 1.25));
@@ -939,8 +939,8 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 				@Override
 				public void run() {
 					int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-					windowWidth = windowWidth - DensityUtil2.dp2px(mContext, 14f);
-					int width = DensityUtil2.dp2px(mContext, 6f);
+					windowWidth = windowWidth - DensityUtil.dp2px(mContext, 14f);
+					int width = DensityUtil.dp2px(mContext, 6f);
 					// Despite its name, this flag is true when there are more points than visible
 					// slots; only then is touch turned back on, which matches the rule set in
 					// updateKLineChart.
@@ -1059,8 +1059,8 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 			// 设置数据
 			topCombinedData = new CombinedData();
 			int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-			windowWidth = windowWidth - DensityUtil2.dp2px(mContext, 14f);
-			int width = DensityUtil2.dp2px(mContext, 6f);
+			windowWidth = windowWidth - DensityUtil.dp2px(mContext, 14f);
+			int width = DensityUtil.dp2px(mContext, 6f);
 			int v = (int) (windowWidth / (width * 1.25));
 			// Touch and scaling are only enabled once the points overflow the visible slots; with
 			// fewer points the padded chart already shows everything, and panning would only

@@ -21,7 +21,7 @@ import com.selretix.bitcoindog.control.helper.event.EventBus;
 import com.selretix.bitcoindog.db.CoinDatabase;
 import com.selretix.bitcoindog.exception.ToastableException;
 import com.selretix.bitcoindog.servers.SyncServer;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.util.RequestSender;
 import com.selretix.bitcoindog.util.StatusBarUtils;
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
         SpannableStringBuilder areaCodeSb = new SpannableStringBuilder(code,0, code.length());
         areaCodeSb.append(" &");
         Drawable moreDrawable = getResources().getDrawable(R.mipmap.ic_more_select);
-        moreDrawable.setBounds(0,0, DensityUtil2.dp2px(this,7),DensityUtil2.dp2px(this,10));
+        moreDrawable.setBounds(0,0, DensityUtil.dp2px(this,7),DensityUtil.dp2px(this,10));
 
         areaCodeSb.setSpan(new DrawableSpan(moreDrawable),areaCodeSb.length()-1,areaCodeSb.length(), 1);
         mTvAreaCode.setText(areaCodeSb);

@@ -23,7 +23,7 @@ import com.selretix.bitcoindog.ui.dialog.DialogTransPairs;
 import com.selretix.bitcoindog.ui.fragment.detail.trans.BuyAndSellFragment;
 import com.selretix.bitcoindog.ui.fragment.detail.trans.EnSureTransFragment;
 import com.selretix.bitcoindog.ui.fragment.detail.trans.HisEnsureFragment;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.widget.readmoreview.DrawableSpan;
 import com.selretix.blockdog.R;
 
@@ -109,7 +109,7 @@ public class TransDetailActivity extends BaseActivity implements PositionCallbac
                 .append("  ");
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_actiobar_more);
         // Icon bounds are fixed at 10dp by 6dp regardless of the drawable's own size.
-        drawable.setBounds(0, 0, DensityUtil2.dp2px(mContext, 10.0F), DensityUtil2.dp2px(mContext, 6.0F));
+        drawable.setBounds(0, 0, DensityUtil.dp2px(mContext, 10.0F), DensityUtil.dp2px(mContext, 6.0F));
         DrawableSpan imageSpan = new DrawableSpan(drawable);
         // The span covers only the last of the two appended spaces, so the arrow icon replaces
         // that space and one blank stays between title and icon.

@@ -10,7 +10,7 @@ import com.a.a.a.a.c_2;
 import com.selretix.bitcoindog.bean.DepthBean;
 import com.selretix.bitcoindog.control.helper.impl.detail.chart.DepthChart;
 import com.selretix.bitcoindog.ui.payload.Badge;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.BuySellView;
@@ -112,7 +112,7 @@ public class DepthAdapter extends a_2<Badge, c_2> {
                         LineChart chart = (LineChart) holder.c(R.id.lin_chart);
                         DepthHighlightView highlightView = (DepthHighlightView) holder.c(R.id.depth_hight_view);
                         highlightView.bindChart(chart);
-                        highlightView.setLayoutMode(2, DensityUtil2.dp2px(b_5, 243.0F));
+                        highlightView.setLayoutMode(2, DensityUtil.dp2px(b_5, 243.0F));
                         DepthBean depthData = (DepthBean) obj;
                         // The last buy entry serves as the midpoint for the highlight view; with
                         // no buys the mid value and reset are skipped but the chart still gets the

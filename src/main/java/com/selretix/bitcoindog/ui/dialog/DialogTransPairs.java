@@ -31,7 +31,7 @@ import com.selretix.bitcoindog.control.helper.impl.detail.trans.MarketTreeHelper
 import com.selretix.bitcoindog.ui.fragment.LazyLoadFragment;
 import com.selretix.bitcoindog.ui.payload.Tag;
 import com.selretix.bitcoindog.util.CollectionUtils;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.PagerSlidingTabStrip;
@@ -315,7 +315,7 @@ public class DialogTransPairs extends DialogFragment implements MarketsPairParse
             ButterKnife.bind(this, view);
             mListView.setLayoutManager(new LinearLayoutManager(getContext()));
             // 15 dp is converted to px for the divider size. The divider height is 1.
-            int size = DensityUtil2.dp2px(context, 15.0F);
+            int size = DensityUtil.dp2px(context, 15.0F);
             DividerDecoration divider = new DividerDecoration.Builder(context)
                     .setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color_plat_diver))
                     .setDividerHeight(1)

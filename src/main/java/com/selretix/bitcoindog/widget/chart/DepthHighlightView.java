@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.chart.format.KiloValueFormatter;
@@ -53,17 +53,17 @@ public class DepthHighlightView extends View {
         super(context, attrs);
 
         textPaint.setColor(ContextCompat.getColor(context, R.color.gray_b1b1b1));
-        textPaint.setTextSize(DensityUtil2.textSizeToPx(context, 11));
+        textPaint.setTextSize(DensityUtil.textSizeToPx(context, 11));
         dotPaint.setColor(Color.RED);
         labelFillPaint.setColor(ContextCompat.getColor(context, R.color.black_212123));
-        dotRadius = DensityUtil2.dp(context, 2);
-        ringRadius = DensityUtil2.dp(context, 13) / 2;
-        ringPaint.setStrokeWidth(DensityUtil2.dp(getContext(), 1));
+        dotRadius = DensityUtil.dp(context, 2);
+        ringRadius = DensityUtil.dp(context, 13) / 2;
+        ringPaint.setStrokeWidth(DensityUtil.dp(getContext(), 1));
         ringPaint.setStyle(Paint.Style.STROKE);
         labelStrokePaint.setStyle(Paint.Style.STROKE);
         labelStrokePaint.setColor(ContextCompat.getColor(getContext(), R.color.gray_b1b1b1));
         labelStrokePaint.setStrokeWidth(1);
-        labelY = DensityUtil2.dp(getContext(), 138);
+        labelY = DensityUtil.dp(getContext(), 138);
         mode = 1;
         dashPaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 0));
         dashPaint.setStrokeWidth(1);
@@ -157,7 +157,7 @@ public class DepthHighlightView extends View {
         // labelY + textHeight.
         float baseline = textHeight - fontMetrics.descent;
         float startY = labelY + baseline;
-        int padding = DensityUtil2.dp(getContext(), 4);
+        int padding = DensityUtil.dp(getContext(), 4);
         RectF rectF = new RectF(startX - padding,
                 labelY,
                 startX + textWidth + padding,
@@ -168,12 +168,12 @@ public class DepthHighlightView extends View {
     }
 
     void drawLeftLabel(Canvas canvas) {
-        int padding = DensityUtil2.dp(getContext(), 4);
+        int padding = DensityUtil.dp(getContext(), 4);
         String text = KiloValueFormatter.formatValue(yValue);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float textWidth = textPaint.measureText(text);
-        float startX = DensityUtil2.dp(getContext(), 15) + padding;
+        float startX = DensityUtil.dp(getContext(), 15) + padding;
         // Centres the text vertically on pointY: baseline = pointY + textHeight / 2 - descent.
         float baseline = textHeight / 2 - fontMetrics.descent + pointY;
         float fillTop = pointY - textHeight / 2;
@@ -187,13 +187,13 @@ public class DepthHighlightView extends View {
     }
 
     void drawRightLabel(Canvas canvas) {
-        int padding = DensityUtil2.dp(getContext(), 4);
+        int padding = DensityUtil.dp(getContext(), 4);
         String text = KiloValueFormatter.formatValue(yValue);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float textWidth = textPaint.measureText(text);
         // Puts the text's right edge 15dp from the view's right edge.
-        float endX = getWidth() - textWidth - DensityUtil2.dp(getContext(), 15);
+        float endX = getWidth() - textWidth - DensityUtil.dp(getContext(), 15);
         float fillStartX = endX - padding;
         float startY = textHeight / 2 - fontMetrics.descent + pointY;
         float fillTop = pointY - textHeight / 2;

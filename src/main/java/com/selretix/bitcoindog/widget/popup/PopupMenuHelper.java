@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.blockdog.R;
 
 /**
@@ -24,13 +24,13 @@ public class PopupMenuHelper {
         this.context =  context;
         contentView = View.inflate(context, R.layout.popuwoindow_del_self, null);
         // Replaces the initial 15 with 10dp converted to pixels.
-        margin = DensityUtil2.dp2px(context, 10);
+        margin = DensityUtil.dp2px(context, 10);
         // The popup spans the screen width minus a margin on each side; with 1080px and a 30px
         // margin it is 1020px wide.
         popupWidth = context.getResources().getDisplayMetrics().widthPixels - margin * 2;
         Log.e("TAG", "tree width======>:" + popupWidth);
 
-        popupHeight = DensityUtil2.dp2px(context, 50);
+        popupHeight = DensityUtil.dp2px(context, 50);
 
         if (onClickListener != null)
             contentView.setOnClickListener(onClickListener);

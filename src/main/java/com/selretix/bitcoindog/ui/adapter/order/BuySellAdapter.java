@@ -23,7 +23,7 @@ import com.selretix.bitcoindog.control.helper.impl.detail.trans.TransOrderHelper
 import com.selretix.bitcoindog.ui.activity.DetailPairsActivity;
 import com.selretix.bitcoindog.ui.payload.Tag;
 import com.selretix.bitcoindog.util.DateFormatter;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.KeyboardUtils;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
@@ -444,7 +444,7 @@ public CharSequence buildTitleWithDot(String title, boolean selected) {
     String source = "$  " + title;
     SpannableStringBuilder ssb = new SpannableStringBuilder(source, 0, source.length());
     Drawable drawable = context.getResources().getDrawable(selected ? R.mipmap.ic_yellow_dot : R.mipmap.ic_empty_dot);
-    drawable.setBounds(0, 0, DensityUtil2.dpToPx(context, 12), DensityUtil2.dpToPx(context, 12));
+    drawable.setBounds(0, 0, DensityUtil.dpToPx(context, 12), DensityUtil.dpToPx(context, 12));
     // the leading "$" is drawn as the dot icon
     DrawableSpan span = new DrawableSpan(drawable);
     // Flag value 1 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.selretix.bitcoindog.bean.BigOrderBean;
 import com.selretix.bitcoindog.control.helper.CurrencyUtils;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.util.DateFormatter;
@@ -97,7 +97,7 @@ public class BigOrderChart {
 
     public void setOrders(List<BigOrderBean.ListBean> orders) {
         // The scatter point size is 10dp converted to pixels.
-        int size = DensityUtil2.dp2px(context, 10f);
+        int size = DensityUtil.dp2px(context, 10f);
         // The list is kept for the x-axis formatter. A null list throws on the size call below.
         this.orders = orders;
         ArrayList<Entry> sells = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.selretix.bitcoindog.bean.DepthBean;
 import com.selretix.bitcoindog.sort.DepthComparator;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.chart.format.KiloValueFormatter;
@@ -112,9 +112,9 @@ public class DepthChart {
         legend.h(11f);
         legend.e(ContextCompat.getColor(context, R.color.gray_b1b1b1));
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.b(DensityUtil2.dp2px(context, 30f));
+        legend.b(DensityUtil.dp2px(context, 30f));
         legend.c(20f);
-        legend.g(DensityUtil2.dp2px(context, 5f));
+        legend.g(DensityUtil.dp2px(context, 5f));
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.selretix.bitcoindog.bean.DepthBean;
 import com.selretix.bitcoindog.sort.DepthComparator;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.bitcoindog.widget.chart.format.KiloValueFormatter;
@@ -55,7 +55,7 @@ public class DepthChartHelper {
         chart.a(0);
         chart.setBackgroundColor(Color.TRANSPARENT);
         chart.setNoDataText(context.getString(R.string.msg_loading_k_data));
-        chart.setExtraBottomOffset(DensityUtil2.dp2px(context, 4f));
+        chart.setExtraBottomOffset(DensityUtil.dp2px(context, 4f));
 
     }
 
@@ -157,7 +157,7 @@ public class DepthChartHelper {
         legend.e(ContextCompat.getColor(context, R.color.gray_b1b1b1));
         legend.a(Legend.LegendVerticalAlignment.TOP);
         legend.c(20f);
-        legend.b(DensityUtil2.dp2px(context, 30f));
+        legend.b(DensityUtil.dp2px(context, 30f));
         legend.a(Legend.LegendHorizontalAlignment.CENTER);
         legend.a(Legend.LegendOrientation.HORIZONTAL);
 

@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import com.selretix.bitcoindog.bean.MoneyFlowDayBean;
 import com.selretix.bitcoindog.control.helper.CurrencyUtils;
 import com.selretix.bitcoindog.util.DateFormats;
-import com.selretix.bitcoindog.util.DensityUtil2;
+import com.selretix.bitcoindog.util.DensityUtil;
 import com.selretix.bitcoindog.util.NumberUtils;
 import com.selretix.bitcoindog.util.PriceColorUtils;
 import com.selretix.blockdog.R;
@@ -60,8 +60,8 @@ public class MoneyFlowChartHelper {
             // if disabled, scaling can be done on x- and y-axis separately
             chart.setPinchZoom(false);
 
-            chart.setMinOffset(DensityUtil2.dp2px(context, 5f));
-            chart.setExtraBottomOffset(DensityUtil2.dp2px(context, 10f));
+            chart.setMinOffset(DensityUtil.dp2px(context, 5f));
+            chart.setExtraBottomOffset(DensityUtil.dp2px(context, 10f));
             chart.setNoDataText(context.getString(R.string.msg_loading_k_data));
             styleChart(chart);
         }

@@ -56,7 +56,7 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
     DepthBean mCachePicData;
 
 
-    Map<String, CoinRateBean> mCoinRateMap = new android.support.v4.util.ArrayMap<>(4);
+    Map<String, CoinRateBean> mCoinRateMap = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     public BuyAndSellPresenter(Context context, ModelView modelView) {
         super(context);
@@ -349,14 +349,6 @@ public class BuyAndSellPresenter extends AutoRefreshBase {
             return baseRate;
         }
         CoinRateBean rateBean = mCoinRateMap.get(key);
-        if (rateBean == null) {
-            for (Map.Entry<String, CoinRateBean> entry : mCoinRateMap.entrySet()) {
-                if (entry.getKey().equalsIgnoreCase(key)) {
-                    rateBean = entry.getValue();
-                    break;
-                }
-            }
-        }
 
         if (rateBean != null) {
             return rateBean.getRate() * baseRate;

@@ -22,8 +22,7 @@ public class CoinAssetPriceComparator implements Comparator {
             // both prices are 0, sort by name
             return o1.coinName.compareTo(o2.coinName);
         } else {
-            boolean bigger = o1.price >= o2.price;
-            return o1.price == o2.price ? 0 : (bigger ? -1 : 1);
+            return Double.compare(o2.price, o1.price);
         }
 
     }

@@ -81,6 +81,7 @@ public class PairDetailTest {
 
     private String rowPrice;
     private String rowSecondPrice;
+    private org.robolectric.android.controller.ActivityController<DetailPairsActivity> detailScreen;
 
     /** MainActivity tab 0: the first pair row of the exchange list, clicked, opens the pair's detail. */
     private DetailPairsActivity openDetail() throws Exception {
@@ -92,7 +93,8 @@ public class PairDetailTest {
         rowSecondPrice = ((TextView) row.findViewById(R.id.tv_second_price)).getText().toString();
         row.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        DetailPairsActivity detail = Robolectric.buildActivity(DetailPairsActivity.class, intent).setup().get();
+        detailScreen = Robolectric.buildActivity(DetailPairsActivity.class, intent).setup();
+        DetailPairsActivity detail = detailScreen.get();
         await(() -> text(detail, R.id.tv_price).length() > 0 && text(detail, R.id.tv_coin_allnet_price).length() > 0
                 && text(detail, R.id.tv_chart_price).length() > 0);
         return detail;
@@ -186,8 +188,41 @@ public class PairDetailTest {
         assertTrue(points >= 24 * 12);
         com.github.mikephil.charting.components.XAxis times = timeBottom.getXAxis();
         for (int i = 0; i < times.mEntries.length; i++) assertTrue(times.getFormattedLabel(i), times.getFormattedLabel(i).matches("\\d\\d:\\d\\d"));
+
+        // another pair of the exchange opened on this screen: back on time-share, the line shows its latest close
+        com.selretix.bitcoindog.bean.CoinBean first = detail.getIntent().getParcelableExtra("_info"), other = null;
+        for (com.selretix.bitcoindog.bean.MarketsPairBean pair : com.selretix.bitcoindog.network.api.RetrofitClient.getInstance().getApiService().getMarketPairs(first.getMarket()).blockingFirst()) {
+            if (other == null && !pair.transCoinBean().isEuqeal(first)) other = pair.transCoinBean();
+        }
+        String firstClose = helper(detail).getTimePoints().get(points - 1).getClose();
+        detailScreen.newIntent(new Intent().putExtra("_info", other));
+        detail.findViewById(R.id.rb_kline_chart).performClick();
+        detail.findViewById(R.id.rb_time_chart).performClick();
+        List<KLinePointBean> latest = helper(detail).getTimePoints();
+        await(() -> !latest.isEmpty() && !latest.get(latest.size() - 1).getClose().equals(firstClose));
+        IDataSet line = (IDataSet) timeTop.getData().getDataSets().get(0);
+        assertEquals(Float.valueOf(latest.get(latest.size() - 1).getClose()), line.getEntryForIndex(line.getEntryCount() - 1).b(), 0f);
         detail.findViewById(R.id.ly_left).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void chartsTakeALongPressOnlyWherePointsStand() throws Exception {
+        DetailPairsActivity detail = openDetail();
+        // at 320dp the seed's K lines fill fewer slots than the chart has: a layout leaves its touch off
+        CombinedChart top = detail.findViewById(R.id.top_chart);
+        detail.getWindow().getDecorView().requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!top.isTouchEnabled() && !((CombinedChart) detail.findViewById(R.id.bottom_chart)).isTouchEnabled());
+        // a long press on the newest time-share points marks one, its marker drawn from the time points
+        detail.findViewById(R.id.rb_time_chart).performClick();
+        CombinedChart timeTop = detail.findViewById(R.id.t_top_chart);
+        await(() -> timeTop.getData() != null);
+        long t = SystemClock.uptimeMillis();
+        timeTop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, timeTop.getWidth() - 10, timeTop.getHeight() / 2, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(timeTop.z());
+        timeTop.draw(new android.graphics.Canvas(Bitmap.createBitmap(timeTop.getWidth(), timeTop.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

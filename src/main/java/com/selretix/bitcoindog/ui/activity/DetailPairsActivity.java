@@ -918,12 +918,18 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+					windowWidth = windowWidth - DensityUtil.dp2px(mContext, 14f);
+					int width = DensityUtil.dp2px(mContext, 6f);
+					// Touch follows updateKLineChart's rule: on only when the points overflow the
+					// visible slots, as a padding candle has no point to mark.
+					boolean isNotFull = (detailHelper.getKLinePoints().size() > (int) (windowWidth / (width * 1.25)));
 					if (mTopChart != null) {
-						mTopChart.setTouchEnabled(true);
+						mTopChart.setTouchEnabled(isNotFull);
 						mTopChart.setDragDecelerationEnabled(true);
 					}
 					if (mBottomChart != null) {
-						mBottomChart.setTouchEnabled(true);
+						mBottomChart.setTouchEnabled(isNotFull);
 						mBottomChart.setDragDecelerationEnabled(true);
 					}
 					viewportLocked = false;
@@ -1250,10 +1256,12 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 	}
 
 	private void setupMarkerViews(MyCombinedChart chart, int index) {
+		// A chart's markers read the points it plots: the time-share charts the time points.
+		boolean timeShare = chart == mTimeTopChart || chart == mTimeBottomChart;
 		chart.setMarkers(index, null,
 				new MyRightMarkerView(this, R.layout.mymarkerview),
 				new MyBottomMarkerView(this, R.layout.mymarkerview),
-				detailHelper.getKLinePoints()
+				timeShare ? detailHelper.getTimePoints() : detailHelper.getKLinePoints()
 		);
 	}
 
@@ -1266,22 +1274,22 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 		if (detailHelper.getTimePoints() != null && detailHelper.getTimePoints().size() > 0) {
 			mTimeTopChartLayout.setVisibility(View.VISIBLE);
 			mTimeBottomChartLayout.setVisibility(View.VISIBLE);
-			// The time-share chart builds its data only once; later updates refresh only the
-			// highlight and marker text, so new time points do not reach the plotted lines.
+			// Every update plots the current time points (a new coin's, or a refresh's); only the
+			// markers, touch linking and opening zoom are set up once.
+			timeLineData.j();
+			timeVolumeBarData.j();
+			timeTopCombinedData = new CombinedData();
+			// The price line and the moving averages are added to the same timeLineData
+			// holder, so the combined data gets one line data object with all four sets.
+			timeTopCombinedData.a(appendLineData(timeLineData, buildTimeLineData()));
+			timeTopCombinedData.a(appendLineData(timeLineData, buildMovingAverages(detailHelper.getTimePoints())));
+			mTimeTopChart.setData(timeTopCombinedData);
+
+			timeBottomCombinedData = new CombinedData();
+			timeBottomCombinedData.a(appendBarData(timeVolumeBarData, buildVolumeData(detailHelper.getTimePoints())));
+			mTimeBottomChart.setData(timeBottomCombinedData);
+
 			if (firstTimeLoad) {
-				timeLineData.j();
-				timeVolumeBarData.j();
-				timeTopCombinedData = new CombinedData();
-				// The price line and the moving averages are added to the same timeLineData
-				// holder, so the combined data gets one line data object with all four sets.
-				timeTopCombinedData.a(appendLineData(timeLineData, buildTimeLineData()));
-				timeTopCombinedData.a(appendLineData(timeLineData, buildMovingAverages(detailHelper.getTimePoints())));
-				mTimeTopChart.setData(timeTopCombinedData);
-
-				timeBottomCombinedData = new CombinedData();
-				timeBottomCombinedData.a(appendBarData(timeVolumeBarData, buildVolumeData(detailHelper.getTimePoints())));
-				mTimeBottomChart.setData(timeBottomCombinedData);
-
 				setupMarkerViews((MyCombinedChart) mTimeTopChart, 0);
 				setupMarkerViews((MyCombinedChart) mTimeBottomChart, 1);
 				linkTimeTouch();
@@ -1298,7 +1306,7 @@ public class DetailPairsActivity extends BaseObserverActivity implements BaseVie
 				firstTimeLoad = false;
 			}
 			// The candle list is passed as null here since the time-share view has no candles;
-			// volumeEntries is the list last filled by buildVolumeData.
+			// volumeEntries holds the time-share volumes that buildVolumeData filled above.
 			mHighlightView.setCharts(detailHelper.getTimePoints(), mTimeTopChart, null, mTimeBottomChart, null, volumeEntries, volumeEntries);
 			updateMarkerText(detailHelper.getTimePoints(), detailHelper.getTimePoints().size() - 1);
 		} else {

@@ -32,6 +32,12 @@ public class App extends MultiDexApplication {
 
     Locale locale;
 
+    /**
+     * Screens created and not yet destroyed. The shared CoinDataManager's requests may be any live
+     * screen's, so they are dropped only when none is left.
+     */
+    static int liveScreens;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -59,11 +65,13 @@ public class App extends MultiDexApplication {
 
     private void initDialogs() {
         d_2.a(this);
-        // Each activity is handed to a_2 when it is created and released when it is destroyed.
+        // Each activity is handed to a_2 and counted when it is created, and released when it is
+        // destroyed.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 a_2.a().a(activity);
+                liveScreens++;
             }
 
             @Override
@@ -89,6 +97,7 @@ public class App extends MultiDexApplication {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 a_2.a().b(activity);
+                liveScreens--;
             }
         });
     }

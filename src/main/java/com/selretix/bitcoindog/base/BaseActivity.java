@@ -52,8 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         findViews();
         ButterKnife.bind(this);
         initViews();
-        // The controller is assigned before initData and later hooks, which may use it; onDestroy
-        // relies on it being set.
+        // The controller is assigned before initData and later hooks, which may use it.
         initController();
         initData();
         initListeners();
@@ -78,8 +77,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears observers on the shared CoinDataManager instance.
-        controller.clearObservers();
+        // The last screen clears observers on the shared CoinDataManager instance, as any live
+        // screen may wait on them; controller is null when onPostCreate never ran.
+        if (App.liveScreens == 0 && controller != null) {
+            controller.clearObservers();
+        }
     }
 
     private void initController() {

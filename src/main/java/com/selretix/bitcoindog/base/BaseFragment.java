@@ -68,7 +68,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        controller.clearObservers();
+        // Live screens may still wait on the shared requests (see App.liveScreens).
+        if (App.liveScreens == 0) {
+            controller.clearObservers();
+        }
     }
 
     private void initController() {

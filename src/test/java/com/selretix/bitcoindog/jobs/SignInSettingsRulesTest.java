@@ -77,6 +77,7 @@ public class SignInSettingsRulesTest {
     }
 
     // The version is asked for only when the last check is over 12 h old; asking stores the time.
+    // Closing one screen of several leaves the check running.
     @Test
     public void versionIsCheckedAtMostEvery12Hours() throws Exception {
         startServer();
@@ -99,6 +100,14 @@ public class SignInSettingsRulesTest {
         SettingsStore.setLastCheckUpdateTime(System.currentTimeMillis() - 13 * hour);
         manager.checkVersion();
         await(() -> offers[0] == 1);
+
+        // a screen that closes while another is open leaves the check to the one still open
+        Robolectric.buildActivity(com.selretix.bitcoindog.ui.activity.AboutActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<?> closing = Robolectric.buildActivity(LoginActivity.class).setup();
+        SettingsStore.setLastCheckUpdateTime(0);
+        manager.checkVersion();
+        closing.destroy();
+        await(() -> offers[0] == 2);
         manager.removeListener(listener);
         assertTrue(System.currentTimeMillis() - SettingsStore.getLastCheckUpdateTime() < hour);
     }

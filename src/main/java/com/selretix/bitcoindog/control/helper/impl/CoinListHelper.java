@@ -201,19 +201,19 @@ public class CoinListHelper extends AutoRefreshBase {
 
 		disposable = RetrofitClient.getInstance().getApiService().queryCoins(body)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.map(new Function<List<CoinBean>, List>() {
 
 					@Override
 					public List apply(List<CoinBean> coinBeans) throws Exception {
-						// Runs on the io thread, so grouping also happens off the main thread. The
-						// result replaces coinsByGroup before the main-thread consumer reads it.
+						// Runs on the main thread, where the screen reads the groups, so grouping
+						// never changes coinsByGroup or groupNames under a reader.
 						List list = mergeWithCache(coinBeans);
 						groupCoins(list);
 
 						return list;
 					}
 				})
-				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<List>() {
 					@Override
 					public void accept(List list) throws Exception {

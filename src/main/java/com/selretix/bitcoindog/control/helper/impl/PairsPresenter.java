@@ -51,14 +51,14 @@ public class PairsPresenter extends AutoRefreshBase {
     void loadPairs(boolean isFirst){
         RetrofitClient.getInstance().getApiService().getMarketPairs(symbol)
                 .subscribeOn(Schedulers.io())
-                .map((Function<ArrayList<MarketsPairBean>, ArrayList>) this::groupPairs)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<ArrayList<MarketsPairBean>, ArrayList>) this::groupPairs)
                 .subscribe(pairs -> onPairsLoaded(isFirst,pairs),this::onPairsError);
     }
 
     /**
-     * Runs on the background scheduler and rebuilds the shared targets and map there, while the
-     * main thread may be reading them.
+     * Runs on the main thread, where the screen reads the shared targets and map, so a rebuild
+     * never runs under a reader.
      */
     private ArrayList groupPairs(ArrayList<MarketsPairBean> marketsPairBeans) throws Exception{
         pairsByTarget.clear();

@@ -25,10 +25,12 @@ public class MyLinearLayout extends LinearLayout {
     if (!topInsetApplied) {
       if (Build.VERSION.SDK_INT > 19) {
         int statusBarHeight = DensityUtil.getStatusBarHeight(getContext());
-        // This grows the height stored in the layout params, so a wrap_content or match_parent
-        // value (negative constants) would be corrupted. The padding then pushes the content below
-        // the status bar.
-        getLayoutParams().height += statusBarHeight;
+        // A fixed height grows by the status bar; a wrap_content or match_parent height
+        // (negative constants) stays, as it sizes itself with the padding or the parent. The
+        // padding then pushes the content below the status bar.
+        if (getLayoutParams().height >= 0) {
+          getLayoutParams().height += statusBarHeight;
+        }
         setPadding(0, statusBarHeight, 0, 0);
       }
       topInsetApplied = true;
